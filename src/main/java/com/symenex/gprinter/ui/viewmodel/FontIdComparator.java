@@ -1,0 +1,25 @@
+/*
+ * Orders fonts by ascending id, passing the two ids to Comparisons.compareValues. FontViewModel
+ * uses it to sort its font list.
+ */
+package com.symenex.gprinter.ui.viewmodel;
+
+import com.symenex.gprinter.entity.Font;
+
+import java.util.Comparator;
+
+import compare.Comparisons;
+
+/**
+ * @see Comparator#compare
+ * * return a positive value if "a>b";<br/>
+ * * return 0 if "a=b";<br/>
+ * * a negative value in other cases.
+ */
+public final class FontIdComparator<T extends Font> implements Comparator<Font> {
+
+    @Override
+    public final int compare(Font font, Font t1) {
+        return Comparisons.compareValues(font.getId(), t1.getId());
+    }
+}

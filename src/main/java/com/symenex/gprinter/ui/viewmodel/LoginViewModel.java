@@ -1,0 +1,354 @@
+package com.symenex.gprinter.ui.viewmodel;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.view.View;
+import android.widget.RadioGroup;
+
+import androidx.databinding.ObservableField;
+
+import annotation.NeedsPermission;
+import aspect.AspectRuntime;
+import aspectj.JoinPoint;
+import aspectj.ProceedingJoinPoint;
+
+import com.symenex.gprinter.MainMenuActivity;
+import com.symenex.gprinter.entity.http.response.HttpResponse;
+import com.symenex.gprinter.entity.http.response.LoginResponse;
+import com.symenex.gprinter.ui.activity.LoginWechatScanActivity;
+import com.symenex.gprinter.ui.activity.RegisterActivity;
+import com.symenex.gprinter.ui.activity.ResetPasswordActivity;
+import com.symenex.printer.R;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.tencent.tauth.Tencent;
+
+import data.Repository;
+
+import internal.Intrinsics;
+
+import io.reactivex.rxjava3.core.Observable;
+
+import java.lang.annotation.Annotation;
+import java.util.concurrent.TimeUnit;
+
+import login.QqLoginListener;
+
+import reflect.Factory;
+
+import rxandroid.MainThreadScheduler;
+import rxjava.SchedulerProvider;
+
+import text.Regex;
+import text.StringsKt;
+
+import util.RxSchedulers;
+import util.ToastUtils;
+
+import xyz.mxlei.mvvmx.base.BaseViewModel;
+
+public final class LoginViewModel extends BaseViewModel {
+
+    static {
+        initJoinPoints();
+    }
+
+    public final ObservableField<String> getPassword() {
+        return password;
+    }
+
+    public final ObservableField<String> getPhone() {
+        return phone;
+    }
+
+    public final int getRegisterRequestCode() {
+        return registerRequestCode;
+    }
+
+    public final void onForgotPasswordClick() {
+        //前往“忘记密码”页面
+        Q(ResetPasswordActivity.class);
+    }
+
+    private static final void onSendCodeResponse(LoginViewModel this$0, HttpResponse hr) {
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        if (hr.getCode() == 200) {
+            this$0.startCountdown(60);
+        } else {
+            int msgId = 0;
+            switch (hr.getCode()) {
+                case 6001: {
+                    msgId = R.string.account_retry_one_minute_later;
+                    break;
+                }
+                case 6002: {
+                    msgId = R.string.account_retry_one_hour_later;
+                    break;
+                }
+                case 6003: {
+                    msgId = R.string.account_retry_one_day_later;
+                    break;
+                }
+                default: {
+                    ToastUtils.show(hr.getMsg());
+                    return;
+                }
+            }
+            ToastUtils.show(msgId);
+        }
+    }
+
+    public final void onSendCodeClick() {
+        String phoneText = phone.get();
+        if (phoneText != null && phoneRegex.a(phoneText)) {
+            E(Repository.INSTANCE.getApiService().sendSmsCode(phone.get(), 2)
+                    .compose(RxSchedulers.applySchedulers())
+                    .subscribe(hr -> onSendCodeResponse(this, hr)));
+        } else ToastUtils.show(R.string.account_phone_number_invalid);
+    }
+
+    public final ObservableField<Integer> getCountdown() {
+        return countdown;
+    }
+
+    private final void startCountdown(int sec) {
+        E(Observable.intervalRange(1, sec, 0, 1, TimeUnit.SECONDS)
+                .observeOn(MainThreadScheduler.main())
+                .subscribe(aLong -> onCountdownTick(this, sec, aLong)));
+    }
+
+    private static final void onCountdownTick(LoginViewModel this$0, int sec, long aLong) {
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        this$0.countdown.set(sec - (int) aLong);
+    }
+
+    private static Boolean isLoginSuccess(LoginResponse resp) {
+        return resp instanceof HttpResponse && resp.getCode() == 200;
+    }
+
+    private static final void onRequestFinished(LoginViewModel this$0) {
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        this$0.F();
+    }
+
+    private static final void onPasswordLoginResponse(LoginViewModel this$0, Boolean result) {
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        if (Intrinsics.areEqual(result, false)) {
+            ToastUtils.show(R.string.account_login_fail);
+        } else {
+            this$0.Q(MainMenuActivity.class);
+            this$0.G();
+        }
+    }
+
+    public final RadioGroup.OnCheckedChangeListener getRadioListener() {
+        return radioListener;
+    }
+
+    /**
+     * 密码/验证码登录
+     */
+    public final void onLoginClick(View v) {
+        Intrinsics.checkNotNullParameter(v, "v");
+        String phoneText = phone.get();
+        if (phoneText != null && phoneRegex.a(phoneText)) {
+            final Integer type = loginType.get();
+            if (type != null && type == 1) {
+                CharSequence pw = password.get();
+                if (pw == null || StringsKt.Y(pw).toString().length() < 6) {
+                    ToastUtils.show(R.string.account_password_hint);
+                    return;
+                }
+                smsCode.set("");
+            } else if (type != null && type == 2) {
+                CharSequence code = smsCode.get();
+                if (code == null || code.length() == 0) {
+                    ToastUtils.show(R.string.account_get_verify_code_please);
+                    return;
+                }
+                password.set("");
+            }
+            P(v.getContext().getString(R.string.account_please_wait));
+            String phoneValue = phone.get();
+            Intrinsics.checkNotNull(phoneValue);
+            String passwordValue = password.get();
+            Intrinsics.checkNotNull(passwordValue);
+            String smsCodeValue = smsCode.get();
+            Intrinsics.checkNotNull(smsCodeValue);
+            E(Repository.INSTANCE.getApiService()
+                    .login(phoneValue, passwordValue, smsCodeValue)
+                    .compose(RxSchedulers.applySchedulers())
+                    .map(resp -> isLoginSuccess(resp))
+                    .doOnTerminate(() -> onRequestFinished(this))
+                    .subscribe(r -> onPasswordLoginResponse(this, r))
+            );
+        } else ToastUtils.show(R.string.account_phone_number_invalid);
+    }
+
+    private static final void onLoginError(Throwable ex) {
+        ToastUtils.show(ex.getMessage());
+    }
+
+    private static final void onQqLoginResponse(LoginViewModel this$0, LoginResponse r) {
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        if (r.getCode() == 200) {
+            this$0.Q(MainMenuActivity.class);
+            this$0.G();
+        } else ToastUtils.show(R.string.account_login_fail);
+    }
+
+    @SuppressLint("CheckResult")
+    public final void loginWithQq(Context ctx, String token, String openId) {
+        Intrinsics.checkNotNullParameter(ctx, "context");
+        Intrinsics.checkNotNullParameter(token, "accessToken");
+        Intrinsics.checkNotNullParameter(openId, "openId");
+        Repository.INSTANCE
+                .qqLogin(token, openId)
+                .subscribeOn(SchedulerProvider.io())
+                .observeOn(MainThreadScheduler.main())
+                .doOnError(ex -> onLoginError(ex))
+                .subscribe(resp -> onQqLoginResponse(this, resp));
+    }
+
+    private static final void onLoginTypeChanged(LoginViewModel this$0, RadioGroup group, int checkedId) {
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        this$0.loginType.set(checkedId == R.id.radio1 ? 1 : 2);
+    }
+
+    public final void onWechatLoginClick(View v) {
+        Intrinsics.checkNotNullParameter(v, "v");
+        if (wxApi != null && wxApi.isWXAppInstalled()) {
+            final SendAuth.Req req = new SendAuth.Req();
+            req.scope = "snsapi_userinfo";
+            req.state = "fdasofj23gagfdsv0jfdlas";
+            wxApi.sendReq(req);
+            P(v.getContext().getString(R.string.account_please_wait));
+        } else Q(LoginWechatScanActivity.class);
+    }
+
+
+    public final void onRegisterClick() {
+        //前往“注册”界面
+        S(RegisterActivity.class, registerRequestCode);
+    }
+
+    public final QqLoginListener getLoginListener() {
+        return loginUiListener;
+    }
+
+    private IWXAPI wxApi;
+
+    public final void registerWechat(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        wxApi = WXAPIFactory.createWXAPI(context.getApplicationContext(), "YOUR_WECHAT_APP_ID", true);
+        if (wxApi != null) {
+            wxApi.registerApp("YOUR_WECHAT_APP_ID");
+        }
+    }
+
+    public final ObservableField<Integer> getLoginType() {
+        return loginType;
+    }
+
+    public final ObservableField<String> getSmsCode() {
+        return smsCode;
+    }
+
+    private final Activity findActivity(Context ctx) {
+        Context context = ctx;
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+            Intrinsics.checkNotNullExpressionValue(context, "ctx.baseContext");
+        }
+        return null;
+    }
+
+    public final Tencent getTencent() {
+        return tencent;
+    }
+
+    // Runs startQqLogin through the permission aspect; the method name is looked up reflectively below.
+    @NeedsPermission("android.permission.READ_PHONE_STATE")
+    @SuppressLint("CheckResult")
+    public final void z0(View view) {
+        try {
+            JoinPoint point = Factory.makeJP(joinPoint, this, this, view);
+            AspectRuntime aspect = AspectRuntime.aspectOf();
+            Object[] state = {this, view, point};
+            ProceedingJoinPoint proceedingPoint = new LoginViewModelClosure(state).linkClosureAndJoinPoint(69648);
+            Annotation annotation = readPhoneStateAnnotation;
+            if (annotation == null) {
+                annotation = LoginViewModel.class.getDeclaredMethod("z0", View.class).getAnnotation(NeedsPermission.class);
+                readPhoneStateAnnotation = annotation;
+            }
+            aspect.aroundPermission(proceedingPoint, (NeedsPermission) annotation);
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    static final void startQqLogin(LoginViewModel model, View v, JoinPoint point) {
+        Intrinsics.checkNotNullParameter(v, "v");
+        Context context = v.getContext();
+        if (model.tencent == null) {
+            model.tencent = Tencent.createInstance("YOUR_QQ_APP_ID", context.getApplicationContext());
+            Tencent.setIsPermissionGranted(true);
+        }
+        if (model.loginUiListener == null) {
+            model.loginUiListener = new TencentLoginCallback(model, context);
+        }
+        if (model.tencent != null && !model.tencent.isSessionValid() && model.tencent != null) {
+            Intrinsics.checkNotNullExpressionValue(context, "context");
+            model.tencent.login(model.findActivity(context), "all", model.loginUiListener, true);
+        }
+    }
+
+    private final ObservableField<String> phone;
+    private final ObservableField<String> password;
+    private final ObservableField<String> smsCode;
+    private final ObservableField<Integer> loginType;
+    private final ObservableField<Integer> countdown;
+
+    private Tencent tencent;
+
+    private final int registerRequestCode;
+
+    private final Regex phoneRegex;
+
+    private final RadioGroup.OnCheckedChangeListener radioListener;
+
+    private QqLoginListener loginUiListener;
+
+    private static JoinPoint.StaticPart joinPoint;
+    private static Annotation readPhoneStateAnnotation;
+
+    private static void initJoinPoints() {
+        Factory factory = new Factory("LoginViewModel.kt", LoginViewModel.class);
+        joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("11", "openQQLogin", "com.symenex.gprinter.ui.viewmodel.LoginViewModel", "android.view.View", "v", "", "void"),
+                0);
+    }
+
+    public LoginViewModel(Application app) {
+        super(app);
+        Intrinsics.checkNotNullParameter(app, "application");
+        this.phone = new ObservableField<>("");
+        this.password = new ObservableField<>("");
+        this.smsCode = new ObservableField<>();
+        this.loginType = new ObservableField<>(1);
+        this.countdown = new ObservableField<>(0);
+        this.radioListener = (g, c) -> onLoginTypeChanged(this, g, c);
+        this.registerRequestCode = 120;
+        this.phoneRegex = new Regex("^[\\+\\d]{1}\\d{10,13}$");
+    }
+}

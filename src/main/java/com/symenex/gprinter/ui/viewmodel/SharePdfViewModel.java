@@ -1,0 +1,602 @@
+/*
+ * Turns a shared PDF into per-page PNG files and prints them as labels on a connected printer.
+ * openPdf renders every page off the main thread, saves each bitmap into cacheDir and appends its
+ * path to filePaths in page order, then signals previewDone. printPages later walks filePaths: on
+ * the compressed ESC path it hands the whole list to PrintHelper, and otherwise it decodes, scales
+ * and sends each image through sendToPrinter. The Ref.IntRef counters, the cloned settings and
+ * filePaths are the state that these steps share.
+ */
+package com.symenex.gprinter.ui.viewmodel;
+
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.graphics.Rect;
+import android.graphics.pdf.PdfRenderer;
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+import android.os.Parcelable;
+import android.view.View;
+
+import androidx.databinding.ObservableArrayList;
+import androidx.databinding.ObservableInt;
+import androidx.lifecycle.MutableLiveData;
+
+import app.AppHolder;
+
+import com.prideza.sdk2.Printer;
+import com.symenex.gprinter.entity.SettingParam;
+import com.symenex.gprinter.entity.event.BitmapEvent;
+import com.symenex.gprinter.utils.BitmapUtils;
+import com.symenex.gprinter.utils.WakeLockUtils;
+import com.symenex.printer.R;
+
+import dialog.LoadingDialog;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Ref;
+
+import org.reactivestreams.Publisher;
+import org.reactivestreams.Subscription;
+
+import print.PrintHelper;
+
+import printer.BluetoothDeviceInfo;
+import printer.CommandType;
+import printer.DeviceInfo;
+import printer.NetDeviceInfo;
+import printer.PaperType;
+import printer.PrintMethod;
+import printer.PrinterDpi;
+import printer.TearMode;
+
+import setting.PrintSetting;
+
+import util.AppLog;
+import util.ThreadUtils;
+import util.ToastUtils;
+
+import xyz.mxlei.mvvmx.base.BaseViewModel;
+
+import zpl.ZplCommand;
+
+import zplparam.ZplMediaType;
+
+//解析pdf记录打印的数据
+public final class SharePdfViewModel extends BaseViewModel {
+
+    //可选的打印机列表
+    private final ObservableArrayList<DeviceInfo> previewItems = new ObservableArrayList<>();
+    //临时文件
+    private final ObservableArrayList<String> filePaths = new ObservableArrayList<>();
+    /**
+     * Holds the page count of the opened PDF, written on the UI thread by postPageCount.
+     */
+    private final ObservableInt pageProgress = new ObservableInt();
+    /**
+     * Every print step reads its settings from this field, while printPages writes label values to
+     * the shared AppHolder param instead.
+     */
+    private final SettingParam settings = AppHolder.INSTANCE.getSettingParam().clone();
+    private final MutableLiveData<Boolean> previewDone = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> printDone = new MutableLiveData<>();
+    //保存解析的pdf的图片文件
+    private File cacheDir;
+    /**
+     * Page count of the last rendered PDF, written from the render thread in renderPages.
+     */
+    private int pageTotal;
+
+    public SharePdfViewModel(Application application) {
+        super(application);
+    }
+
+    /**
+     * Saved network printers come first, followed by saved Bluetooth printers.
+     */
+    public final void refreshDeviceList(Context context) {
+        previewItems.clear();
+        previewItems.addAll(getSavedPrinters());
+        previewItems.addAll(getBluetoothDevices());
+    }
+
+    /**
+     * Adds white rows below the image. For example, a 400x600 bitmap with paddingPx 40 becomes
+     * 400x640, and the bottom 40 rows are white.
+     */
+    public final Bitmap padBitmap(Bitmap bitmap, int paddingPx) {
+        Bitmap paddedBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight() + paddingPx, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(paddedBitmap);
+        // -1 is opaque white in ARGB, so the padding strip is white rather than transparent.
+        canvas.drawColor(-1);
+        canvas.drawBitmap(bitmap, (float) 0, (float) 0, null);
+        return paddedBitmap;
+    }
+
+    /**
+     * Picks one of two print paths: a single PrintHelper job for compressed ESC, or a per-image
+     * chain that reports progress per page. Both paths end by reporting through printDone.
+     */
+    public final void printPages(int totalLabels, int labelWidthMm, int labelHeightMm, View view) {
+        Context context = view.getContext();
+        String sendingFormat = context.getString(R.string.print_sending_page);
+        // Starts at 0. The same ref feeds the progress messages, the image selection in
+        // buildPrintChain and the tear-mode count in sendToPrinter.
+        Ref.IntRef startPrintPage = new Ref.IntRef();
+        AppHolder.INSTANCE.getSettingParam().setLabelWidth(labelWidthMm);
+        AppHolder.INSTANCE.getSettingParam().setLabelHeight(totalLabels);
+        AppHolder.INSTANCE.getSettingParam().setPrintCount(labelHeightMm);
+
+        //无分页打印
+        if (settings.getInstruction() == 2 && settings.isCompressContent()) {
+            LoadingDialog progressDialog = new LoadingDialog(context, false, null);
+            String message = view.getContext().getString(R.string.print_prompt_printing_processing);
+            PrintHelper.printImages(filePaths, AppHolder.INSTANCE.getSettingParam(), startPrintPage.element)
+                    .subscribeOn(Schedulers.b())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer() {
+                        public void onSubscribe(Disposable d) {
+                            WakeLockUtils.acquire(getApplication());
+                            // Shows label 1 of printCount before any progress arrives.
+                            String s = String.format(Locale.US, message, 1, settings.getPrintCount());
+                            progressDialog.setMessage(s);
+                            progressDialog.show();
+                        }
+
+                        // currentLabel is zero-based, so it is shown plus one.
+                        public void a(int currentLabel) {
+                            String s2 = String.format(Locale.US, message, currentLabel + 1, settings.getPrintCount());
+                            progressDialog.setMessage(s2);
+                        }
+
+                        public void onComplete() {
+                            WakeLockUtils.release();
+                            progressDialog.dismiss();
+                            ToastUtils.showResource(R.string.print_complete);
+                            // Completion and error both release the wake lock, close the dialog
+                            // and report done, so the screen moves on either way.
+                            printDone.k(true);
+                        }
+
+                        public void onError(Throwable e) {
+                            e.printStackTrace();
+                            AppLog.error("列印錯誤 : " + e);
+                            WakeLockUtils.release();
+                            progressDialog.dismiss();
+                            ToastUtils.showResource(R.string.print_error);
+                            printDone.k(true);
+                        }
+
+                        // The stream is cast to Integer here, so PrintHelper must emit Integer
+                        // values.
+                        public void onNext(Object o) {
+                            a((Integer) o);
+                        }
+                    });
+        } else {
+            LoadingDialog dialog = new LoadingDialog(context, false, null);
+            dialog.show();
+            // Counts the bitmaps already sent. sendToPrinter uses it to decide when the final cut
+            // happens.
+            Ref.IntRef currentLabelIndex = new Ref.IntRef();
+
+            // Each item goes through buildPrintChain. showPageProgress runs on subscribe,
+            // updatePrintProgress runs for each sent label, the dialog closes on error, and
+            // finishPrinting runs at the end. addSubscribe keeps the subscription tied to this
+            // view model.
+            addSubscribe(Flowable.p(1)
+                    .m(path -> buildPrintChain(
+                            this, labelWidthMm, startPrintPage, currentLabelIndex, (Integer) path))
+                    .D(Schedulers.b())
+                    .r(AndroidSchedulers.mainThread())
+                    .doOnSubscribe(current -> showPageProgress(
+                            dialog, sendingFormat, startPrintPage, (Subscription) current))
+                    .j(x -> updatePrintProgress(
+                            dialog, sendingFormat, startPrintPage, (Unit) x))
+                    .doOnError(e -> dismissDialogOnError(dialog, (Throwable) e))
+                    .f(() -> finishPrinting(dialog, this))
+                    .z());
+        }
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // getExternalFilesDir returns null when external storage is unavailable, which is why null
+        // is checked here and in onDestroy.
+        cacheDir = getApplication().getExternalFilesDir("pdfPreviewTmp");
+        if (cacheDir != null && !cacheDir.exists()) {
+            cacheDir.mkdirs(); // 在创建应用的缓存目录
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        //删除onCreate中创建的目录里的临时文件
+        if (cacheDir != null) {
+            // Only the files are deleted and the directory itself stays. listFiles returns null if
+            // the path is not a readable directory.
+            File[] files = cacheDir.listFiles();
+            if (files != null) {
+                for (File file : files) {
+                    if (file != null) {
+                        file.delete();
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+    }
+
+    public final void onPreviewClick(View view) {
+        finish();
+    }
+
+    public final ObservableArrayList<DeviceInfo> getPreviewItems() {
+        return previewItems;
+    }
+
+    /**
+     * Reads the saved map of address to name. Everything runs inside one try, so a failure such as
+     * a missing adapter or an invalid address stops the loop but keeps the devices already added.
+     */
+    public final List<BluetoothDeviceInfo> getBluetoothDevices() {
+        List<BluetoothDeviceInfo> result = new ArrayList();
+        try {
+
+            for (Map.Entry<String, String> entry : AppHolder.INSTANCE.getDeviceStore().getSavedBluetoothDevices().entrySet()) {
+                String address = entry.getKey();
+                String name = entry.getValue();
+                BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+                BluetoothDevice device = adapter.getRemoteDevice(address);
+                BluetoothDeviceInfo btDevice = new BluetoothDeviceInfo(device, 50);
+                result.add(btDevice);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return result;
+    }
+
+    public final List<NetDeviceInfo> getSavedPrinters() {
+        List<NetDeviceInfo> result = new ArrayList();
+        try {
+
+
+            // Reads the saved map of IP to port. Each entry's display name is built as "ip:port".
+            for (Map.Entry<String, Integer> entry : AppHolder.INSTANCE.getDeviceStore().getSavedNetDevices().entrySet()) {
+                String address = entry.getKey();
+                Integer port = entry.getValue();
+                NetDeviceInfo momem = new NetDeviceInfo();
+                momem.setIp(address);
+                momem.setPort(port);
+                momem.setName(momem.getIp() + ":" + momem.getPort());
+                result.add(momem);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return result;
+    }
+
+    public final MutableLiveData<Boolean> getPreviewDone() {
+        return this.previewDone;
+    }
+
+    public final MutableLiveData<Boolean> getPrintDone() {
+        return this.printDone;
+    }
+
+    public final File getCacheDir() {
+        return this.cacheDir;
+    }
+
+    /**
+     * Does nothing for a null parcelable or a null descriptor. Otherwise it starts asynchronous
+     * rendering and returns immediately.
+     */
+    public final void openPdf(Parcelable parcelable) {
+        try {
+            if (parcelable != null) {
+                // Opens the Uri in "rw" mode. A provider that refuses this throws
+                // FileNotFoundException, which sneakyThrow rethrows unwrapped.
+                ParcelFileDescriptor fileDescriptor = getApplication().getContentResolver().openFileDescriptor((Uri) parcelable, "rw");
+                if (fileDescriptor != null) {
+                    // Clears the previous PDF's paths so they don't mix with the pages of this
+                    // one.
+                    filePaths.clear();
+                    // Pages are rendered and saved on the scheduler given to subscribeOn. Each
+                    // path is added on the main thread, and previewDone is set once the last page
+                    // has been emitted.
+                    addSubscribe(Observable.just(fileDescriptor).flatMap(fd -> createRenderObservable(this, fd)).map((event) -> saveBitmapToFile(this, event)).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).doOnNext(x -> addFilePath(this, x)).doOnComplete(() -> markPreviewDone(this)).subscribe());
+                }
+            }
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    // 将受检异常不经包装直接抛出
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    private static ObservableSource<BitmapEvent> createRenderObservable(final SharePdfViewModel this$0, final ParcelFileDescriptor fd) {
+        return Observable.create((emitter) -> renderPages(fd, this$0, emitter));
+    }
+
+    /**
+     * Emits one white-backed bitmap per page in order, then completes. The renderer is closed only
+     * after the last page.
+     */
+    private static void renderPages(ParcelFileDescriptor descriptor, SharePdfViewModel this$0, ObservableEmitter<BitmapEvent> emitter) throws IOException {
+        Bitmap bitmap;
+        PdfRenderer renderer = new PdfRenderer(descriptor);
+        int pageCount = renderer.getPageCount();
+        this$0.pageTotal = renderer.getPageCount();
+        // pageProgress is posted to the UI thread because observable fields are bound to views.
+        ThreadUtils.runOnUiThread(() -> postPageCount(this$0, pageCount));
+        int index = 0;
+
+        //渲染数据
+        while (index < pageCount) {
+            int currentPageIndex = index;
+            ++index;
+            // 打开指定页
+            PdfRenderer.Page page = renderer.openPage(currentPageIndex);
+            int width = page.getWidth();
+            int height = page.getHeight();
+            float DPI = (float) this$0.getApplication().getResources().getDisplayMetrics().densityDpi;
+            // PDF页面尺寸以1/72英寸为单位，按屏幕dpi换算成像素
+            bitmap = Bitmap.createBitmap((int) ((float) width * DPI / (float) 72), (int) ((float) height * DPI / (float) 72), Bitmap.Config.ARGB_8888);
+            // PdfRenderer draws only the page content, so erasing to white first keeps blank areas
+            // white rather than transparent.
+            bitmap.eraseColor(Color.WHITE);
+            // Tags the bitmap with the screen dpi used for scaling, so Android draws it at its
+            // intended size.
+            bitmap.setDensity((int) DPI);
+            // 将pdf页面渲染到Bitmap上
+            page.render(bitmap, (Rect) null, (Matrix) null, 1);
+            // 关闭当前页
+            page.close();
+            // When the second page (index 1) is reached, the loading dialog is dismissed. If that
+            // throws, the page is still emitted and the error then ends rendering.
+            if (currentPageIndex == 1) {
+                try {
+                    this$0.dismissDialog();
+                } catch (Throwable e) {
+                    // 出错时仍发出当前页
+                    emitter.onNext(new BitmapEvent(bitmap, (String) null));
+                    throw e;
+                }
+            }
+            BitmapEvent event = new BitmapEvent(bitmap, (String) null);
+            emitter.onNext(event);
+        }
+
+        // 关闭PDF文档
+        renderer.close();
+        // Completion triggers markPreviewDone through doOnComplete.
+        emitter.onComplete();
+    }
+
+    private static void postPageCount(SharePdfViewModel this$0, int pageCount) {
+        this$0.pageProgress.set(pageCount);
+    }
+
+    private static BitmapEvent saveBitmapToFile(SharePdfViewModel this$0, BitmapEvent event) {
+        // Names the file after the current milliseconds with a .png suffix inside cacheDir.
+        File file = new File(this$0.cacheDir, System.currentTimeMillis() + ".png");
+        BitmapUtils.saveToFile(event.getInitBitmap(), file);
+        // Returns the event carrying the absolute path that addFilePath stores.
+        return event.setPath(file.getAbsolutePath(), "");
+    }
+
+    /**
+     * Runs on the main thread, in emission order, so filePaths keeps the PDF page order.
+     */
+    private static void addFilePath(SharePdfViewModel this$0, BitmapEvent event) {
+        this$0.filePaths.add(event.getFilePath());
+    }
+
+    private static void markPreviewDone(SharePdfViewModel this$0) {
+        this$0.previewDone.k(true);
+    }
+
+    public static final SettingParam getSettings(SharePdfViewModel this$0) {
+        return this$0.settings;
+    }
+
+    /**
+     * Updates the message only while the dialog is still showing. The page number is
+     * startPrintPage plus one.
+     */
+    private static void updatePrintProgress(LoadingDialog dialog, String sendingFormator, Ref.IntRef startPrintPage, Unit x) {
+        if (dialog.isShowing()) {
+            String msg = String.format(Locale.US, sendingFormator, startPrintPage.element + 1);
+            dialog.setMessage(msg);
+        }
+    }
+
+    private static void dismissDialogOnError(LoadingDialog dialog, Throwable e) {
+        dialog.dismiss();
+    }
+
+    /**
+     * Closes the dialog first. For ZPL (instruction 3), it then sends a PQ command with printCount
+     * and the ZPL end to the connected printer. In every case it reports done.
+     */
+    private static void finishPrinting(LoadingDialog dialog, SharePdfViewModel this$0) throws IOException {
+        dialog.dismiss();
+        if (this$0.settings.getInstruction() == 3) {
+            Printer printer = CollectionsKt.q(Printer.getConnectedPrinters());
+            if (printer != null) {
+                printer.write((new ZplCommand())
+                        .addCommand("PQ" + this$0.settings.getPrintCount())
+                        .addEnd()
+                        .getCommand());
+            }
+        }
+        this$0.printDone.k(true);
+    }
+
+
+    // 逐个图片进行打印 直到最后次
+    private static Publisher buildPrintChain(SharePdfViewModel this$0, final int labelSpace, Ref.IntRef startPrintPage, Ref.IntRef currentLabelIndex, Integer unused) {
+        return Flowable.fromIterable((Iterable) this$0.filePaths)
+                .y(startPrintPage.element)
+                .q((path) -> renderLabelBitmap(this$0, labelSpace, (String) path))
+                .q((x) -> sendToPrinter(this$0, currentLabelIndex, startPrintPage, (Bitmap) x));
+    }
+
+    /**
+     * Decodes and prepares the image, then scales it to the label width in dots.
+     */
+    private static Bitmap renderLabelBitmap(SharePdfViewModel this$0, int labelSpace, String path) {
+        Bitmap bitmap = BitmapUtils.prepareForPrint(BitmapFactory.decodeFile(path));
+        if (this$0.settings.getDpi() == 300) {
+            // At 300 dpi, 40 white rows are added at the bottom before scaling.
+            bitmap = this$0.padBitmap(bitmap, 40);
+        }
+        // Uses 8 dots per mm at 200 dpi and 12 otherwise. For example, a 50 mm label at 200 dpi
+        // gives a width of 400. An 800x1200 source then gets a height of round(400/800*1200) =
+        // 600.
+        int newWidth = this$0.settings.getDpi() == 200 ? labelSpace * 8 : labelSpace * 12;
+        int newHeight = Math.round((float) newWidth / (float) bitmap.getWidth() * (float) bitmap.getHeight());
+        return BitmapUtils.scale(bitmap, newWidth, newHeight);
+    }
+
+    /**
+     * Builds a PrintSetting from the cloned settings and prints the bitmap printCount times on the
+     * first connected printer. For ZPL, the bitmap is wrapped in start, media-type and end
+     * commands.
+     */
+    private static Unit sendToPrinter(SharePdfViewModel this$0, Ref.IntRef currentLabelIndex, Ref.IntRef startPrintPage, Bitmap bitmap) throws IOException {
+        PrintSetting settings = new PrintSetting();
+
+        settings.setDpi(this$0.settings.getDpi() == 300 ? PrinterDpi.DPI_300 : PrinterDpi.DPI_203);
+
+        settings.setDensity(this$0.settings.getPrintConcentration());
+
+        settings.setGap(this$0.settings.getLabelSpace());
+
+        settings.setBlackLineHeight(this$0.settings.getBlineHeight());
+
+        // Reverses the scaling from dots back to mm. For example, 400/8 gives 50 mm at 200 dpi.
+        settings.setLabelWidth(this$0.settings.getDpi() == 200 ? bitmap.getWidth() / 8 : bitmap.getWidth() / 12);
+
+        settings.setLabelHeight(this$0.settings.getDpi() == 200 ? bitmap.getHeight() / 8 : bitmap.getHeight() / 12);
+
+        // Paper type 1 is continuous, 2 is interval and 3 is black line. Any other value falls
+        // back to continuous.
+        settings.setPaperType(this$0.settings.getPaperType() == 1 ? PaperType.PAPER_TYPE_CONTINUOUS : (this$0.settings.getPaperType() == 2 ? PaperType.PAPER_TYPE_INTERVAL : (this$0.settings.getPaperType() == 3 ? PaperType.PAPER_TYPE_BLACK_LINE : PaperType.PAPER_TYPE_CONTINUOUS)));
+
+        settings.setDirection(this$0.settings.getPrintDirection());
+
+        settings.setSpeed(this$0.settings.getPrintSpeed());
+
+        int previousLabel = currentLabelIndex.element;
+
+        ++previousLabel;
+        // The counter is one-based after the increment, so it equals the number of labels sent so
+        // far, this one included.
+        currentLabelIndex.element = previousLabel;
+
+        // 未知的撕纸方式不设置
+        if (this$0.settings.getTearMode() >= 0 && this$0.settings.getTearMode() <= 3) {
+            settings.setTearMode(this$0.settings.getTearMode() == 0 ? TearMode.TEAR : (this$0.settings.getTearMode() == 1 ? TearMode.PEEL : (this$0.settings.getTearMode() == 2 ? TearMode.CUT : (this$0.settings.getInstruction() == 2 ? !(previousLabel != (this$0.filePaths.size() - startPrintPage.element) * this$0.settings.getPrintCount()) ? TearMode.CUT : TearMode.PEEL : !(previousLabel != this$0.filePaths.size()) ? TearMode.CUT : TearMode.PEEL))));
+        }
+
+        settings.setReferenceX(this$0.settings.getLevelReference());
+
+        settings.setReferenceY(this$0.settings.getVerticalReference());
+
+        settings.setCopies(1);
+
+        settings.setPrintMethod(PrintMethod.DIRECT_THERMAL);
+
+        settings.setClearBuffer(true);
+
+        settings.setSound(this$0.settings.isSound());
+
+        settings.setMirror(false);
+
+        settings.setCompress(this$0.settings.isCompressContent());
+
+        // Instruction 1 is TSC, 2 is ESC, 3 is ZPL and 4 is CPCL. Any other value falls back to
+        // TSC.
+        settings.setCommandType(this$0.settings.getInstruction() == 1 ? CommandType.TSC : (this$0.settings.getInstruction() == 2 ? CommandType.ESC : (this$0.settings.getInstruction() == 3 ? CommandType.ZPL : (this$0.settings.getInstruction() == 4 ? CommandType.CPCL : CommandType.TSC))));
+
+        settings.setClearBuffer(false);
+
+        // For ZPL, a label start and the media type (thermal transfer when the ribbon is on) are
+        // written before the image.
+        if (this$0.settings.getInstruction() == 3) {
+            byte[] labelCheerCommands = (new ZplCommand())
+                    .addStart()
+                    .addMediaType(this$0.settings.getRibbonOn() ? ZplMediaType.THERMAL_TRANSFER : ZplMediaType.DIRECT_THERMAL)
+                    .getCommand();
+            Printer ribbonPrinter = CollectionsKt.q(Printer.getConnectedPrinters());
+            if (ribbonPrinter != null) {
+                ribbonPrinter.write(labelCheerCommands);
+            }
+        }
+
+        //每页都打印一个数量
+        if (!Printer.getConnectedPrinters().isEmpty()) {
+            Printer printer = CollectionsKt.p(Printer.getConnectedPrinters());
+            printer.print(
+                    bitmap,
+                    this$0.settings.getPrintCount(),
+                    settings);
+        }
+
+        // Closes the ZPL label opened before the image.
+        if (this$0.settings.getInstruction() == 3) {
+            Printer printer = CollectionsKt.q(Printer.getConnectedPrinters());
+            if (printer != null) {
+                printer.write((new ZplCommand()).addEnd().getCommand());
+            }
+        }
+
+        // The Unit result is the per-label signal that updatePrintProgress reacts to.
+        return Unit.INSTANCE;
+    }
+
+    /**
+     * Sets the first progress message as the chain subscribes, before any label has been sent.
+     */
+    private static void showPageProgress(LoadingDialog dialog, String sendingFormator, Ref.IntRef startPrintPage, Subscription it) {
+        String msg = String.format(Locale.US, sendingFormator, startPrintPage.element + 1);
+        dialog.setMessage(msg);
+    }
+}
