@@ -69,7 +69,7 @@ public class BluetoothConnection extends PrinterConnection {
 
         // A live link is dropped first, which closes and clears the old socket before a new one is
         // made.
-        if (isConnected) {
+        if (isConnected()) {
           disconnect();
         }
 
@@ -159,7 +159,7 @@ public class BluetoothConnection extends PrinterConnection {
             String address = device.getAddress();
             // Disconnects from other devices are ignored, as are events that arrive while not
             // connected.
-            if (address.equals(deviceAddress) && isConnected) {
+            if (address.equals(deviceAddress) && isConnected()) {
               disconnect();
             }
           }

@@ -47,12 +47,12 @@ public class IpPortDialog extends AlertDialog implements View.OnClickListener {
             // ignore invalid number
         }
 
-        boolean validIp = ipAddress != null && ipAddress.length() > 0 && Pattern.matches("", ipAddress);
+        boolean validIp = ipAddress != null && ipAddress.length() > 0 && Pattern.matches("((25[0-5]|2[0-4]\\d|1?\\d?\\d)\\.){3}(25[0-5]|2[0-4]\\d|1?\\d?\\d)", ipAddress);
         boolean validPort = port > 0 && port < 65536;
         if (!validIp) {
             Toast.makeText(getContext(), R.string.prompt_invalid_ip, Toast.LENGTH_SHORT).show();
         } else if (!validPort) {
-            String tip = String.format(getContext().getString(R.string.prompt_invalid_ip_port), "", "");
+            String tip = String.format(getContext().getString(R.string.prompt_invalid_ip_port), ipAddress, port);
             Toast.makeText(getContext(), tip, Toast.LENGTH_SHORT).show();
         } else {
             if (listener != null) {

@@ -104,9 +104,9 @@ public class PrintCommandBuilder {
 
         CpclCommand cpcl = new CpclCommand();
         if (config.getDpi() == Dpi.DPI_203) {
-            cpcl.addCommand("" + config.getxOffset() + "" + bitmap.getHeight() + " " + quality + "\r\n");
+            cpcl.addCommand("! " + config.getxOffset() + " 200 200 " + bitmap.getHeight() + " " + quality + "\r\n");
         } else {
-            cpcl.addCommand("" + bitmap.getHeight() + " " + quality + "\r\n");
+            cpcl.addCommand("! " + config.getxOffset() + " 300 300 " + bitmap.getHeight() + " " + quality + "\r\n");
         }
         cpcl.addPagewidth(bitmap.getWidth());
         cpcl.addCommand("SPEED " + (int) config.getSpeed() + "\r\n");
@@ -308,7 +308,7 @@ public class PrintCommandBuilder {
             } else if (config.getPaperType() == PaperType.PAPER_TYPE_INTERVAL) {
                 tscCommand.addGap(config.getGap());
             } else {
-                tscCommand.addCommand("BLINE " + config.getBlackLineHeight() + "");
+                tscCommand.addBlineGap(config.getBlackLineHeight());
             }
             tscCommand.addReference(config.getxOffset(), config.getyOffset());
 

@@ -11,6 +11,7 @@ import com.prideza.sdk.command.Command;
 import com.prideza.sdk.model.Instruction;
 import com.prideza.sdk.model.PrinterState;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -441,11 +442,11 @@ public class Printer {
     /**
      *
      * @param bitmap 打印位图
-     * @param sliceHeightRaw 切片高度
+     * @param copies 打印份数
      * @param printerConfig 传入打印机打印相关配置, 为空的话, 采用默认配置
      * @return 已写入的指令数据, 位图无效或未连接时返回 null
      */
-    public static byte[] print(Bitmap bitmap, int sliceHeightRaw, PrinterConfig printerConfig) {
+    public static byte[] print(Bitmap bitmap, int copies, PrinterConfig printerConfig) {
         // An invalid or recycled bitmap returns null before anything is built or sent.
         if (bitmap == null || bitmap.isRecycled() || bitmap.getWidth() < 1 || bitmap.getHeight() < 1) {
             return null;
@@ -456,18 +457,18 @@ public class Printer {
         }
 
         if (isConnected()) {
-            List<Command> commands = PrintCommandBuilder.buildCommands(printerConfig, bitmap, sliceHeightRaw);
-            StringBuilder stringBuilder = new StringBuilder();
+            List<Command> commands = PrintCommandBuilder.buildCommands(printerConfig, bitmap, copies);
+            ByteArrayOutputStream written = new ByteArrayOutputStream();
 
             for (Command command : commands) {
                 byte[] imageBytes = command.getCommand();
                 // Only commands the connection accepted are added to the returned data.
                 if (printer.connection.writeData(imageBytes)) {
-                    stringBuilder.append(new String(imageBytes));
+                    written.write(imageBytes, 0, imageBytes.length);
                 }
             }
 
-            return stringBuilder.toString().getBytes();
+            return written.toByteArray();
         }
 
         return null;

@@ -63,7 +63,7 @@ public abstract class PrinterConnection {
         connected = false;
 
         if (listeners != null && listeners.size() > 0) {
-            ThreadHelper.post(new Runnable() {
+            ThreadHelper.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
                     for (ConnectionListener listener : listeners) {
@@ -129,7 +129,7 @@ public abstract class PrinterConnection {
     public void notifyConnectFail() {
 
         if (listeners != null && listeners.size() > 0) {
-            ThreadHelper.post(new Runnable() {
+            ThreadHelper.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
                     for (ConnectionListener listener : listeners) {
@@ -145,7 +145,7 @@ public abstract class PrinterConnection {
         connected = true;
 
         if (listeners != null && listeners.size() > 0) {
-            ThreadHelper.post(new Runnable() {
+            ThreadHelper.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
                     for (ConnectionListener listener : listeners) {
@@ -203,6 +203,9 @@ public abstract class PrinterConnection {
                         if (command != null && command.getResponseListener() != null) {
                             command.getResponseListener().onPrinterResponse(Arrays.copyOf(buffer, len));
                         }
+                    } else if (len < 0 && connected) {
+                        // End of stream: the printer closed the link.
+                        disconnect();
                     }
                     retryCount = 0;
                 } catch (IOException e) {

@@ -78,8 +78,8 @@ public class PrinterConnector implements ConnectionListener {
                     break;
                 case SERIAL_PORT:
                     view.showLoading();
-                    // The serial path uses the address and a fixed second argument.
-                    Printer.connectBySerial(request.getAddress(), 9100);
+                    // The serial path uses the address at a fixed 115200 baud.
+                    Printer.connectBySerial(request.getAddress(), 115200);
                     break;
             }
         } catch (Exception e) {

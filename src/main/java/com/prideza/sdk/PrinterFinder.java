@@ -46,11 +46,11 @@ public class PrinterFinder {
                 public boolean handleMessage(Message msg) {
                     if (msg.what == MSG_SEARCH_COMPLETE && PrinterFinder.this.isSearchingDevice) {
                         PrinterFinder.this.isSearchingDevice = false;
-                        PrinterFinder.this.stopSearchDevice(null);
                         if (listener != null) {
                             Log.i(TAG, "MSG_SEARCH_COMPLETE");
                             listener.onSearchCompleted();
                         }
+                        PrinterFinder.this.stopSearchDevice(null);
                     }
                     return true;
                 }
@@ -437,7 +437,9 @@ public class PrinterFinder {
             }
             bluetoothAdapter.startDiscovery();
             this.isSearchingDevice = true;
+            mHandler.sendEmptyMessageDelayed(MSG_SEARCH_COMPLETE, searchBluetoothTimeout * 1000L);
             intentFilter = new IntentFilter(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
+            intentFilter.addAction(BluetoothAdapter.ACTION_DISCOVERY_STARTED);
         }
         context.registerReceiver(
                 receiver, intentFilter);

@@ -30,7 +30,7 @@ public class SerialConnection extends PrinterConnection {
     @Override
     public void connect2() throws Exception {
 
-        if (isConnected) {
+        if (isConnected()) {
             disconnect();
         }
 

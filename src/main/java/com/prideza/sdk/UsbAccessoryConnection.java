@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.hardware.usb.UsbAccessory;
 import android.hardware.usb.UsbManager;
+import android.os.Build;
 import android.os.ParcelFileDescriptor;
 import android.util.Log;
 
@@ -49,7 +50,11 @@ public class UsbAccessoryConnection extends PrinterConnection {
 
         // The receiver is registered on every call, including the re-entry from the permission
         // grant. disconnect unregisters it.
-        context.registerReceiver(usbReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            context.registerReceiver(usbReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(usbReceiver, intentFilter);
+        }
 
         UsbManager manager = (UsbManager) context.getSystemService(Context.USB_SERVICE);
 
@@ -61,7 +66,8 @@ public class UsbAccessoryConnection extends PrinterConnection {
                 // reply is delivered to usbReceiver.
                 PendingIntent permissionIntent =
                         PendingIntent.getBroadcast(context, 0,
-                                new Intent("com.android.example.USB_PERMISSION"), 0);
+                                new Intent("com.android.example.USB_PERMISSION").setPackage(context.getPackageName()),
+                                Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE : 0);
                 manager.requestPermission(accessory, permissionIntent);
 
                 return;

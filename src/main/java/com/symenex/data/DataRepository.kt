@@ -112,6 +112,18 @@ object DataRepository {
     /** 产品导入操作教程 H5 */
     const val URL_PRODUCT_IMPORT = "$HTTP_BAST_URL/static/tutorial-android/how_to_import_excel.html"
 
+    /** 系统属性：设置后（如 http://127.0.0.1:8080）所有服务器地址都指向它，用于替身服务器 */
+    const val SERVER_OVERRIDE_PROPERTY = "symenex.server"
+
+    /**
+     * 服务器地址：设置了 SERVER_OVERRIDE_PROPERTY 时，把 url 的协议、主机和端口换成它，否则原样返回
+     */
+    fun serverUrl(url: String): String {
+        val server = System.getProperty(SERVER_OVERRIDE_PROPERTY)
+        if (server.isNullOrEmpty()) return url
+        return server.trimEnd('/') + url.replace(Regex("^[a-zA-Z]+://[^/]*"), "")
+    }
+
     /** 上一次连接打印机的时间戳 */
     var lastConnectPrinterTimeStamp = 0L
 
@@ -132,7 +144,7 @@ object DataRepository {
     /**
      * 存储的标签样式
      */
-    fun getLocalLabelBoards(): Single<List<LabelBoardEntity>> {
+    fun getLocalLabelBoards(): Single<MutableList<LabelBoardEntity>> {
         return DbDataSource.getAllLocalLabelBoards()
     }
 
@@ -201,16 +213,15 @@ object DataRepository {
     /**
      * 搜索
      */
-    fun searchLocalLabelBoard(keyword: String?): Single<List<LabelBoardEntity>> {
+    fun searchLocalLabelBoard(keyword: String?): Single<MutableList<LabelBoardEntity>> {
         return DbDataSource.search(keyword ?: "")
     }
 
     /**
      * 存储正在编辑的标签样式
      */
-    fun getEditLabelBoard(): LabelBoardEntity {
-        return ShaPresDataSource.getEdittingLabelBoard() ?: LabelBoardEntity()
-    }
+    val editLabelBoard: LabelBoardEntity
+        get() = ShaPresDataSource.getEdittingLabelBoard() ?: LabelBoardEntity()
 
     fun saveEditLabelBoard(entity: LabelBoardEntity) {
         ShaPresDataSource.putEdittingLabelBoard(entity)
@@ -289,7 +300,7 @@ object DataRepository {
         }
     }
 
-    private fun adjustExist(records: MutableList<Font>, fontDirectory: String): Observable<List<Font>> {
+    private fun adjustExist(records: List<Font>, fontDirectory: String): Observable<List<Font>> {
         records.forEach {
             if (!TextUtils.isEmpty(it.downUrl)) {
                 val split = it.downUrl.split("/")
@@ -413,7 +424,7 @@ object DataRepository {
     /**
      * 获取设备过滤列表，缓存为空或过期时在后台刷新
      */
-    fun getDeviceFilter(): DeviceFilterResponse.DeviceFilter {
+    val deviceFilter: DeviceFilterResponse.DeviceFilter get() {
         var deviceFilter: DeviceFilterResponse.DeviceFilter?
         try {
             val typeToken = object : TypeToken<DeviceFilterResponse.DeviceFilter>() {}
@@ -1156,7 +1167,7 @@ object DataRepository {
     /**
      * 获取插入的Excel
      */
-    fun getLatestExcel(): Single<Excel?> {
+    fun getLatestExcel(): Single<Excel> {
         return DbDataSource.getLatestExcel()
     }
 
@@ -1170,7 +1181,7 @@ object DataRepository {
     /**
      * 获取所有的Excel
      */
-    fun getAllExcel(): Single<MutableList<Excel>> {
+    fun getAllExcel(): Single<List<Excel>> {
         return DbDataSource.getAllExcel()
     }
 
@@ -1201,7 +1212,7 @@ object DataRepository {
     /**
      * 获取指定Excel的所有ExcelRow
      */
-    fun getExcelRow(excelId: Long): Single<MutableList<ExcelRow>> {
+    fun getExcelRow(excelId: Long): Single<List<ExcelRow>> {
         return DbDataSource.getExcelRow(excelId)
     }
 
@@ -1216,12 +1227,12 @@ object DataRepository {
         return Single.create { emitter ->
             val cachedRow = excelRow?.get()
 
-            if (cachedRow != null && excelId == cachedRow.excelId && rowIndex == cachedRow.rowIndex) {
+            if (cachedRow != null && excelId == cachedRow.excelId && rowIndex == cachedRow.rowIndex.toLong()) {
                 emitter.onSuccess(cachedRow)
             } else {
                 DbDataSource.getExcelRow(excelId, rowIndex).subscribe({
                     val row = it.apply {
-                        this.rowIndex = rowIndex
+                        this.rowIndex = rowIndex.toInt()
                     }
                     excelRow = WeakReference(row)
                     emitter.onSuccess(row)
@@ -1314,7 +1325,7 @@ object DataRepository {
 
             val fileBody = RequestBody.create(MediaType.parse("application/octet-stream"), file)
             val request = Request.Builder()
-                .url(url)
+                .url(serverUrl(url))
                 .post(fileBody)
                 .build()
 
@@ -1366,10 +1377,9 @@ object DataRepository {
         return HttpDataSource.getLabelPrivateItem(id)
     }
 
-    @Throws(PackageManager.NameNotFoundException::class)
-    fun getPackageInfo(): PackageInfo {
-        return context.packageManager.getPackageInfo(context.packageName, 0)
-    }
+    val packageInfo: PackageInfo
+        @Throws(PackageManager.NameNotFoundException::class)
+        get() = context.packageManager.getPackageInfo(context.packageName, 0)
 
     fun getLabelPublicCategoryDefaultId(): Int {
         return 1

@@ -69,8 +69,8 @@ class MainMenuViewModel(application: Application) : BaseViewModel<BaseModel>(app
 
     private fun checkUpdate(context: Context) {
         // If latestVersion is null, the safe-call chain does nothing and no update check happens.
-        DataRepository.latestVersion?.compose(RxUtils.schedulersTransformer())?.compose(
-            RxUtils.bindToLifecycle(
+        DataRepository.getLatestVersion()?.compose(RxUtils.schedulersTransformer())?.compose(
+            RxUtils.bindToLifecycle<VersionResponse.Version>(
                 lifecycleProvider
             ) as ObservableTransformer<VersionResponse.Version, VersionResponse.Version>
         )
@@ -79,18 +79,18 @@ class MainMenuViewModel(application: Application) : BaseViewModel<BaseModel>(app
                     if (version.versionCode > PackageInfoCompat.getLongVersionCode(DataRepository.packageInfo)) {
                         // hasNewUpdate is set even for an ignored version; only the prompt is
                         // skipped.
-                        DataRepository.hasNewUpdate = true
+                        DataRepository.setHasNewUpdate(true)
 
                         // When the update helper invokes its callback, this version code is stored
                         // as ignored, so it is not offered again.
-                        if (version.versionCode != DataRepository.ignoreUpdateVersion) {
+                        if (version.versionCode != DataRepository.getIgnoreUpdateVersion()) {
                             UpdateUtils.update(context.applicationContext, version.downUrl, version.versionName,
                                 version.content) { _ ->
-                                DataRepository.ignoreUpdateVersion = version.versionCode
+                                DataRepository.setIgnoreUpdateVersion(version.versionCode)
                             }
                         }
                     }else{
-                        DataRepository.hasNewUpdate = false
+                        DataRepository.setHasNewUpdate(false)
                     }
                 }
             }, Consumer { throwable->
@@ -108,7 +108,7 @@ class MainMenuViewModel(application: Application) : BaseViewModel<BaseModel>(app
                 .subscribeOn(Schedulers.io())
                 .subscribe(Consumer {
                     // With no stored device address, nothing is connected.
-                    DataRepository.latestConnectedDevice?.let { address ->
+                    DataRepository.getLatestConnectedDevice()?.let { address ->
                         Printer.connectByBlueTooth(address)
 
                     }

@@ -41,7 +41,7 @@ class NewLabelDialog(context: Context) : AlertDialog(context) {
                 ARouter.getInstance().build("/print/scanLabel")
                     .navigation()
 
-            } else if (DataRepository.isUserLogin) {
+            } else if (DataRepository.isUserLogin()) {
                 ARouter.getInstance().build("/print/scanLabel")
                     .navigation()
             } else {

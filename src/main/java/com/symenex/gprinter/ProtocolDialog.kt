@@ -40,12 +40,12 @@ class ProtocolDialog(context: Context, private val protocolAgreementListener: Pr
             R.id.disagree -> {
                 // The choice is stored before the listener runs, so the listener sees the saved
                 // value.
-                DataRepository.agreeProtocol = false
+                DataRepository.setAgreeProtocol(false)
                 protocolAgreementListener?.onProtocolAgreementChanged(false)
                 dismiss()
             }
             R.id.agree -> {
-                DataRepository.agreeProtocol = true
+                DataRepository.setAgreeProtocol(true)
                 protocolAgreementListener?.onProtocolAgreementChanged(true)
                 dismiss()
             }

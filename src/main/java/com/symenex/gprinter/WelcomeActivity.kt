@@ -24,7 +24,7 @@ class WelcomeActivity : AppCompatActivity(), ProtocolDialog.ProtocolAgreementLis
         super.onCreate(savedInstanceState)
         window.setBackgroundDrawable(null)
         // Without stored consent the activity stays open until the dialog reports a choice.
-        if (!DataRepository.isAgreeProtocol) {
+        if (!DataRepository.isAgreeProtocol()) {
             ProtocolDialog(this, this).show()
         }else{
 
@@ -60,9 +60,9 @@ class WelcomeActivity : AppCompatActivity(), ProtocolDialog.ProtocolAgreementLis
         DataRepository.clearLabelBoardForShare()
 
         // Subscribed only to start the load; the emitted value is not used here.
-        DataRepository.fonts?.compose(RxUtils.schedulersTransformer())?.subscribe()
+        DataRepository.getFonts()?.compose(RxUtils.schedulersTransformer())?.subscribe()
 
-        DataRepository.labelCategory?.compose(RxUtils.schedulersTransformer())?.subscribe()
+        DataRepository.getLabelCategory()?.compose(RxUtils.schedulersTransformer())?.subscribe()
 
         // Read only for the effect of its getter.
         DataRepository.deviceFilter

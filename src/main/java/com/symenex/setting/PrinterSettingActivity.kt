@@ -2,7 +2,9 @@ package com.symenex.setting
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import com.alibaba.android.arouter.facade.annotation.Route
 
+@Route(path = "/setting/setting")
 class PrinterSettingActivity : AppCompatActivity() {
 
     /**

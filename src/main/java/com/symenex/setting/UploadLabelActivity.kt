@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.AdapterView
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.symenex.base.base.BaseActivity
 import com.symenex.data.entity.db.LabelBoardEntity
 import com.symenex.setting.adapter.LabelCategoryAdapter
@@ -15,6 +16,7 @@ import xyz.mxlei.mvvmx.utils.ToastUtils
 /**
  * 上传标签
  */
+@Route(path = "/setting/upload")
 class UploadLabelActivity :
     BaseActivity<SettingActivityUploadLabelBinding, UploadLabelViewModel>(),
     AdapterView.OnItemClickListener {

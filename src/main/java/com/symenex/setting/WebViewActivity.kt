@@ -20,6 +20,7 @@ import android.widget.LinearLayout
 import android.widget.PopupWindow
 import android.widget.ProgressBar
 import android.widget.TextView
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.symenex.base.base.BaseActivity
 import com.symenex.base.base.CommonViewModel
 import com.symenex.data.source.http.SslWebViewClient
@@ -29,6 +30,7 @@ import com.symenex.setting.databinding.SettingActivityWebViewBinding
  * Shows one page whose URL comes from the intent. Downloads are handed to another app rather than
  * saved here.
  */
+@Route(path = "/setting/webview")
 class WebViewActivity : BaseActivity<SettingActivityWebViewBinding, CommonViewModel>(), DownloadListener {
     private lateinit var webView: WebView
     private lateinit var tvTitle: TextView

@@ -4,6 +4,8 @@
  */
 package com.symenex.gprinter.entity;
 
+import com.symenex.data.entity.Font;
+
 public final class FontDownloadState {
     private Font font;
     private int progress;

@@ -5,6 +5,8 @@
  */
 package com.symenex.gprinter.entity;
 
+import com.symenex.data.entity.Label;
+
 import java.util.ArrayList;
 import java.util.List;
 

@@ -4,6 +4,8 @@
  */
 package com.symenex.gprinter.entity;
 
+import com.symenex.data.entity.LabelText;
+
 /**
  * 单元格
  */

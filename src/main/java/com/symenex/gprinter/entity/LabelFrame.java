@@ -4,6 +4,8 @@
  */
 package com.symenex.gprinter.entity;
 
+import com.symenex.data.entity.Label;
+
 /**
  * 标签边框
  */

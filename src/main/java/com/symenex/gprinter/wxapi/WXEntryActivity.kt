@@ -12,7 +12,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 import com.symenex.gprinter.MainMenuActivity
-import com.symenex.gprinter.entity.http.response.LoginResponse
+import com.symenex.data.entity.http.response.LoginResponse
 import com.tencent.mm.opensdk.modelbase.BaseReq
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendAuth

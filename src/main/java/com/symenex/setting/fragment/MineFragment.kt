@@ -59,11 +59,11 @@ class MineFragment : BaseLazyFragment<SettingFragmentMineBinding, MineViewModel>
             // login takes precedence over user login when choosing the border.
             head.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
                 override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-                    if (DataRepository.isLoginByManagement) {
+                    if (DataRepository.isLoginByManagement()) {
                         // ARGB literals with full alpha exceed Int range as Long, so toInt() keeps
                         // the same bits as a negative Int.
                         binding.userProfile.borderColor = 0xFFFF0000.toInt()
-                    } else if (DataRepository.isUserLogin) {
+                    } else if (DataRepository.isUserLogin()) {
                         binding.userProfile.borderColor = 0xFFFF8F00.toInt()
                     } else {
                         binding.userProfile.borderColor = 0xFFFFFFFF.toInt()

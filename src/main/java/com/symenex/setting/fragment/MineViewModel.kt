@@ -46,16 +46,16 @@ class MineViewModel(application: Application) : BaseViewModel<BaseModel>(applica
     }
 
     private fun refreshLoginStatus() {
-        isLogin.set(DataRepository.isUserLogin)
+        isLogin.set(DataRepository.isUserLogin())
         // Both fields become null when no user is logged in.
-        head.set(DataRepository.getLoginUser()?.head)
-        nickname.set(DataRepository.getLoginUser()?.nickname)
+        head.set(DataRepository.loginUser?.head)
+        nickname.set(DataRepository.loginUser?.nickname)
     }
 
     //账号管理
     fun openAccount() {
         // The route depends on login state: details when logged in, the login screen otherwise.
-        if (DataRepository.isUserLogin) {
+        if (DataRepository.isUserLogin()) {
             ARouter.getInstance().build("/account/detail").navigation()
         } else {
             ARouter.getInstance().build("/account/login").navigation()
@@ -72,7 +72,7 @@ class MineViewModel(application: Application) : BaseViewModel<BaseModel>(applica
         WebViewActivity.start(
             context,
             context.getString(R.string.setting_tutorial),
-            "https://vendor.example:8889/static/user_tutorial_android.html"
+            DataRepository.serverUrl("https://vendor.example:8889/static/user_tutorial_android.html")
         )
     }
 
@@ -83,7 +83,7 @@ class MineViewModel(application: Application) : BaseViewModel<BaseModel>(applica
 
     fun openOfficalMall(context: Context) {
         WebViewActivity.start(
-            context, "", "https://vendor.example:8889/static/about_uprinter.html"
+            context, "", DataRepository.serverUrl("https://vendor.example:8889/static/about_uprinter.html")
         )
     }
 

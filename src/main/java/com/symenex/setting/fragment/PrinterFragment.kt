@@ -51,7 +51,7 @@ class PrinterFragment : BaseLazyFragment<SettingFragmentPrinterBinding, PrinterV
         binding.uc = this
         // Must run before initView, which reads the lateinit settingParam and throws if it is
         // unset.
-        settingParam = DataRepository.getSettingParam()
+        settingParam = DataRepository.settingParam
         initView()
     }
 
@@ -70,7 +70,7 @@ class PrinterFragment : BaseLazyFragment<SettingFragmentPrinterBinding, PrinterV
         // shows entry 1. clickSwitchMode writes the inverse mapping, so both must change together.
         val sts=resources.getStringArray(R.array.setting_mode_num)
         // Reads the repository's current object, not settingParam.
-        val inst=DataRepository.getSettingParam().instruction;
+        val inst=DataRepository.settingParam.instruction;
         var desc:String?=null
         desc= when(inst){
             2-> sts[0]
@@ -220,19 +220,19 @@ class PrinterFragment : BaseLazyFragment<SettingFragmentPrinterBinding, PrinterV
             // Positions outside 0..3 change nothing.
             when(position){
                 0-> {
-                    DataRepository.getSettingParam().instruction=2;
+                    DataRepository.settingParam.instruction=2;
                     binding.mode.desc=sts[0]
                 }
                 1-> {
-                    DataRepository.getSettingParam().instruction=1;
+                    DataRepository.settingParam.instruction=1;
                     binding.mode.desc=sts[1]
                 }
                 2-> {
-                    DataRepository.getSettingParam().instruction=3;
+                    DataRepository.settingParam.instruction=3;
                     binding.mode.desc=sts[2]
                 }
                 3-> {
-                    DataRepository.getSettingParam().instruction=4;
+                    DataRepository.settingParam.instruction=4;
                     binding.mode.desc=sts[3]
                 }
             }

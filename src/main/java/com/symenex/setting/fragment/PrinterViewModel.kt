@@ -61,10 +61,10 @@ class PrinterViewModel(application: Application) : BaseViewModel<BaseModel>(appl
             onPrinterConnected()
         }
         Printer.addConnectionListener(this)
-        tearMode.set(DataRepository.getSettingParam().tearMode)
-        density.set(DataRepository.getSettingParam().printConcentration)
-        speed.set(DataRepository.getSettingParam().printSpeed)
-        baudRate.set(DataRepository.getSettingParam().serialPortBaudRate.toString())
+        tearMode.set(DataRepository.settingParam.tearMode)
+        density.set(DataRepository.settingParam.printConcentration)
+        speed.set(DataRepository.settingParam.printSpeed)
+        baudRate.set(DataRepository.settingParam.serialPortBaudRate.toString())
     }
 
     override fun registerRxBus() {
@@ -127,11 +127,11 @@ class PrinterViewModel(application: Application) : BaseViewModel<BaseModel>(appl
             .doOnNext {
                 val printerModel =
                     DataRepository.getPrinterModelMap(false)
-                        .data[DataRepository.getConnectedPrinterModel()]
+                        .data[DataRepository.connectedPrinterModel]
                 if (!printerModel.isNullOrEmpty()) {
                     // Any known model is shown only in the com.symenex.printer package; other
                     // packages show it only when it is PT261.
-                    if (application.packageName == "com.symenex.printer") {
+                    if (getApplication<Application>().packageName == "com.symenex.printer") {
                         this.printerModel.set(printerModel)
                     } else {
                         if (printerModel == "PT261") {
@@ -172,7 +172,7 @@ class PrinterViewModel(application: Application) : BaseViewModel<BaseModel>(appl
                     2 -> tearMode.set(2)
                     3 -> tearMode.set(3)
                 }
-                DataRepository.getSettingParam().tearMode = tearMode.get()
+                DataRepository.settingParam.tearMode = tearMode.get()
                 return@itemsCallbackSingleChoice true
             }
             .show()
@@ -187,7 +187,7 @@ class PrinterViewModel(application: Application) : BaseViewModel<BaseModel>(appl
             .items((0..15).toList())
             .itemsCallbackSingleChoice(density.get()) { dialog, itemView, position, text ->
                 density.set(text.toString().toInt())
-                DataRepository.getSettingParam().printConcentration = density.get()
+                DataRepository.settingParam.printConcentration = density.get()
                 true
             }
             .show()
@@ -213,7 +213,7 @@ class PrinterViewModel(application: Application) : BaseViewModel<BaseModel>(appl
             .items(cache)
             .itemsCallbackSingleChoice(mSelectIndex) { dialog, itemView, which, text ->
                 speed.set(mOptions1Items[which])
-                DataRepository.getSettingParam().printSpeed = speed.get()
+                DataRepository.settingParam.printSpeed = speed.get()
                 return@itemsCallbackSingleChoice true
             }
             .show()
@@ -234,7 +234,7 @@ class PrinterViewModel(application: Application) : BaseViewModel<BaseModel>(appl
             .items(mOptions1Items)
             .itemsCallbackSingleChoice(mSelectIndex) { dialog, itemView, which, text ->
                 baudRate.set(text.toString())
-                DataRepository.getSettingParam().serialPortBaudRate = text.toString().toInt()
+                DataRepository.settingParam.serialPortBaudRate = text.toString().toInt()
                 return@itemsCallbackSingleChoice true
             }
             .positiveText(android.R.string.ok)
@@ -245,7 +245,7 @@ class PrinterViewModel(application: Application) : BaseViewModel<BaseModel>(appl
     override fun onPrinterConnected() {
         delayPrinterModelUpdate()
         printerConnected.set(true)
-        val stringArray = application.resources.getStringArray(R.array.connect_method)
+        val stringArray = getApplication<Application>().resources.getStringArray(R.array.connect_method)
         // Index into the connect_method string array, in the order bluetooth, USB, serial port,
         // TCP; both USB types share one entry and an unknown type falls back to the bluetooth
         // entry.
@@ -264,7 +264,7 @@ class PrinterViewModel(application: Application) : BaseViewModel<BaseModel>(appl
                     printerConnectTime.set(
                         dateFormat.format(
                             Date(
-                                System.currentTimeMillis() - DataRepository.getLastConnectPrinterTimeStamp()
+                                System.currentTimeMillis() - DataRepository.lastConnectPrinterTimeStamp
                             )
                         )
                     )

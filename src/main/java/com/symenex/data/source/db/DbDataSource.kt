@@ -3,7 +3,9 @@ package com.symenex.data.source.db
 import androidx.room.Room
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
+import com.google.gson.Gson
 import com.symenex.data.DataRepository
+import com.symenex.data.entity.LabelBoard
 import com.symenex.data.entity.db.Excel
 import com.symenex.data.entity.db.ExcelRow
 import com.symenex.data.entity.db.LabelBoardEntity
@@ -89,9 +91,20 @@ object DbDataSource {
     fun getPageLocalLabelBoards(page: Int, pageSize: Int) =
         db.labelBoardEntityDao().getPage(page, pageSize)
 
+    /**
+     * The name column is taken from the board's json, so search can match it.
+     */
+    private fun named(entity: LabelBoardEntity) = entity.apply {
+        name = try {
+            Gson().fromJson(json, LabelBoard::class.java)?.name ?: ""
+        } catch (e: Exception) {
+            ""
+        }
+    }
+
     @Suppress("CheckResult")
     fun insertLabelBoard(entity: LabelBoardEntity) =
-        db.labelBoardEntityDao().insert(entity)
+        db.labelBoardEntityDao().insert(named(entity))
 
     @Suppress("CheckResult")
     fun deleteLabelBoard(entity: LabelBoardEntity) =
@@ -107,7 +120,7 @@ object DbDataSource {
 
     @Suppress("CheckResult")
     fun updateLabelBoard(entity: LabelBoardEntity) =
-        db.labelBoardEntityDao().update(entity)
+        db.labelBoardEntityDao().update(named(entity))
 
     /**
      * Row id 1 is reserved for the board currently being edited.

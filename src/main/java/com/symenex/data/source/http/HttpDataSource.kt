@@ -135,7 +135,7 @@ object HttpDataSource {
             .client(okHttpClient)
             .addConverterFactory(GsonConverterFactory.create(gson))
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-            .baseUrl("https://labelprint.example:8889")
+            .baseUrl(DataRepository.serverUrl("https://labelprint.example:8889"))
             .build()
             .create(service)
     }

@@ -11,6 +11,8 @@ import android.webkit.WebViewClient
 
 import androidx.annotation.RequiresApi
 
+import com.symenex.data.DataRepository
+
 import java.io.IOException
 import java.net.MalformedURLException
 import java.net.URL
@@ -85,7 +87,7 @@ open class SslWebViewClient(val context: Context) : WebViewClient() {
         val url = request?.url
         // This is a plain prefix match. Only URLs starting with it are fetched by this client; all
         // others take the default path.
-        if (url?.toString()?.startsWith("https://app-server.example:8889") == true) {
+        if (url?.toString()?.startsWith(DataRepository.serverUrl("https://app-server.example:8889")) == true) {
             return processRequest(url)
         } else
             return super.shouldInterceptRequest(view, request)
@@ -93,7 +95,7 @@ open class SslWebViewClient(val context: Context) : WebViewClient() {
 
     @Suppress("OverridingDeprecatedMember")
     override fun shouldInterceptRequest(view: WebView?, url: String?): WebResourceResponse? {
-        if (url?.startsWith("https://app-server.example:8889") == true) {
+        if (url?.startsWith(DataRepository.serverUrl("https://app-server.example:8889")) == true) {
             val uri = Uri.parse(url)
             return processRequest(uri)
         } else

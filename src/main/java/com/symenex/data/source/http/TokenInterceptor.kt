@@ -46,7 +46,7 @@ class TokenInterceptor : Interceptor {
 
         //1、自动登录
         // 2、重新执行当前请求
-        if (response.code == AuthorizationFaileCode) {
+        if (response.code() == AuthorizationFaileCode) {
             val resp = DataRepository.userLoginQuiet()
             // The request is retried only when the silent login returns 200; otherwise the
             // original 401 response is returned.

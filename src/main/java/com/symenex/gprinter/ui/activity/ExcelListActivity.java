@@ -19,7 +19,7 @@ import android.view.View;
 import androidx.activity.result.contract.ActivityResultContract;
 import androidx.activity.result.contract.ActivityResultContracts;
 
-import com.symenex.gprinter.entity.event.LabelBoardEvent;
+import com.symenex.data.entity.event.LabelBoardEvent;
 import com.symenex.gprinter.entity.http.UploadType;
 import com.symenex.gprinter.ui.viewmodel.ExcelListViewModel;
 import com.symenex.printer.R;

@@ -7,9 +7,9 @@ package com.symenex.gprinter.ui.activity;
 import android.os.Bundle;
 import android.view.View;
 
-import com.symenex.gprinter.entity.LabelQRCode;
-import com.symenex.gprinter.entity.LabelText;
-import com.symenex.gprinter.entity.event.LabelBoardEvent;
+import com.symenex.data.entity.LabelQRCode;
+import com.symenex.data.entity.LabelText;
+import com.symenex.data.entity.event.LabelBoardEvent;
 import com.symenex.printer.R;
 
 import base.BaseActivity;

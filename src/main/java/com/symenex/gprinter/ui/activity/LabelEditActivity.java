@@ -26,11 +26,11 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.symenex.gprinter.entity.LabelBoard;
+import com.symenex.data.entity.LabelBoard;
 import com.symenex.gprinter.entity.LabelFrame;
 import com.symenex.gprinter.entity.LabelImage;
-import com.symenex.gprinter.entity.db.LabelBoardEntity;
-import com.symenex.gprinter.entity.event.LabelBoardEvent;
+import com.symenex.data.entity.db.LabelBoardEntity;
+import com.symenex.data.entity.event.LabelBoardEvent;
 import com.symenex.gprinter.entity.event.LabelEditMainEvent;
 import com.symenex.gprinter.entity.event.LabelFocusEvent;
 import com.symenex.gprinter.ui.fragment.LabelFrameStyleFragment;

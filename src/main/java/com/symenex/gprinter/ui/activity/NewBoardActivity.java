@@ -8,8 +8,8 @@ package com.symenex.gprinter.ui.activity;
 import android.os.Bundle;
 import android.view.View;
 
-import com.symenex.gprinter.entity.LabelBoard;
-import com.symenex.gprinter.entity.db.LabelBoardEntity;
+import com.symenex.data.entity.LabelBoard;
+import com.symenex.data.entity.db.LabelBoardEntity;
 import com.symenex.printer.R;
 
 import h8.f_2;

@@ -23,9 +23,9 @@ import app.AppHolder;
 
 import base.BaseActivity;
 
-import com.symenex.gprinter.entity.db.LabelBoardEntity;
-import com.symenex.gprinter.entity.http.response.LabelPublicResponse;
-import com.symenex.gprinter.entity.http.response.LoginResponse;
+import com.symenex.data.entity.db.LabelBoardEntity;
+import com.symenex.data.entity.http.response.LabelPublicResponse;
+import com.symenex.data.entity.http.response.LoginResponse;
 import com.symenex.gprinter.ui.viewmodel.TemplateManageViewModel;
 import com.symenex.printer.R;
 

@@ -14,7 +14,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.AdapterView
 import c5.CategoryAdapter
-import com.symenex.gprinter.entity.db.LabelBoardEntity
+import com.symenex.data.entity.db.LabelBoardEntity
 import com.symenex.gprinter.ui.viewmodel.UploadLabelViewModel
 import com.symenex.printer.R
 import com.symenex.printer.databinding.ActivityUploadLabelBinding

@@ -5,7 +5,7 @@
  */
 package com.symenex.gprinter.ui.fragment;
 
-import com.symenex.gprinter.entity.event.LabelBoardEvent;
+import com.symenex.data.entity.event.LabelBoardEvent;
 
 import o7.Unit;
 

@@ -3,7 +3,7 @@
  */
 package com.symenex.gprinter.ui.fragment
 
-import com.symenex.gprinter.entity.Font
+import com.symenex.data.entity.Font
 
 import java.util.Comparator
 

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.y_2;
 
-import com.symenex.gprinter.entity.LabelBarcode;
+import com.symenex.data.entity.LabelBarcode;
 import com.symenex.printer.R;
 
 import e5.BaseLabelEditFragment;

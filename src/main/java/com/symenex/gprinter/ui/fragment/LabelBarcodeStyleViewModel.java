@@ -12,7 +12,7 @@ import android.widget.RadioGroup;
 
 import androidx.annotation.NonNull;
 
-import com.symenex.gprinter.entity.LabelBarcode;
+import com.symenex.data.entity.LabelBarcode;
 import com.symenex.gprinter.ui.viewmodel.BaseLabelEditViewModel;
 import com.symenex.printer.R;
 

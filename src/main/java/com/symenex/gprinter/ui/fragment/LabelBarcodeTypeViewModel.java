@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.d_2;
 
-import com.symenex.gprinter.entity.LabelBarcode;
+import com.symenex.data.entity.LabelBarcode;
 import com.symenex.gprinter.ui.viewmodel.BaseLabelEditViewModel;
 import com.symenex.gprinter.utils.ActivityUtils;
 import com.symenex.printer.R;

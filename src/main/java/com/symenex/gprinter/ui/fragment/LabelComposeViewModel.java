@@ -8,7 +8,7 @@ import android.app.Application;
 
 import androidx.annotation.NonNull;
 
-import com.symenex.gprinter.entity.event.LabelBoardEvent;
+import com.symenex.data.entity.event.LabelBoardEvent;
 
 import xyz.mxlei.mvvmx.base.BaseViewModel;
 

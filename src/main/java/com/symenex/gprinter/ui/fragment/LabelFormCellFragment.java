@@ -20,7 +20,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.FileProvider;
 import androidx.lifecycle.y_2;
 
-import com.symenex.gprinter.entity.LabelForm;
+import com.symenex.data.entity.LabelForm;
 import com.symenex.gprinter.ui.viewmodel.LabelFormCellViewModel;
 import com.symenex.printer.R;
 

@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.y_2;
 
-import com.symenex.gprinter.entity.LabelForm;
+import com.symenex.data.entity.LabelForm;
 import com.symenex.gprinter.ui.viewmodel.LabelFormViewModel;
 import com.symenex.printer.R;
 

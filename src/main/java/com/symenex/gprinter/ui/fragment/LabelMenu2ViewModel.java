@@ -8,10 +8,10 @@ package com.symenex.gprinter.ui.fragment;
 import android.app.Application;
 import android.view.View;
 
-import com.symenex.gprinter.entity.Label;
-import com.symenex.gprinter.entity.LabelDate;
+import com.symenex.data.entity.Label;
+import com.symenex.data.entity.LabelDate;
 import com.symenex.gprinter.entity.LabelFrame;
-import com.symenex.gprinter.entity.event.LabelBoardEvent;
+import com.symenex.data.entity.event.LabelBoardEvent;
 import com.symenex.gprinter.ui.activity.GoodsMainActivity;
 import com.symenex.gprinter.utils.ActivityUtils;
 import com.symenex.gprinter.utils.FileUtils;

@@ -19,15 +19,15 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
-import com.symenex.gprinter.entity.Label;
-import com.symenex.gprinter.entity.LabelBarcode;
-import com.symenex.gprinter.entity.LabelDate;
-import com.symenex.gprinter.entity.LabelForm;
+import com.symenex.data.entity.Label;
+import com.symenex.data.entity.LabelBarcode;
+import com.symenex.data.entity.LabelDate;
+import com.symenex.data.entity.LabelForm;
 import com.symenex.gprinter.entity.LabelFrame;
 import com.symenex.gprinter.entity.LabelImage;
-import com.symenex.gprinter.entity.LabelQRCode;
-import com.symenex.gprinter.entity.LabelShape;
-import com.symenex.gprinter.entity.LabelText;
+import com.symenex.data.entity.LabelQRCode;
+import com.symenex.data.entity.LabelShape;
+import com.symenex.data.entity.LabelText;
 import com.symenex.gprinter.ui.viewmodel.BaseLabelEditViewModel;
 import com.symenex.printer.R;
 

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.y_2;
 
-import com.symenex.gprinter.entity.LabelQRCode;
+import com.symenex.data.entity.LabelQRCode;
 import com.symenex.gprinter.ui.viewmodel.LabelQrcodeTypeViewModel;
 import com.symenex.printer.R;
 

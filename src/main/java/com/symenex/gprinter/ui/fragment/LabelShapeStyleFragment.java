@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.y_2;
 
-import com.symenex.gprinter.entity.LabelShape;
+import com.symenex.data.entity.LabelShape;
 import com.symenex.gprinter.ui.viewmodel.LabelShapeStyleViewModel;
 import com.symenex.printer.R;
 

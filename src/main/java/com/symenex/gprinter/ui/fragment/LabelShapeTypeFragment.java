@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.y_2;
 
-import com.symenex.gprinter.entity.LabelShape;
+import com.symenex.data.entity.LabelShape;
 import com.symenex.gprinter.ui.viewmodel.LabelShapeTypeViewModel;
 import com.symenex.printer.R;
 

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.y_2;
 
-import com.symenex.gprinter.entity.LabelText;
+import com.symenex.data.entity.LabelText;
 import com.symenex.printer.R;
 
 import e5.BaseLabelEditFragment;

@@ -15,8 +15,8 @@ import android.widget.CompoundButton;
 import androidx.annotation.NonNull;
 import androidx.databinding.ObservableField;
 
-import com.symenex.gprinter.entity.LabelDate;
-import com.symenex.gprinter.entity.LabelText;
+import com.symenex.data.entity.LabelDate;
+import com.symenex.data.entity.LabelText;
 import com.symenex.gprinter.ui.viewmodel.BaseLabelEditViewModel;
 import com.symenex.printer.R;
 

@@ -21,8 +21,8 @@ import androidx.lifecycle.MutableLiveData
 import app.AppHolder
 import base.BaseLabelEditFragment
 import com.bumptech.glide.Glide
-import com.symenex.gprinter.entity.Font
-import com.symenex.gprinter.entity.LabelText
+import com.symenex.data.entity.Font
+import com.symenex.data.entity.LabelText
 import com.symenex.printer.R
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import util.AppLog

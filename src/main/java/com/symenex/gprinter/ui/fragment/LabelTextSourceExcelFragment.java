@@ -13,8 +13,8 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.y_2;
 
-import com.symenex.gprinter.entity.LabelText;
-import com.symenex.gprinter.entity.event.LabelBoardEvent;
+import com.symenex.data.entity.LabelText;
+import com.symenex.data.entity.event.LabelBoardEvent;
 import com.symenex.gprinter.ui.activity.ExcelListActivity;
 import com.symenex.printer.R;
 

@@ -16,7 +16,7 @@ import androidx.databinding.ObservableField;
 import androidx.fragment.app.d_2;
 import androidx.fragment.app.e_2;
 
-import com.symenex.gprinter.entity.LabelText;
+import com.symenex.data.entity.LabelText;
 import com.symenex.gprinter.ui.viewmodel.BaseLabelEditViewModel;
 import com.symenex.gprinter.utils.ActivityUtils;
 import com.symenex.printer.R;

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.y_2;
 
 import com.google.android.material.tabs.TabLayout;
-import com.symenex.gprinter.entity.LabelText;
+import com.symenex.data.entity.LabelText;
 import com.symenex.printer.R;
 
 import e5.BaseLabelEditFragment;

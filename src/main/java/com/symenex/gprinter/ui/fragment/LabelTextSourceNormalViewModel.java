@@ -20,10 +20,10 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.core.content.FileProvider;
 import androidx.databinding.m_2;
 
-import com.symenex.gprinter.entity.LabelBarcode;
-import com.symenex.gprinter.entity.LabelQRCode;
-import com.symenex.gprinter.entity.LabelText;
-import com.symenex.gprinter.entity.http.OcrResult;
+import com.symenex.data.entity.LabelBarcode;
+import com.symenex.data.entity.LabelQRCode;
+import com.symenex.data.entity.LabelText;
+import com.symenex.data.entity.http.OcrResult;
 import com.symenex.gprinter.ui.viewmodel.BaseLabelEditViewModel;
 import com.symenex.gprinter.utils.ActivityUtils;
 import com.symenex.gprinter.utils.GoodsFieldMapper;

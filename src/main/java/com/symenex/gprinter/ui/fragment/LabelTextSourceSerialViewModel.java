@@ -10,7 +10,7 @@ import android.app.Application;
 import android.text.InputType;
 import android.view.View;
 
-import com.symenex.gprinter.entity.LabelText;
+import com.symenex.data.entity.LabelText;
 import com.symenex.gprinter.ui.viewmodel.BaseLabelEditViewModel;
 
 import dialog.InputDialog;

@@ -6,7 +6,7 @@ package com.symenex.gprinter.ui.fragment;
 
 import android.app.Application;
 
-import com.symenex.gprinter.entity.LabelText;
+import com.symenex.data.entity.LabelText;
 import com.symenex.gprinter.ui.viewmodel.BaseLabelEditViewModel;
 
 public final class LabelTextSourceViewModel extends BaseLabelEditViewModel<LabelText> {

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 
 import androidx.lifecycle.y_2;
 
-import com.symenex.gprinter.entity.LabelText;
+import com.symenex.data.entity.LabelText;
 import com.symenex.printer.R;
 
 import base.BaseLabelEditFragment;

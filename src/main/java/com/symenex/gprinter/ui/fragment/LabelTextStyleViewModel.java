@@ -12,8 +12,8 @@ import android.app.Application;
 import android.view.View;
 import android.widget.RadioGroup;
 
-import com.symenex.gprinter.entity.Font;
-import com.symenex.gprinter.entity.LabelText;
+import com.symenex.data.entity.Font;
+import com.symenex.data.entity.LabelText;
 import com.symenex.gprinter.ui.viewmodel.BaseLabelEditViewModel;
 import com.symenex.printer.R;
 

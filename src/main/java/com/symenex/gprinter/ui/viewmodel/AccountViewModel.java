@@ -21,11 +21,11 @@ import aspect.PermissionAspect;
 
 import bus.EventBus;
 
-import com.symenex.gprinter.entity.db.LabelBoardEntity;
+import com.symenex.data.entity.db.LabelBoardEntity;
 import com.symenex.gprinter.entity.event.LabelBoardLocalChangedEvent;
-import com.symenex.gprinter.entity.http.response.HttpResponse;
-import com.symenex.gprinter.entity.http.response.HttpStringResponse;
-import com.symenex.gprinter.entity.http.response.LoginResponse;
+import com.symenex.data.entity.http.response.HttpResponse;
+import com.symenex.data.entity.http.response.HttpStringResponse;
+import com.symenex.data.entity.http.response.LoginResponse;
 import com.symenex.gprinter.ui.activity.LoginActivity;
 import com.symenex.gprinter.ui.activity.PhotoViewActivity;
 import com.symenex.gprinter.ui.activity.ResetPasswordActivity;

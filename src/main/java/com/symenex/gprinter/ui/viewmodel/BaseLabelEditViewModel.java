@@ -7,7 +7,7 @@ import android.app.Application;
 
 import androidx.lifecycle.MutableLiveData;
 
-import com.symenex.gprinter.entity.Label;
+import com.symenex.data.entity.Label;
 
 import xyz.mxlei.mvvmx.base.BaseViewModel;
 

@@ -11,8 +11,8 @@ import android.app.Application;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 
-import com.symenex.gprinter.entity.http.response.HttpResponse;
-import com.symenex.gprinter.entity.http.response.LoginResponse;
+import com.symenex.data.entity.http.response.HttpResponse;
+import com.symenex.data.entity.http.response.LoginResponse;
 import com.symenex.printer.R;
 
 import common.RxSchedulers;

@@ -7,9 +7,9 @@ package com.symenex.gprinter.ui.viewmodel;
 
 import android.content.Context;
 
-import com.symenex.gprinter.entity.LabelBoard;
-import com.symenex.gprinter.entity.db.LabelBoardEntity;
-import com.symenex.gprinter.entity.http.BtwParseResponse;
+import com.symenex.data.entity.LabelBoard;
+import com.symenex.data.entity.db.LabelBoardEntity;
+import com.symenex.data.entity.http.BtwParseResponse;
 import com.symenex.gprinter.ui.activity.LabelEditActivity;
 import com.symenex.printer.R;
 

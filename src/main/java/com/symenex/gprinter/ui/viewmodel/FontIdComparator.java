@@ -4,7 +4,7 @@
  */
 package com.symenex.gprinter.ui.viewmodel;
 
-import com.symenex.gprinter.entity.Font;
+import com.symenex.data.entity.Font;
 
 import java.util.Comparator;
 

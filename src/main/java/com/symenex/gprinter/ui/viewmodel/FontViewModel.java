@@ -11,7 +11,7 @@ import android.view.View;
 
 import androidx.databinding.ObservableArrayList;
 
-import com.symenex.gprinter.entity.Font;
+import com.symenex.data.entity.Font;
 import com.symenex.printer.R;
 
 import itembinding.ItemBinding;

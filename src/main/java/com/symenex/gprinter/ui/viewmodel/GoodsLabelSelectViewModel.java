@@ -15,12 +15,12 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ObservableArrayList;
 
 import com.google.gson.n_2;
-import com.symenex.gprinter.entity.LabelBarcode;
-import com.symenex.gprinter.entity.LabelBoard;
-import com.symenex.gprinter.entity.LabelQRCode;
-import com.symenex.gprinter.entity.LabelText;
+import com.symenex.data.entity.LabelBarcode;
+import com.symenex.data.entity.LabelBoard;
+import com.symenex.data.entity.LabelQRCode;
+import com.symenex.data.entity.LabelText;
 import com.symenex.gprinter.entity.db.Goods;
-import com.symenex.gprinter.entity.db.LabelBoardEntity;
+import com.symenex.data.entity.db.LabelBoardEntity;
 import com.symenex.gprinter.ui.activity.LabelEditActivity;
 import com.symenex.printer.R;
 

@@ -14,7 +14,7 @@ import android.widget.RadioGroup;
 import androidx.activity.result.ActivityResultLauncher;
 
 import com.symenex.gprinter.entity.LabelFrame;
-import com.symenex.gprinter.entity.event.LabelBoardEvent;
+import com.symenex.data.entity.event.LabelBoardEvent;
 import com.symenex.gprinter.entity.event.LabelFocusEvent;
 import com.symenex.gprinter.ui.fragment.LabelFramePsFragment;
 import com.symenex.printer.R;

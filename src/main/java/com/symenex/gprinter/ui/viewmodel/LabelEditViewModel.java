@@ -10,7 +10,7 @@ import android.app.Application;
 import androidx.databinding.ObservableField;
 import androidx.lifecycle.MutableLiveData;
 
-import com.symenex.gprinter.entity.db.LabelBoardEntity;
+import com.symenex.data.entity.db.LabelBoardEntity;
 
 import xyz.mxlei.mvvmx.base.BaseViewModel;
 

@@ -20,11 +20,11 @@ import androidx.lifecycle.MutableLiveData
 import app.AppHolder
 import bus.EventBus
 import com.github.lorvotra.tablelayout.TableCell
-import com.symenex.gprinter.entity.LabelForm
-import com.symenex.gprinter.entity.LabelText
+import com.symenex.data.entity.LabelForm
+import com.symenex.data.entity.LabelText
 import com.symenex.gprinter.entity.event.LabelCellEvent
-import com.symenex.gprinter.entity.http.OcrResult
-import com.symenex.gprinter.entity.http.response.BaseResponse
+import com.symenex.data.entity.http.OcrResult
+import com.symenex.data.entity.http.response.BaseResponse
 import com.symenex.gprinter.ui.widget.LabelTextView
 import com.symenex.printer.R
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers

@@ -14,7 +14,7 @@ import android.widget.RadioGroup;
 
 import androidx.databinding.ObservableBoolean;
 
-import com.symenex.gprinter.entity.LabelForm;
+import com.symenex.data.entity.LabelForm;
 import com.symenex.gprinter.entity.event.LabelCellEvent;
 import com.symenex.printer.R;
 

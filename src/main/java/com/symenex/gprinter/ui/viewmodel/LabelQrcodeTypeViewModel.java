@@ -15,7 +15,7 @@ import android.widget.RadioGroup;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.symenex.gprinter.entity.LabelQRCode;
+import com.symenex.data.entity.LabelQRCode;
 import com.symenex.gprinter.utils.ActivityUtils;
 import com.symenex.printer.R;
 

@@ -11,7 +11,7 @@ import android.app.Application;
 import android.widget.RadioGroup;
 import android.widget.SeekBar;
 
-import com.symenex.gprinter.entity.LabelShape;
+import com.symenex.data.entity.LabelShape;
 import com.symenex.printer.R;
 
 import adapters.SeekBarAdapter;

@@ -7,7 +7,7 @@ package com.symenex.gprinter.ui.viewmodel;
 import android.app.Application;
 import android.widget.RadioGroup;
 
-import com.symenex.gprinter.entity.LabelShape;
+import com.symenex.data.entity.LabelShape;
 import com.symenex.printer.R;
 
 // 图形绘制操作数据绑定的视图模型数据

@@ -1,7 +1,7 @@
 package com.symenex.gprinter.ui.viewmodel;
 
 import com.symenex.gprinter.MainMenuActivity;
-import com.symenex.gprinter.entity.http.response.LoginResponse;
+import com.symenex.data.entity.http.response.LoginResponse;
 import com.symenex.printer.R;
 
 import internal.Intrinsics;

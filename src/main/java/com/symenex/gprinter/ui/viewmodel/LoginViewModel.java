@@ -16,8 +16,8 @@ import aspectj.JoinPoint;
 import aspectj.ProceedingJoinPoint;
 
 import com.symenex.gprinter.MainMenuActivity;
-import com.symenex.gprinter.entity.http.response.HttpResponse;
-import com.symenex.gprinter.entity.http.response.LoginResponse;
+import com.symenex.data.entity.http.response.HttpResponse;
+import com.symenex.data.entity.http.response.LoginResponse;
 import com.symenex.gprinter.ui.activity.LoginWechatScanActivity;
 import com.symenex.gprinter.ui.activity.RegisterActivity;
 import com.symenex.gprinter.ui.activity.ResetPasswordActivity;

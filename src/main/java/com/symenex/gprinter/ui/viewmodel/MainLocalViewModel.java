@@ -24,8 +24,8 @@ import androidx.databinding.l_2;
 import androidx.lifecycle.MutableLiveData;
 
 import com.google.gson.n_2;
-import com.symenex.gprinter.entity.LabelBoard;
-import com.symenex.gprinter.entity.db.LabelBoardEntity;
+import com.symenex.data.entity.LabelBoard;
+import com.symenex.data.entity.db.LabelBoardEntity;
 import com.symenex.gprinter.entity.event.LabelBoardLocalChangedEvent;
 import com.symenex.gprinter.ui.activity.LabelEditActivity;
 import com.symenex.gprinter.ui.activity.LoginActivity;

@@ -12,9 +12,9 @@ import android.app.Application;
 
 import androidx.lifecycle.MutableLiveData;
 
-import com.symenex.gprinter.entity.http.response.HttpResponse;
-import com.symenex.gprinter.entity.http.response.LabelCategoryResponse;
-import com.symenex.gprinter.entity.http.response.LabelPublicResponse;
+import com.symenex.data.entity.http.response.HttpResponse;
+import com.symenex.data.entity.http.response.LabelCategoryResponse;
+import com.symenex.data.entity.http.response.LabelPublicResponse;
 
 import io.reactivex.rxjava3.functions.Consumer;
 

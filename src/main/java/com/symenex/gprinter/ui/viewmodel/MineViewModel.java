@@ -17,7 +17,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.MutableLiveData;
 
-import com.symenex.gprinter.entity.http.response.LoginResponse;
+import com.symenex.data.entity.http.response.LoginResponse;
 import com.symenex.gprinter.ui.activity.AboutUsActivity;
 import com.symenex.gprinter.ui.activity.AccountActivity;
 import com.symenex.gprinter.ui.activity.FontActivity;

@@ -17,9 +17,9 @@ import android.os.ParcelFileDescriptor;
 
 import androidx.databinding.ObservableField;
 
-import com.symenex.gprinter.entity.LabelBoard;
+import com.symenex.data.entity.LabelBoard;
 import com.symenex.gprinter.entity.LabelImage;
-import com.symenex.gprinter.entity.db.LabelBoardEntity;
+import com.symenex.data.entity.db.LabelBoardEntity;
 import com.symenex.gprinter.ui.activity.LabelEditActivity;
 import com.symenex.gprinter.ui.activity.PrintPdfActivity;
 import com.symenex.gprinter.utils.FileTypeUtils;

@@ -30,7 +30,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.prideza.sdk2.b_2;
-import com.symenex.gprinter.entity.SettingParam;
+import com.symenex.data.entity.SettingParam;
 import com.symenex.gprinter.entity.event.BitmapEvent;
 import com.symenex.gprinter.ui.activity.ConnectPrinterActivity;
 import com.symenex.gprinter.utils.ActivityUtils;

@@ -22,7 +22,7 @@ import app.AppHolder
 import bus.RxEventBus
 import com.prideza.sdk2.ConnectType
 import com.prideza.sdk2.Printer
-import com.symenex.gprinter.entity.event.SettingParamEvent
+import com.symenex.data.entity.event.SettingParamEvent
 import com.symenex.gprinter.ui.activity.ConnectPrinterActivity
 import com.symenex.gprinter.ui.activity.K329PrinterActivity
 import com.symenex.gprinter.ui.widget.SettingItem

@@ -14,10 +14,10 @@ import android.view.View;
 import androidx.databinding.ObservableArrayList;
 import androidx.lifecycle.MutableLiveData;
 
-import com.symenex.gprinter.entity.LabelBoard;
-import com.symenex.gprinter.entity.db.LabelBoardEntity;
-import com.symenex.gprinter.entity.http.response.BaseResponse;
-import com.symenex.gprinter.entity.http.response.LabelPrivateResponse;
+import com.symenex.data.entity.LabelBoard;
+import com.symenex.data.entity.db.LabelBoardEntity;
+import com.symenex.data.entity.http.response.BaseResponse;
+import com.symenex.data.entity.http.response.LabelPrivateResponse;
 import com.symenex.gprinter.ui.activity.LabelEditActivity;
 import com.symenex.printer.R;
 

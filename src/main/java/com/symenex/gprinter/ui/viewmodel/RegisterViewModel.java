@@ -12,7 +12,7 @@ import android.app.Application;
 
 import androidx.databinding.ObservableField;
 
-import com.symenex.gprinter.entity.http.response.HttpResponse;
+import com.symenex.data.entity.http.response.HttpResponse;
 import com.symenex.gprinter.repo.http.ApiService;
 import com.symenex.printer.R;
 

@@ -29,12 +29,12 @@ import androidx.fragment.app.FragmentActivity;
 import aspect.PermissionAspect;
 
 import com.google.zxing.BarcodeFormat;
-import com.symenex.gprinter.entity.LabelBarcode;
-import com.symenex.gprinter.entity.LabelBoard;
-import com.symenex.gprinter.entity.LabelQRCode;
-import com.symenex.gprinter.entity.LabelText;
-import com.symenex.gprinter.entity.db.LabelBoardEntity;
-import com.symenex.gprinter.entity.http.OcrResult;
+import com.symenex.data.entity.LabelBarcode;
+import com.symenex.data.entity.LabelBoard;
+import com.symenex.data.entity.LabelQRCode;
+import com.symenex.data.entity.LabelText;
+import com.symenex.data.entity.db.LabelBoardEntity;
+import com.symenex.data.entity.http.OcrResult;
 import com.symenex.gprinter.ui.activity.LabelEditActivity;
 import com.symenex.gprinter.utils.ActivityUtils;
 import com.symenex.gprinter.utils.FileProviderHelper;

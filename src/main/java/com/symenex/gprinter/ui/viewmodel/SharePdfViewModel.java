@@ -31,7 +31,7 @@ import androidx.lifecycle.MutableLiveData;
 import app.AppHolder;
 
 import com.prideza.sdk2.Printer;
-import com.symenex.gprinter.entity.SettingParam;
+import com.symenex.data.entity.SettingParam;
 import com.symenex.gprinter.entity.event.BitmapEvent;
 import com.symenex.gprinter.utils.BitmapUtils;
 import com.symenex.gprinter.utils.WakeLockUtils;

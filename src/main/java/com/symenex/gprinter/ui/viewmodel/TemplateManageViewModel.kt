@@ -11,11 +11,11 @@ import android.annotation.SuppressLint
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import app.AppHolder
-import com.symenex.gprinter.entity.http.response.HttpResponse
-import com.symenex.gprinter.entity.http.response.LabelCategoryResponse
-import com.symenex.gprinter.entity.http.response.LabelCategoryResponse.LabelCategory
-import com.symenex.gprinter.entity.http.response.LabelPublicResponse
-import com.symenex.gprinter.entity.http.response.LabelPublicResponse.LabelPublic
+import com.symenex.data.entity.http.response.HttpResponse
+import com.symenex.data.entity.http.response.LabelCategoryResponse
+import com.symenex.data.entity.http.response.LabelCategoryResponse.LabelCategory
+import com.symenex.data.entity.http.response.LabelPublicResponse
+import com.symenex.data.entity.http.response.LabelPublicResponse.LabelPublic
 import utils.RxSchedulers
 import utils.ToastUtils
 import xyz.mxlei.mvvmx.base.BaseViewModel

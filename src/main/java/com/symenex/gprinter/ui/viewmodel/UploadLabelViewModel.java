@@ -12,11 +12,11 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.AppHolder;
 
-import com.symenex.gprinter.entity.db.LabelBoardEntity;
-import com.symenex.gprinter.entity.http.response.BaseResponse;
-import com.symenex.gprinter.entity.http.response.HttpResponse;
-import com.symenex.gprinter.entity.http.response.LabelCategoryResponse;
-import com.symenex.gprinter.entity.http.response.LabelPublicResponse;
+import com.symenex.data.entity.db.LabelBoardEntity;
+import com.symenex.data.entity.http.response.BaseResponse;
+import com.symenex.data.entity.http.response.HttpResponse;
+import com.symenex.data.entity.http.response.LabelCategoryResponse;
+import com.symenex.data.entity.http.response.LabelPublicResponse;
 
 import java.util.List;
 

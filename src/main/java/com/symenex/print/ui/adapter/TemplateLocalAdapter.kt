@@ -34,7 +34,7 @@ class TemplateLocalAdapter: RecyclerView.Adapter<TemplateLocalAdapter.Holder>() 
     /**
      * Appends rather than replaces; a null list and null entries are skipped.
      */
-    fun addLabelBoards(data: MutableList<LabelBoardEntity?>?) {
+    fun addLabelBoards(data: List<LabelBoardEntity?>?) {
         data?.forEach {
             it?.let {
                 try {

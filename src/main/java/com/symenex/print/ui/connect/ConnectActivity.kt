@@ -5,6 +5,7 @@ import android.os.Bundle
 import androidx.recyclerview.widget.RecyclerView
 
 import com.afollestad.materialdialogs.MaterialDialog
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.prideza.sdk.ConnectType
 import com.prideza.sdk.Printer
 import com.symenex.base.base.BaseActivity
@@ -13,6 +14,7 @@ import com.symenex.print.R
 import com.symenex.print.common.OnRecycleViewItemClickListener
 import com.symenex.print.databinding.PrintActivityConnectBinding
 
+@Route(path = "/print/connect")
 class ConnectActivity : BaseActivity<PrintActivityConnectBinding, ConnectViewModel>() {
     override fun initVariableId(): Int {
         return BR.viewmodel

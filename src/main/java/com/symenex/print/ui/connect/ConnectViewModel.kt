@@ -221,7 +221,7 @@ class ConnectViewModel(application: Application) : BaseViewModel<BaseModel>(appl
             connectType = ConnectType.SERIAL_PORT
             name = path
             originDevice = path
-            boundRate = DataRepository.getSettingParam().serialPortBaudRate
+            boundRate = DataRepository.settingParam.serialPortBaudRate
         }
         items.add(device)
     }
@@ -333,9 +333,8 @@ class ConnectViewModel(application: Application) : BaseViewModel<BaseModel>(appl
     fun addWifiPriner(view: View) {
         val dialog = AddWifiDeviceDialog(view.context)
         dialog.setOnPosiTiveListener(object : AddWifiDeviceDialog.OnPosiTiveListener {
-            override fun onAddWifiDevice(ip: String?, port: Int) {
-                // A null IP means nothing is added.
-                addDevice(ip ?: return, port)
+            override fun onAddWifiDevice(ip: String, port: Int) {
+                addDevice(ip, port)
             }
         }).show()
     }
@@ -371,7 +370,7 @@ class ConnectViewModel(application: Application) : BaseViewModel<BaseModel>(appl
         if (connecting.value == true) return
         connecting.value = true
 
-        showDialog(getApplication().getString(R.string.print_connecting))
+        showDialog(getApplication<Application>().getString(R.string.print_connecting))
         Umeng.event.onEventConnectPrinter(device.connectType.toString())
         when (device.connectType) {
             ConnectType.UDP, ConnectType.TCP -> {

@@ -27,7 +27,7 @@ class LabelDocumentActivity : BaseActivity<PrintActivityLabelDocumentBinding, La
         super.initData()
         // The cast throws if the extra is missing, so launch through start(), which always puts a
         // File.
-        viewModel.setDocumentFile(intent.getSerializableExtra(PARAM_FILE) as File)
+        viewModel.documentFile = intent.getSerializableExtra(PARAM_FILE) as File
         binding.viewPager.registerOnPageChangeCallback(object :
             ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {

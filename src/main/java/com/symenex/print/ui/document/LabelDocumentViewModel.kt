@@ -127,7 +127,7 @@ class LabelDocumentViewModel(application: Application) : BaseViewModel<BaseModel
                     .flatMap {
                         // This page counter feeds the progress text shown on the main thread.
                         startPrintPage++
-                        Flowable.fromIterable(BitmapUtil.cutBitmap(it, height * 8))
+                        Flowable.fromIterable(BitmapUtil.cutBitmap(it, if (settingParam.dpi == 200) height * 8 else height * 12))
                     }
                     .map {
                         val config = PrinterConfig()
@@ -135,7 +135,7 @@ class LabelDocumentViewModel(application: Application) : BaseViewModel<BaseModel
                         config.dpi = if (settingParam.dpi == 300) Dpi.DPI_300 else Dpi.DPI_203
                         config.density = settingParam.printConcentration
                         config.gap = settingParam.labelSpace
-                        config.blackLineHeight = settingParam.blineHeight
+                        config.blackLineHeight = settingParam.blineHeight.toFloat()
                         // This turns the strip size back into millimetres, for example 480 / 8 =
                         // 60.
                         config.labelWidth =
@@ -161,14 +161,14 @@ class LabelDocumentViewModel(application: Application) : BaseViewModel<BaseModel
                             3 -> config.tearMode =
                                 if (currentLabelIndex == items.size) TearMode.CUT else TearMode.PEEL
                         }
-                        config.xOffset = settingParam.levelReference
-                        config.yOffset = settingParam.verticalReference
+                        config.setxOffset(settingParam.levelReference)
+                        config.setyOffset(settingParam.verticalReference)
                         config.printCount = 1
                         config.printMode = PrintMode.DIRECT_THERMAL
-                        config.slice = true
-                        config.beep = settingParam.isSound
-                        config.bitmapShake = false
-                        config.compressBitmap = settingParam.isCompressContent
+                        config.isSlice = true
+                        config.isBeep = settingParam.isSound
+                        config.isBitmapShake = false
+                        config.isCompressBitmap = settingParam.isCompressContent
                         config.instruction = when (settingParam.instruction) {
                             1 -> Instruction.TSC
                             2 -> Instruction.ESC
@@ -177,7 +177,7 @@ class LabelDocumentViewModel(application: Application) : BaseViewModel<BaseModel
                             else -> Instruction.TSC
                         }
                         KLog.d("指令：" + config.instruction)
-                        config.slice = false
+                        config.isSlice = false
                         // Each print result triggers one progress update in doOnNext.
                         Printer.print(it, 1, config)
                     }

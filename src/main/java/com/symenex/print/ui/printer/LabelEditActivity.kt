@@ -108,15 +108,15 @@ class LabelEditActivity : BaseActivity<PrintActivityLabelEditBinding, LabelEditV
 
     override fun initViewObservable() {
         super.initViewObservable()
-        viewModel.getBoardLiveData().observe(this, Observer { labelBoard ->
+        viewModel.boardLiveData.observe(this, Observer { labelBoard ->
             LabelView.multiply_select_mode = false
             binding.menuTools.setMultiplySelectMode()
             labelBoard?.run {
                 KLog.d("设置画板内容\n" + this)
                 binding.labelName.text = name
                 binding.labelSize.text = "${width}*${height}"
-                DataRepository.getSettingParam().labelWidth = width
-                DataRepository.getSettingParam().labelHeight = height
+                DataRepository.settingParam.labelWidth = width
+                DataRepository.settingParam.labelHeight = height
 
                 binding.drawBoard.labelBoard = this
 
@@ -138,7 +138,7 @@ class LabelEditActivity : BaseActivity<PrintActivityLabelEditBinding, LabelEditV
             }
         })
 
-        viewModel.getConnectLiveData().observe(this, Observer { connect ->
+        viewModel.connectLiveData.observe(this, Observer { connect ->
             if (connect != null && connect) {
                 binding.imgConnect.setImageResource(R.drawable.print_ic_print_connect)
             } else {
@@ -163,8 +163,8 @@ class LabelEditActivity : BaseActivity<PrintActivityLabelEditBinding, LabelEditV
     private fun setLabelSize(width: Int, height: Int) {
         binding.labelSize.text = "${width}*${height}"
         binding.drawBoard.labelBoard.setSize(width, height)
-        DataRepository.getSettingParam().labelWidth = width
-        DataRepository.getSettingParam().labelHeight = height
+        DataRepository.settingParam.labelWidth = width
+        DataRepository.settingParam.labelHeight = height
         LabelBoardManager.decode(binding.drawBoard.labelBoard, this)
                 .subscribe { labelBoard ->
                     //重新布局画板
@@ -525,7 +525,7 @@ class LabelEditActivity : BaseActivity<PrintActivityLabelEditBinding, LabelEditV
         super.onResume()
         KLog.d("onResume")
         //设置界面返回后 判断标签尺寸是否改变
-        val settingParam = DataRepository.getSettingParam()
+        val settingParam = DataRepository.settingParam
         if (settingParam.labelWidth != binding.drawBoard.labelBoard.width
                 || settingParam.labelHeight != binding.drawBoard.labelBoard.height) {
             binding.labelSize.text = "${settingParam.labelWidth}*${settingParam.labelHeight}"
@@ -534,7 +534,7 @@ class LabelEditActivity : BaseActivity<PrintActivityLabelEditBinding, LabelEditV
         }
 
         //设置界面返回后，设置画板的可缩放与否
-        binding.drawBoard.gestureScaleEnable = DataRepository.getSettingParam().labelBoardGestureScale
+        binding.drawBoard.gestureScaleEnable = DataRepository.settingParam.labelBoardGestureScale
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -546,7 +546,7 @@ class LabelEditActivity : BaseActivity<PrintActivityLabelEditBinding, LabelEditV
                 val imgView = LabelImageView(this)
                 val image = LabelImage()
                 image.url = iconImageUrl!!
-                image.filterAble = false
+                image.isFilterAble = false
                 KLog.d("url = " + image.url)
                 imgView.onSetLabel(image)
                 binding.drawBoard.addView(imgView)
@@ -576,7 +576,7 @@ class LabelEditActivity : BaseActivity<PrintActivityLabelEditBinding, LabelEditV
             when (type) {
                 //文本
                 0 -> {
-                    val textView = LabelTextView(this)
+                    val textView = LabelTextView<LabelText>(this)
                     val labelText = LabelText()
                     labelText.content = content
                     textView.onSetLabel(labelText)
@@ -597,7 +597,7 @@ class LabelEditActivity : BaseActivity<PrintActivityLabelEditBinding, LabelEditV
             }
         } else if (resultCode == Activity.RESULT_OK && requestCode == LabelEditActivity.REQUEST_CODE_PRINT) {
             viewModel.print(binding.drawBoard)
-        } else if (requestCode == LabelEditActivity.REQUEST_CODE_PICTURE) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == LabelEditActivity.REQUEST_CODE_PICTURE) {
             val dest = GalleryPickUtil.getCropPictureFile()
             if (dest.exists()) {
                 dest.delete()

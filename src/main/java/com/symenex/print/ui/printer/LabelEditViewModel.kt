@@ -177,7 +177,7 @@ class LabelEditViewModel(application: Application) : BaseViewModel<BaseModel>(ap
                     boardViewView.labelContainer.height)
             }
             .map { labelBoard ->
-                labelBoard.excel = LabelBoard.excel
+                labelBoard.bindExcel = LabelBoard.excel
                 boardEntity.json = labelBoard.toString()
                 KLog.d("saveLatestLableBoard\n" + boardEntity.json)
                 DataRepository.saveEditLabelBoard(boardEntity) //保存最后的编辑板

@@ -2,6 +2,7 @@ package com.symenex.print.ui.printer
 
 import android.os.Bundle
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.symenex.base.base.BaseActivity
 import com.symenex.base.base.CommonViewModel
 import com.symenex.data.entity.LabelBoard
@@ -12,6 +13,7 @@ import com.symenex.print.databinding.PrintActivityNewBoardBinding
 
 import xyz.mxlei.mvvmx.utils.ToastUtils
 
+@Route(path = "/print/newBoard")
 class NewBoardActivity : BaseActivity<PrintActivityNewBoardBinding, CommonViewModel>() {
     override fun initVariableId(): Int {
         return BR.viewmodel

@@ -68,8 +68,8 @@ class PrintActivity : BaseActivity<PrintActivityPrintBinding, PrintViewModel>() 
         // The 500 ms delay gives the image time to be laid out. Until then, width and height are
         // zero and the offsets would scale to nothing.
         binding.image.postDelayed({
-            setImageOffsetX(viewModel.offsetX.get())
-            setImageOffsetY(viewModel.offsetY.get())
+            setImageOffsetX(viewModel.offsetX.get().toFloat())
+            setImageOffsetY(viewModel.offsetY.get().toFloat())
         }, 500L)
     }
 
@@ -89,22 +89,22 @@ class PrintActivity : BaseActivity<PrintActivityPrintBinding, PrintViewModel>() 
         // Converts a label-unit offset to view pixels. Offset 2, image 400 px wide and label width
         // 40 gives 20 px. At 90/270 the X offset moves the image vertically. Other directions
         // leave it unchanged.
-        when (DataRepository.getSettingParam().printDirection) {
-            0 -> binding.image.translationX = offset * binding.image.width / DataRepository.getSettingParam().labelWidth
-            180 -> binding.image.translationX = -offset * binding.image.width / DataRepository.getSettingParam().labelWidth
-            90 -> binding.image.translationY = -offset * binding.image.height / DataRepository.getSettingParam().labelHeight
-            270 -> binding.image.translationY = offset * binding.image.height / DataRepository.getSettingParam().labelHeight
+        when (DataRepository.settingParam.printDirection) {
+            0 -> binding.image.translationX = offset * binding.image.width / DataRepository.settingParam.labelWidth
+            180 -> binding.image.translationX = -offset * binding.image.width / DataRepository.settingParam.labelWidth
+            90 -> binding.image.translationY = -offset * binding.image.height / DataRepository.settingParam.labelHeight
+            270 -> binding.image.translationY = offset * binding.image.height / DataRepository.settingParam.labelHeight
         }
     }
 
     //设置Y偏移，根据标签方向分别处理
     private fun setImageOffsetY(offset: Float) {
         // At 90/270 the Y offset moves the image horizontally, with its sign set by the direction.
-        when (DataRepository.getSettingParam().printDirection) {
-            0 -> binding.image.translationY = offset * binding.image.height / DataRepository.getSettingParam().labelHeight
-            180 -> binding.image.translationY = -offset * binding.image.height / DataRepository.getSettingParam().labelHeight
-            90 -> binding.image.translationX = offset * binding.image.height / DataRepository.getSettingParam().labelHeight
-            270 -> binding.image.translationX = -offset * binding.image.height / DataRepository.getSettingParam().labelHeight
+        when (DataRepository.settingParam.printDirection) {
+            0 -> binding.image.translationY = offset * binding.image.height / DataRepository.settingParam.labelHeight
+            180 -> binding.image.translationY = -offset * binding.image.height / DataRepository.settingParam.labelHeight
+            90 -> binding.image.translationX = offset * binding.image.height / DataRepository.settingParam.labelHeight
+            270 -> binding.image.translationX = -offset * binding.image.height / DataRepository.settingParam.labelHeight
         }
     }
 }

@@ -69,7 +69,7 @@ class TemplateActivity : BaseActivity<PrintActivityTemplateBinding, TemplateView
             // only logged, and the screen closes.
             val labelTemplateFragment = templatePagerAdapter!!.getItem(0) as TemplateLocalFragment
             // In multi-select mode back only leaves that mode and keeps the screen open.
-            if (labelTemplateFragment.isMultiSelectMode) {
+            if (labelTemplateFragment.isMultiSelectMode()) {
                 labelTemplateFragment.onClickCancel(labelTemplateFragment.view)
                 return
             }

@@ -58,9 +58,10 @@ class TemplateManageActivity : BaseActivity<PrintActivityTemplateManageBinding, 
 
         binding!!.listMenu.addOnItemTouchListener(object : OnRecycleViewItemClickListener(binding!!.listMenu) {
 
-            // Tapping a category reloads page 1 for whatever the menu's selectedPosition is when
-            // loadData runs.
+            // Tapping a category selects it and reloads page 1 of its templates.
             override fun onItemClick(vh: RecyclerView.ViewHolder?, position: Int) {
+                menuAdapter?.selectedPosition = position
+                menuAdapter?.notifyDataSetChanged()
                 loadData()
             }
 
@@ -134,7 +135,7 @@ class TemplateManageActivity : BaseActivity<PrintActivityTemplateManageBinding, 
             if (it != null) {
                 publicAdapter?.setLabelBoards(it)
                 // The owner id is set only for a management login; a missing user gives -1.
-                if (DataRepository.isLoginByManagement) {
+                if (DataRepository.isLoginByManagement()) {
                     val user: LoginResponse.LoginSysUserVo? = DataRepository.loginUser
                     publicAdapter?.setLoginUserId(user?.id ?: -1L)
                 }

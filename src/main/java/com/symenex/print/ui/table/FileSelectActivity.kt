@@ -9,6 +9,7 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.symenex.base.base.BaseActivity
 import com.symenex.base.util.FileProviderUtil
 import com.symenex.print.BR
@@ -23,6 +24,7 @@ import io.reactivex.disposables.Disposable
 import java.io.File
 import xyz.mxlei.mvvmx.utils.KLog
 
+@Route(path = "/print/fileSelect")
 class FileSelectActivity : BaseActivity<PrintActivityFileSelectBinding, FileSelectViewModel>() {
     companion object{
 
@@ -117,10 +119,10 @@ class FileSelectActivity : BaseActivity<PrintActivityFileSelectBinding, FileSele
             }
 
             KLog.i("startScanFile ${suffix.joinToString()}")
-            viewModel!!.scanFile(suffix)
+            viewModel!!.scanFile(*suffix)
         } else {
             KLog.i("startScanFile ${suffix.joinToString()}")
-            viewModel!!.scanFile(suffix)
+            viewModel!!.scanFile(*suffix)
         }
     }
 

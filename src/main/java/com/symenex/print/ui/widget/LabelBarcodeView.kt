@@ -130,7 +130,7 @@ class LabelBarcodeView @JvmOverloads constructor(
         symbol.input_mode = 0
         symbol.show_hrt = 1
         symbol.fontsize =
-            TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, label.fontSize, resources.displayMetrics).toInt()
+            TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, label.fontSize.toFloat(), resources.displayMetrics).toInt()
         symbol.height = label.height.toInt()
         val textLocation = when (label.textLocation) {
             "NONE" -> 0
@@ -189,7 +189,7 @@ class LabelBarcodeView @JvmOverloads constructor(
         val locationBefore = Ref.BooleanRef()
         LabelBarcodeDialog(view.context).apply {
             this.onSetLabel(this@LabelBarcodeView.label)
-            setLabelListener(LabelChangeListener(locationBefore, this@LabelBarcodeView))
+            labelListener = LabelChangeListener(locationBefore, this@LabelBarcodeView)
             setOnDismissListener {
                 // A history entry is added on dismiss only when the shared flag was set during the
                 // dialog.

@@ -114,11 +114,13 @@ class LabelBoardView @JvmOverloads constructor(
     /**
      * Re-applying the current setting is a no-op; a change re-fits the container immediately.
      */
-    fun setGestureScaleEnable(enable: Boolean) {
-        if (enable == gestureScale) return
-        gestureScale = enable
-        autoScaleLabelContainer()
-    }
+    var gestureScaleEnable: Boolean
+        get() = gestureScale
+        set(enable) {
+            if (enable == gestureScale) return
+            gestureScale = enable
+            autoScaleLabelContainer()
+        }
 
     /**
      * Order matters: old views are dropped first, layout is requested for the new aspect ratio,
@@ -531,7 +533,7 @@ class LabelBoardView @JvmOverloads constructor(
         }
     }
 
-    fun getBoardBitmap(): Bitmap {
+    val boardBitmap: Bitmap get() {
         requestFocus()
         val bitmap = Bitmap.createBitmap(
             labelContainer.width, labelContainer.height, Bitmap.Config.RGB_565
@@ -659,13 +661,13 @@ class LabelBoardView @JvmOverloads constructor(
         return bitmap
     }
 
-    fun getWidthOnScreen() = labelContainer.width
+    val widthOnScreen get() = labelContainer.width
 
-    fun getWidthOnEntity() = labelBoard.width
+    val widthOnEntity get() = labelBoard.width
 
-    fun getHeightOnScreen() = labelContainer.height
+    val heightOnScreen get() = labelContainer.height
 
-    fun getHeightOnEntity() = labelBoard.height
+    val heightOnEntity get() = labelBoard.height
 
     override fun onDraw(canvas: Canvas) {
         // Scaling shrinks the container about its centre, so the visible board starts this far

@@ -55,13 +55,13 @@ class LabelDateView @JvmOverloads constructor(
             onSetLabel(this@LabelDateView.label)
             labelListener = object :
                 LabelEditDialog.LabelListener {
-                override fun onLabelUpdate(label: Label) {
+                override fun onLabelUpdate(label: Label?) {
                     // The edited label goes back through onSetLabel so the text and the ticker are
                     // refreshed.
                     this@LabelDateView.onSetLabel(label as LabelDate)
                 }
             }
-            windowDimAmount = 0.2f
+            setWindowDimAmount(0.2f)
             showOnBottom()
         }
     }

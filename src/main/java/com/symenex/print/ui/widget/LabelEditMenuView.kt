@@ -15,10 +15,12 @@ import com.baidu.ocr.ui.camera.CameraActivity
 import com.google.zxing.BarcodeFormat
 import com.symenex.data.DataRepository
 import com.symenex.data.entity.Label
+import com.symenex.data.entity.LabelBarcode
 import com.symenex.data.entity.LabelBindExcel
 import com.symenex.data.entity.LabelBoard
 import com.symenex.data.entity.LabelDate
 import com.symenex.data.entity.LabelForm
+import com.symenex.data.entity.LabelQRCode
 import com.symenex.data.entity.LabelText
 import com.symenex.data.entity.event.LabelBoardEvent
 import com.symenex.print.R
@@ -88,8 +90,8 @@ class LabelEditMenuView : RecyclerView, LabelEditDialog.LabelListener {
                         val text = LabelText()
                         text.content = context.getString(R.string.print_double_click_change_content)
                         // 設置默認值
-                        text.fontSize = DataRepository.getSettingParam().defaultFontSize.toInt()
-                        text.fontId = DataRepository.getSettingParam().defaultFontId
+                        text.fontSize = DataRepository.settingParam.defaultFontSize.toInt()
+                        text.fontId = DataRepository.settingParam.defaultFontId
                         onLabelUpdate(text)
                     }
                     1 -> { // 條形碼
@@ -113,7 +115,7 @@ class LabelEditMenuView : RecyclerView, LabelEditDialog.LabelListener {
                         val date = LabelDate()
                         date.format = "yyyy-MM-dd HH:mm"
                         // 設置默認值
-                        date.fontId = DataRepository.getSettingParam().defaultFontId
+                        date.fontId = DataRepository.settingParam.defaultFontId
                         onLabelUpdate(date)
                     }
                     4 -> { // 表格
@@ -213,12 +215,14 @@ class LabelEditMenuView : RecyclerView, LabelEditDialog.LabelListener {
                                             } else {
                                                 // Reusing the fragment by tag keeps repeated taps
                                                 // from stacking several bind dialogs. The first
-                                                // callback clears the current binding and the second
-                                                // opens the sheet list.
+                                                // callback clears the current binding (event 22
+                                                // unbinds the labels) and the second opens the
+                                                // sheet list.
                                                 var fragment = ac.supportFragmentManager.findFragmentByTag("ExcelBindDialogFragment")
                                                 if (fragment == null) {
                                                     fragment = ExcelBindDialogFragment({
                                                         LabelBoard.excel = null
+                                                        RxBus.getDefault().post(LabelBoardEvent(22))
                                                     }, {
                                                         context.startActivity(Intent(context, MyExcelActivity::class.java))
                                                     })
@@ -319,12 +323,16 @@ class LabelEditMenuView : RecyclerView, LabelEditDialog.LabelListener {
                     // 非整数或未找到商品时显示扫描结果
                     ScanResultDialog(context).apply {
                         this.content = content
-                        // The result argument is ignored. The element always gets the raw scanned
-                        // string.
-                        this.callback = { _ ->
-                            val text = LabelText()
-                            text.content = content
-                            this@LabelEditMenuView.onLabelUpdate(text)
+                        // The element is text, a barcode or a QR code as chosen, with the raw
+                        // scanned string.
+                        this.callback = { position ->
+                            val label = when (position) {
+                                1 -> LabelBarcode()
+                                2 -> LabelQRCode()
+                                else -> LabelText()
+                            }
+                            label.content = content
+                            this@LabelEditMenuView.onLabelUpdate(label)
                         }
                     }.also {
                         it.show()

@@ -6,6 +6,8 @@
  */
 package com.symenex.gprinter.entity.http.response;
 
+import com.symenex.data.entity.http.response.HttpResponse;
+
 import z7.h_2;
 
 /**

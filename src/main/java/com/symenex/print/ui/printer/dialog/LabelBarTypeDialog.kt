@@ -7,7 +7,7 @@ import com.symenex.data.entity.LabelQRCode
 import com.symenex.print.R
 import com.symenex.print.databinding.PrintDialogBarcodeTypeBinding
 
-class LabelBarTypeDialog(context: Context, labelListener: LabelEditDialog.LabelListener? = null) :
+class LabelBarTypeDialog @JvmOverloads constructor(context: Context, labelListener: LabelEditDialog.LabelListener? = null) :
     LabelEditDialog<LabelBarcode, PrintDialogBarcodeTypeBinding>(context, labelListener), View.OnClickListener {
 
     override fun initContentView() = R.layout.print_dialog_barcode_type

@@ -72,7 +72,7 @@ class LabelDateDialog(context: Context, labelListener: LabelEditDialog.LabelList
         }
     }
 
-    override fun onClick(v: View, t: LabelDate?) {
+    override fun onClick(v: View, t: Any?) {
         when (v.id) {
             R.id.date_format -> {
                 val popup = ListPopupWindow(context)

@@ -22,7 +22,7 @@ abstract class LabelEditDialog<T : Label, V : ViewDataBinding>(
      */
     private var dimAmount = -1f
 
-    abstract fun onSetLabel(label: T)
+    abstract fun onSetLabel(label: T?)
 
     /**
      * Clamps to the 0..1 range the window accepts, so a set value is never negative.

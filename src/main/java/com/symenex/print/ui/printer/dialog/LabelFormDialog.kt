@@ -68,7 +68,7 @@ class LabelFormDialog(
         })
     }
 
-    override fun onSetLabel(label: LabelForm) {
+    override fun onSetLabel(label: LabelForm?) {
         this.label = label
         if (this.label == null) {
             this.label = LabelForm()

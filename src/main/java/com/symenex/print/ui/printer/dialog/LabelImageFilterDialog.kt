@@ -83,7 +83,7 @@ class LabelImageFilterDialog(
         onChangeBitmap.invoke(tmpBitmap!!)
     }
 
-    override fun onSetLabel(label: LabelImage) {
+    override fun onSetLabel(label: LabelImage?) {
     }
 
     override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {

@@ -170,7 +170,7 @@ open class LabelTextDialog<T : LabelText> @JvmOverloads constructor(context: Con
 		when (view.id) {
 			R.id.btn_font_type -> {
 				LabelTextFontDialog(context).apply {
-					setLabelListener(object : LabelEditDialog.LabelListener {
+					labelListener = object : LabelEditDialog.LabelListener {
 						override fun onLabelUpdate(label: Label?) {
 							if (label is LabelText) {
 								for (font in DataRepository.getLocalFonts()) {
@@ -182,7 +182,7 @@ open class LabelTextDialog<T : LabelText> @JvmOverloads constructor(context: Con
 								this@LabelTextDialog.labelListener?.onLabelUpdate(label)
 							}
 						}
-					})
+					}
 					// Hands this dialog's label to the font dialog.
 					onSetLabel(this@LabelTextDialog.label)
 				}.show()

@@ -32,7 +32,7 @@ class ScanResultProductDialog(context: Context) : AlertDialog(context) {
             dismiss()
             // The product is read when OK is tapped, so it reflects the adapter's state at that
             // moment.
-            callback?.invoke(getProduct())
+            callback?.invoke(product!!)
         }
 
         setView(binding.root)
@@ -41,12 +41,9 @@ class ScanResultProductDialog(context: Context) : AlertDialog(context) {
     /**
      * A null value is passed to the adapter unchanged.
      */
-    fun setProduct(value: Product?) {
-        adapter.setProduct(value)
-    }
-
-
-    fun getProduct(): Product {
-        return adapter.getProduct()
-    }
+    var product: Product?
+        get() = adapter.product
+        set(value) {
+            adapter.product = value
+        }
 }

@@ -33,7 +33,7 @@ class ScanTypeDialog(context: Context) : LabelEditDialog<Label, PrintDialogScanT
     /**
      * This dialog takes nothing from the label; only its buttons matter.
      */
-    override fun onSetLabel(label: Label) {}
+    override fun onSetLabel(label: Label?) {}
 
     override fun onClick(v: View) {
         when (v.id) {

@@ -241,7 +241,7 @@ class TemplateLocalFragment : BaseLazyFragment<PrintFragmentTemplateLocalBinding
                     // The stored positions are stale after removal, so the selection is cleared.
                     onClickCancel(binding.cancel)
 
-                    KLog.d("labelBoardList = ${adapter.labelBoards.size}")
+                    KLog.d("labelBoardList = ${adapter.getLabelBoards().size}")
 
                     adapter.notifyDataSetChanged()
                 }

@@ -109,7 +109,7 @@ class TemplateOnlineFragment :
                                 // called, so the UI updates without waiting for the result.
                                 publicAdapter?.labelBoards?.remove(label)
                                 publicAdapter?.notifyDataSetChanged()
-                                viewModel.deleteLabel(label)
+                                label?.let { viewModel.deleteLabel(it) }
                             }
                             .show()
                     }

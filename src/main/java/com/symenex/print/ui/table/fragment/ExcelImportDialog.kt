@@ -19,13 +19,13 @@ class ExcelImportDialog(context: Context,
         R.layout.print_dialog_excel_import,
         null, false)
 
-    binding.name.text = file.name
+    binding.name.setText(file.name)
     // Files over 1 MiB show megabytes with one decimal (1,572,864 bytes gives "1.5m"); smaller
     // ones show whole kilobytes rounded down, so under 1024 bytes shows "0k".
     if (file.length() > 1024 * 1024) {
-      binding.size.text = String.format("%.1fm", file.length() / 1024f / 1024f)
+      binding.size.setText(String.format("%.1fm", file.length() / 1024f / 1024f))
     } else {
-      binding.size.text = String.format("%dk", (file.length() / 1024).toInt())
+      binding.size.setText(String.format("%dk", (file.length() / 1024).toInt()))
     }
 
     binding.btnCancel.setOnClickListener { dismiss() }

@@ -99,7 +99,8 @@ class MyExcelFragmentViewModel(application: Application) : BaseViewModel<BaseMod
                                 }
                                 excelRow.cells = list
                                 excelRow.excelId = excel.id
-                                excelRow.rowIndex = rowIndex
+                                // Stored 0-based in import order, as ExcelBindRowActivity and LabelContent look rows up.
+                                excelRow.rowIndex = cellData.size
                                 cellData.add(excelRow)
 
                                 // 界面更新通知间隔

@@ -76,7 +76,7 @@ class ProductLibraryActivity : BaseActivity<PrintActivityProductLibBinding, Prod
 
         }
         viewModel.cellPageCountLiveData.observe(this) {
-            binding.tvPage.text = "${mPageNow + 1}/" + ceil(it.toFloat() / mPageSize).toInt() + getString(R.string.print_unit_page)
+            binding.tvPage.text = "${mPageNow + 1}/" + ceil(it!!.toFloat() / mPageSize).toInt() + getString(R.string.print_unit_page)
         }
     }
 

@@ -1,0 +1,5 @@
+package com.symenex.data.entity.http.response
+
+class HttpBooleanResponse : HttpResponse() {
+    var data: Boolean = false
+}

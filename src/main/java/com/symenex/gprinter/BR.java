@@ -1,0 +1,7 @@
+package com.symenex.gprinter;
+
+public class BR {
+  public static final int _all = 0;
+
+  public static final int viewModel = 8;
+}

@@ -1,0 +1,90 @@
+package com.symenex.print.databinding;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+public class PrintDialogScanResultBindingImpl extends PrintDialogScanResultBinding  {
+
+    @Nullable
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(com.symenex.print.R.id.title, 1);
+        sViewsWithIds.put(com.symenex.print.R.id.radio_group, 2);
+        sViewsWithIds.put(com.symenex.print.R.id.radio1, 3);
+        sViewsWithIds.put(com.symenex.print.R.id.radio2, 4);
+        sViewsWithIds.put(com.symenex.print.R.id.radio3, 5);
+        sViewsWithIds.put(com.symenex.print.R.id.tv_preview, 6);
+        sViewsWithIds.put(com.symenex.print.R.id.img_preview, 7);
+        sViewsWithIds.put(com.symenex.print.R.id.btn_cancel, 8);
+        sViewsWithIds.put(com.symenex.print.R.id.btn_ok, 9);
+    }
+    // views
+    @NonNull
+    private final android.widget.LinearLayout mboundView0;
+
+    public PrintDialogScanResultBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull android.view.View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+    }
+    private PrintDialogScanResultBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (android.widget.Button) bindings[8]
+            , (android.widget.Button) bindings[9]
+            , (android.widget.ImageView) bindings[7]
+            , (android.widget.RadioButton) bindings[3]
+            , (android.widget.RadioButton) bindings[4]
+            , (android.widget.RadioButton) bindings[5]
+            , (android.widget.RadioGroup) bindings[2]
+            , (android.widget.TextView) bindings[1]
+            , (android.widget.TextView) bindings[6]
+            );
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        // batch finished
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+}

@@ -1,0 +1,40 @@
+package com.symenex;
+
+import com.symenex.data.DataRepository;
+
+import stubs.server.LabelApiServer;
+import stubs.server.StandInPrinter;
+
+/** Starts the stand-in label API server and printer once, on free ports, and points the app at them. */
+public final class StandInServers {
+    private static LabelApiServer api;
+    private static StandInPrinter printer;
+
+    private StandInServers() {
+    }
+
+    public static synchronized LabelApiServer api() {
+        if (api == null) {
+            try {
+                api = new LabelApiServer();
+                api.start(0);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            System.setProperty(DataRepository.SERVER_OVERRIDE_PROPERTY, "http://127.0.0.1:" + api.getPort());
+        }
+        return api;
+    }
+
+    public static synchronized StandInPrinter printer() {
+        if (printer == null) {
+            try {
+                printer = new StandInPrinter();
+                printer.start(0, 0);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return printer;
+    }
+}
