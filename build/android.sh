@@ -40,7 +40,7 @@ IFS=: read -r -a AARS <<< "${1:-}"
 IFS=: read -r -a TEST_AARS <<< "${2:-}"
 for a in "${AARS[@]}"; do
   [ -n "$a" ] || continue
-  case "$a" in */com/afollestad/*|*/me/zhanghai/*|*/io/github/scwang90/*) # support-library AARs: jetify first
+  case "$a" in */com/afollestad/*|*/me/zhanghai/*|*/io/github/scwang90/*|*/com/alibaba/arouter-api/*) # support-library AARs: jetify first
     j=$T/jetified/$(basename "$a"); mkdir -p $T/jetified
     [ -f "$j" ] || java -cp "$3" build/Jetify.java "$a" "$j"
     a=$PWD/$j;;

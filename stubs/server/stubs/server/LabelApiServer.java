@@ -32,6 +32,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLConnection;
@@ -125,6 +126,7 @@ public class LabelApiServer {
     /** STS AccessKeyId -> {AccessKeySecret, SecurityToken, expiry millis} */
     private final Map<String, String[]> stsKeys = new HashMap<>();
     private int latestVersionCode = 0;
+    private static final String FONT_FILE = "/download/fonts/ComingSoon.ttf";
 
     private HttpServer server;
     private ExecutorService executor;
@@ -152,6 +154,9 @@ public class LabelApiServer {
             fonts.add(map("id", i + 1, "name", fontNames[i][0], "nameCn", fontNames[i][1], "downUrl", "",
                     "previewUrl", "", "createTime", new Date(), "localUrl", ""));
         }
+        // a font that is a file: served from the font files on the test class path (Robolectric's native runtime)
+        fonts.add(map("id", 5, "name", "Coming Soon", "nameCn", "手写", "downUrl", FONT_FILE,
+                "previewUrl", "", "createTime", new Date(), "localUrl", ""));
 
         modelMap.put("_GP5890", "D520");
         modelMap.put("_GP2120T", "D521");
@@ -239,7 +244,13 @@ public class LabelApiServer {
             case "/label/add": return json(200, labelAdd(form));
             case "/font/page": {
                 JsonObject p = jsonBody(body);
-                return ok(page(filter(fonts, "name", str(p, "keyword")), num(p, "current"), num(p, "size")));
+                List<Map<String, Object>> list = new ArrayList<>();
+                for (Map<String, Object> font : filter(fonts, "name", str(p, "keyword"))) {
+                    Map<String, Object> copy = new LinkedHashMap<>(font);
+                    if (!"".equals(font.get("downUrl"))) copy.put("downUrl", base + font.get("downUrl"));
+                    list.add(copy);
+                }
+                return ok(page(list, num(p, "current"), num(p, "size")));
             }
             case "/version/latest": return ok(version(base));
             case "/labelCategory/page": {
@@ -278,6 +289,11 @@ public class LabelApiServer {
         if (path.startsWith("/static/")) return staticPage(path);
         if (path.startsWith("/files/") || path.startsWith("/download/")) {
             byte[] bytes = files.get(path);
+            if (bytes == null && path.equals(FONT_FILE)) {
+                try (InputStream in = LabelApiServer.class.getResourceAsStream("/fonts/ComingSoon.ttf")) {
+                    if (in != null) bytes = in.readAllBytes();
+                }
+            }
             return bytes == null ? new Reply(404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8))
                     : new Reply(200, guessType(path), bytes);
         }

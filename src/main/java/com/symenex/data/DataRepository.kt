@@ -324,7 +324,34 @@ object DataRepository {
             return Observable.just(0)
         }
 
-        return Observable.just(0)
+        // 下载到临时文件，完成后改名，进度按百分比发出
+        return Observable.create<Int> { emitter ->
+            val file = File(font.localUrl)
+            val temp = File(file.path + ".tmp")
+            file.parentFile?.mkdirs()
+            HttpDataSource.getOkHttpClient().newCall(Request.Builder().url(font.downUrl).build()).execute().use {
+                val body = it.body()
+                if (!it.isSuccessful || body == null) throw java.io.IOException("HTTP ${it.code()}")
+                val total = body.contentLength()
+                body.byteStream().use { input ->
+                    FileOutputStream(temp).use { output ->
+                        val buffer = ByteArray(8192)
+                        var done = 0L
+                        while (true) {
+                            val n = input.read(buffer)
+                            if (n < 0) break
+                            output.write(buffer, 0, n)
+                            done += n
+                            if (total > 0) emitter.onNext((done * 100 / total).toInt())
+                        }
+                    }
+                }
+            }
+            if (!temp.renameTo(file)) throw java.io.IOException("rename $temp")
+            font.localUrl = file.path
+            emitter.onNext(100)
+            emitter.onComplete()
+        }
     }
 
     /**

@@ -66,8 +66,10 @@ class FontActivity : BaseActivity<SettingActivityFontBinding, FontViewModel>(), 
 
     override fun onItemClick(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
         KLog.d("选择字体：$id")
-        // Only fonts with isExist true can be chosen; clicks on others do nothing.
-        if (adapter!!.getItem(position)?.isExist == true) {
+        // Only fonts with isExist true can be chosen; a click on another downloads it.
+        val font = adapter!!.getItem(position)
+        if (font != null && !font.isExist) viewModel.downloadFont(font)
+        else if (adapter!!.getItem(position)?.isExist == true) {
             // Falls back to id 1 if the item is null.
             val fontId = adapter!!.getItem(position)?.id ?: 1
             DataRepository.settingParam.defaultFontId = fontId

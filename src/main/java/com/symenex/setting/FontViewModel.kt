@@ -9,6 +9,7 @@ import xyz.mxlei.mvvmx.base.BaseModel
 import xyz.mxlei.mvvmx.base.BaseViewModel
 import xyz.mxlei.mvvmx.utils.KLog
 import xyz.mxlei.mvvmx.utils.RxUtils
+import xyz.mxlei.mvvmx.utils.ToastUtils
 
 class FontViewModel(application: Application) : BaseViewModel<BaseModel>(application) {
 
@@ -27,5 +28,19 @@ class FontViewModel(application: Application) : BaseViewModel<BaseModel>(applica
                     fontLiveData.value = it
                 }
             }
+    }
+
+    /**
+     * 下载字体，完成后重新发出列表，该字体变为可选
+     */
+    fun downloadFont(font: Font) {
+        addSubscribe(
+            DataRepository.downloadFont(font)
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe({ font.downloadProgress = it }, {
+                    it.printStackTrace()
+                    ToastUtils.showShort(R.string.setting_error)
+                }, { fontLiveData.value = fontLiveData.value })
+        )
     }
 }

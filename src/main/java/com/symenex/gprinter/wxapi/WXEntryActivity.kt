@@ -19,10 +19,12 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import e9.ToastUtils
-import k7.b_2
-import x4.AppHolder
+import com.symenex.data.DataRepository
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.observers.DisposableObserver
+import io.reactivex.schedulers.Schedulers
 import xyz.mxlei.mvvmx.base.AppManager
+import xyz.mxlei.mvvmx.utils.ToastUtils
 
 class WXEntryActivity : Activity(), IWXAPIEventHandler {
 
@@ -59,10 +61,10 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
             val code = authResp.code
             // With a null or empty code, login is skipped and the activity stays open.
             if (!TextUtils.isEmpty(code)) {
-                AppHolder.instance.login(code)
-                        .subscribeOn(m7.a_2.b())
-                        .observeOn(p6.b_2.c())
-                        .subscribe(object : b_2<LoginResponse>() {
+                DataRepository.userLoginByWechat(code)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(object : DisposableObserver<LoginResponse>() {
                             override fun onNext(loginResponse: LoginResponse) {
                                 if (loginResponse.code == 200) {
                                     startActivity(Intent(this@WXEntryActivity, MainMenuActivity::class.java))
@@ -72,7 +74,7 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
                                     AppManager.activityStack().pop().finish()
                                     AppManager.activityStack().pop().finish()
                                 } else {
-                                    ToastUtils.showToast(loginResponse.msg)
+                                    ToastUtils.showShort(loginResponse.msg)
                                 }
                             }
 

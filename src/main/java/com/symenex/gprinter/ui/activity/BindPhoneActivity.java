@@ -12,31 +12,30 @@ import android.view.View;
 import com.symenex.gprinter.ui.viewmodel.BindPhoneViewModel;
 import com.symenex.printer.R;
 
-import q4.BaseActivity;
+import com.symenex.base.base.BaseActivity;
+import com.symenex.printer.databinding.AccountActivityBindPhoneBinding;
 
-import v4.AccountActivityBindPhoneBinding;
-
-import z7.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BindPhoneActivity extends BaseActivity<AccountActivityBindPhoneBinding, BindPhoneViewModel> {
 
     @Override
-    public int Q(Bundle savedInstanceState) {
+    public int initContentView(Bundle savedInstanceState) {
         return R.layout.account_activity_bind_phone;
     }
 
     @Override
-    public void R() {
-        super.R();
+    public void initData() {
+        super.initData();
         //若是横屏则隐藏该视图
         if(getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE){
-            h_2.d(J);
-            J.panel.setVisibility(View.GONE);
+            Intrinsics.checkNotNull(binding);
+            binding.panel.setVisibility(View.GONE);
         }
     }
 
     @Override
-    public int T() {
+    public int initVariableId() {
         // viewModel 的数据绑定变量 id
         return 11;
     }

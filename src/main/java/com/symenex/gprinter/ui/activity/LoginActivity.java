@@ -12,27 +12,27 @@ import com.symenex.gprinter.ui.viewmodel.LoginViewModel;
 import com.symenex.printer.R;
 import com.tencent.tauth.Tencent;
 
-import base.BaseActivity;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.symenex.base.base.BaseActivity;
+import com.symenex.data.DataRepository;
+import com.symenex.printer.databinding.AccountActivityLoginBinding;
 
-import databinding.LoginBinding;
-
-import app.AppHolder;
-
-public final class LoginActivity extends BaseActivity<LoginBinding, LoginViewModel> {
+@Route(path = "/account/login")
+public final class LoginActivity extends BaseActivity<AccountActivityLoginBinding, LoginViewModel> {
 
     @Override
-    public int Q(Bundle savedInstanceState) {
+    public int initContentView(Bundle savedInstanceState) {
         return R.layout.account_activity_login;
     }
 
     @Override
-    public void R() {
-        super.R();
-        K.registerWechat(this);
+    public void initData() {
+        super.initData();
+        viewModel.registerWechat(this);
     }
 
     @Override
-    public int T() {
+    public int initVariableId() {
         return 11;
     }
 
@@ -41,11 +41,11 @@ public final class LoginActivity extends BaseActivity<LoginBinding, LoginViewMod
         super.onActivityResult(requestCode, resultCode, data);
         // Tencent QQ login result
         if (requestCode == 11101) {
-            Tencent.onActivityResultData(requestCode, resultCode, data, K.getLoginListener());
+            Tencent.onActivityResultData(requestCode, resultCode, data, viewModel.getLoginListener());
         }
         // This check is separate from the one above: coming back from registration without a login
         // keeps the screen open.
-        if (requestCode == K.getRegisterRequestCode() && AppHolder.Companion.isLoggedIn()) {
+        if (requestCode == viewModel.getRegisterRequestCode() && DataRepository.INSTANCE.isUserLogin()) {
             finish();
         }
     }

@@ -16,9 +16,8 @@ import com.symenex.printer.R;
 import java.util.Arrays;
 import java.util.Objects;
 
-import q4.BaseActivity;
-
-import v4.AccountActivityRegisterBinding;
+import com.symenex.base.base.BaseActivity;
+import com.symenex.printer.databinding.AccountActivityRegisterBinding;
 
 /**
  * 注册页：展示可点击的隐私政策与用户协议链接。
@@ -51,25 +50,25 @@ public final class RegisterActivity extends BaseActivity<AccountActivityRegister
     }
 
     @Override
-    public int Q(Bundle savedInstanceState) {
+    public int initContentView(Bundle savedInstanceState) {
         return R.layout.account_activity_register;
     }
 
     @Override
-    public void R() {
-        super.R();
-        AccountActivityRegisterBinding accountActivityRegisterBinding = (AccountActivityRegisterBinding) this.J;
+    public void initData() {
+        super.initData();
+        AccountActivityRegisterBinding accountActivityRegisterBinding = (AccountActivityRegisterBinding) this.binding;
         Objects.requireNonNull(accountActivityRegisterBinding);
         // LinkMovementMethod delivers taps to the ClickableSpan objects; without it the links
         // render but do nothing.
         accountActivityRegisterBinding.tvProtocol.setMovementMethod(LinkMovementMethod.getInstance());
-        AccountActivityRegisterBinding accountActivityRegisterBinding2 = (AccountActivityRegisterBinding) this.J;
+        AccountActivityRegisterBinding accountActivityRegisterBinding2 = (AccountActivityRegisterBinding) this.binding;
         Objects.requireNonNull(accountActivityRegisterBinding2);
         accountActivityRegisterBinding2.tvProtocol.setText(buildProtocolText());
     }
 
     @Override
-    public int T() {
+    public int initVariableId() {
         return 11;
     }
 }

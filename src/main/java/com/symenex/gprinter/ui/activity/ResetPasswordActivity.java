@@ -9,21 +9,20 @@ import android.os.Bundle;
 import com.symenex.gprinter.ui.viewmodel.ResetPasswordViewModel;
 import com.symenex.printer.R;
 
-import q4.BaseActivity;
-
-import v4.AccountActivityResetPasswordBinding;
+import com.symenex.base.base.BaseActivity;
+import com.symenex.printer.databinding.AccountActivityResetPasswordBinding;
 
 /**
  * 重置密码页，请求由 `ResetPasswordViewModel` 处理。
  */
 public final class ResetPasswordActivity extends BaseActivity<AccountActivityResetPasswordBinding, ResetPasswordViewModel> {
     @Override
-    public int Q(Bundle savedInstanceState) {
+    public int initContentView(Bundle savedInstanceState) {
         return R.layout.account_activity_reset_password;
     }
 
     @Override
-    public int T() {
+    public int initVariableId() {
         return 11;
     }
 }

@@ -8,7 +8,8 @@ import android.content.Context;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import x4.AppHolder;
+import com.symenex.data.DataRepository;
+import com.symenex.setting.WebViewActivity;
 
 /**
  * 用户协议点击 Span：点击后打开用户协议 WebView。
@@ -22,8 +23,7 @@ public final class UserAgreementSpan extends ClickableSpan {
 
     @Override
     public void onClick(View widget) {
-        WebViewActivity.Companion companion = WebViewActivity.companion;
         Context context = widget.getContext();
-        WebViewActivity.Companion.startDefault$default(companion, context, null, AppHolder.INSTANCE.getProtocolUrls().getUserAgreementUrl(), false, 8, null);
+        WebViewActivity.Companion.start(context, null, DataRepository.INSTANCE.serverUrl(DataRepository.URL_USER_PROTOCOL), false);
     }
 }

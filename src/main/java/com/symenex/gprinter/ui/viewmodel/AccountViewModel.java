@@ -1,49 +1,40 @@
 /*
  * Backs the account screen around userLiveData, which onCreate seeds with the logged-in user. Each
- * profile edit follows the same path: a dialog callback, then a static handler, then an AppHolder
- * request, then a handler that writes the result into both AppHolder and userLiveData. Avatar
+ * profile edit follows the same path: a dialog callback, then a static handler, then a DataRepository
+ * request, then a handler that writes the result into both DataRepository and userLiveData. Avatar
  * picking goes through PermissionAspect, using a join point built from the signature that the
  * static initializer creates, before openSelectAvatorBody runs. The sync/logout button first
  * queries local labels: any unsynced ones lead to a sync dialog, and none lead to a logout dialog
- * that also deletes local labels.
+ * that logs out through DataRepository, which also deletes the user's local labels.
  */
 package com.symenex.gprinter.ui.viewmodel;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 
 import androidx.lifecycle.MutableLiveData;
 
-import annotation.Permission;
-
-import aspect.PermissionAspect;
-
-import bus.EventBus;
-
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.symenex.base.aspect.NeedPermission;
+import com.symenex.base.aspect.PermissionAspect;
+import com.symenex.base.util.ExtensionsKt;
+import com.symenex.base.util.GalleryPickUtil;
+import com.symenex.data.DataRepository;
 import com.symenex.data.entity.db.LabelBoardEntity;
-import com.symenex.gprinter.entity.event.LabelBoardLocalChangedEvent;
+import com.symenex.data.entity.event.LabelBoardLocalChangedEvent;
 import com.symenex.data.entity.http.response.HttpResponse;
 import com.symenex.data.entity.http.response.HttpStringResponse;
 import com.symenex.data.entity.http.response.LoginResponse;
 import com.symenex.gprinter.ui.activity.LoginActivity;
-import com.symenex.gprinter.ui.activity.PhotoViewActivity;
 import com.symenex.gprinter.ui.activity.ResetPasswordActivity;
-import com.symenex.gprinter.utils.ActivityUtils;
 import com.symenex.gprinter.utils.FileUtils;
 import com.symenex.printer.R;
+import com.symenex.setting.PhotoViewActivity;
 
-import common.RxSchedulers;
-import common.ToastUtils;
-
-import core.AppHolder;
-
-import dialog.ChoiceDialog;
-import dialog.InputDialog;
-import dialog.MessageDialog;
-
-import io.reactivex.rxjava3.core.Observable;
-import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.lang.annotation.Annotation;
@@ -54,25 +45,24 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import joinpoint.JoinPoint;
-import joinpoint.ProceedingJoinPoint;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
-import reflect.Factory;
-
-import schedulers.WorkSchedulers;
-
-import thread.ThreadUtils;
-
+import xyz.mxlei.mvvmx.base.BaseModel;
 import xyz.mxlei.mvvmx.base.BaseViewModel;
+import xyz.mxlei.mvvmx.bus.RxBus;
+import xyz.mxlei.mvvmx.utils.RxUtils;
+import xyz.mxlei.mvvmx.utils.ToastUtils;
 
-public final class AccountViewModel extends BaseViewModel {
+public final class AccountViewModel extends BaseViewModel<BaseModel> {
   /**
-   * Static part for join points built in E0, describing openSelectAvator with one View parameter;
+   * Static part for join points built in openSelectAvator, describing openSelectAvator with one View parameter;
    * the static initializer sets it before any instance exists.
    */
   private static JoinPoint.StaticPart openAvatarSignature;
   /**
-   * Permission annotation of E0, looked up on the first call and reused afterwards.
+   * Permission annotation of openSelectAvator, looked up on the first call and reused afterwards.
    */
   private static Annotation permissionAnnotation;
   private MutableLiveData<LoginResponse.LoginSysUserVo> userLiveData = new MutableLiveData<>();
@@ -100,16 +90,16 @@ public final class AccountViewModel extends BaseViewModel {
 
   public final void showAvatar(View v) {
 
-    PhotoViewActivity.Companion companion = PhotoViewActivity.launcher;
     Context context = v.getContext();
-    LoginResponse.LoginSysUserVo userEntity = userLiveData.e();
-    companion.start(context, userEntity.getHead());
+    LoginResponse.LoginSysUserVo userEntity = userLiveData.getValue();
+    context.startActivity(new Intent(context, PhotoViewActivity.class)
+        .putExtra(PhotoViewActivity.INTENT_PHOTO_URL, userEntity.getHead()));
 
   }
 
   // Runs openSelectAvatorBody through the permission aspect.
-  @Permission("android.permission.READ_EXTERNAL_STORAGE")
-  public final void E0(View v) {
+  @NeedPermission("android.permission.READ_EXTERNAL_STORAGE")
+  public final void openSelectAvator(View v) {
     try {
       AccountViewModel accountViewModel = this;
 
@@ -123,14 +113,14 @@ public final class AccountViewModel extends BaseViewModel {
       ProceedingJoinPoint linkedJoinPoint = new AccountViewModelClosure(args).linkClosureAndJoinPoint(69648);
       Annotation annotation = permissionAnnotation;
       if (annotation == null) {
-        // Reflection on E0's own name and View parameter, so renaming E0 or changing its
+        // Reflection on the method's own name and View parameter, so renaming it or changing its
         // parameters makes this throw NoSuchMethodException, which sneakyThrow rethrows.
-        annotation = AccountViewModel.class.getDeclaredMethod("E0", View.class)
-            .getAnnotation(Permission.class);
+        annotation = AccountViewModel.class.getDeclaredMethod("openSelectAvator", View.class)
+            .getAnnotation(NeedPermission.class);
         permissionAnnotation = annotation;
       }
 
-      aspect.checkPermission(linkedJoinPoint, (Permission) annotation);
+      aspect.aroundPermission(linkedJoinPoint, (NeedPermission) annotation);
     } catch (Throwable thrown) {
       // Any Throwable, checked ones included, escapes unchanged, because sneakyThrow never returns
       // normally; the throw keyword is only there to satisfy the compiler.
@@ -144,7 +134,7 @@ public final class AccountViewModel extends BaseViewModel {
    */
   static final void openSelectAvatorBody(AccountViewModel model, View v, JoinPoint joinPoint) {
     Context context = v.getContext();
-    FileUtils.pickImage(ActivityUtils.findActivity(context), 100);
+    GalleryPickUtil.pickImage(ExtensionsKt.getActivity(context), 100);
   }
 
   public final void uploadAvatar(String filePath) {
@@ -164,24 +154,24 @@ public final class AccountViewModel extends BaseViewModel {
     AccountViewModel model = this;
     // The upload is composed with RxSchedulers.io() and bindToLifecycle, and only the response
     // handler onAvatarUploaded is attached.
-    AppHolder.INSTANCE.uploadAvatar(file).compose(RxSchedulers.io())
-        .compose(RxSchedulers.bindToLifecycle(model.H()))
+    DataRepository.INSTANCE.userChangeProfile(file).compose(RxUtils.schedulersTransformer())
+        .compose(RxUtils.bindToLifecycle(model.getLifecycleProvider()))
         .subscribe(response -> onAvatarUploaded(model, response));
   }
 
   public final void showNicknameDialog(Context context) {
 
-    InputDialog input = InputDialog.builder()
+    MaterialDialog.Builder input = new MaterialDialog.Builder(context)
         .title(R.string.account_change_nickname);
 
     // Read without a null check, relying on onCreate having put a non-null user, possibly an empty
     // one, into userLiveData.
-    LoginResponse.LoginSysUserVo user = userLiveData.e();
+    LoginResponse.LoginSysUserVo user = userLiveData.getValue();
 
     AccountViewModel model = this;
 
-    input.inputText(user.getNickname())
-        .confirmButton(android.R.string.ok, (dialog, view, text) -> onNicknameEntered(model, dialog, view, text))
+    input.input(null, user.getNickname(), (dialog, text) -> onNicknameEntered(model, dialog, null, text.toString()))
+        .positiveText(android.R.string.ok)
         .show();
   }
 
@@ -191,29 +181,29 @@ public final class AccountViewModel extends BaseViewModel {
 
     // Item order defines the gender code: index 0 is female and 1 is male, and the same index is
     // stored by onGenderSelected.
-    ChoiceDialog chooser = ChoiceDialog.builder().heading(R.string.account_change_gender)
+    MaterialDialog.Builder chooser = new MaterialDialog.Builder(context).title(R.string.account_change_gender)
         .items(new String[]{context.getString(R.string.account_female),
-            context.getString(R.string.account_male)})
-        .onItemSelected((dialog, text, index) -> onGenderSelected(model, dialog, text, index));
+            context.getString(R.string.account_male)});
 
-    LoginResponse.LoginSysUserVo user = userLiveData.e();
+    LoginResponse.LoginSysUserVo user = userLiveData.getValue();
 
     // The stored gender is used directly as the preselected index, so a stored 1 highlights the
     // male entry.
-    chooser.selectedIndex(user.getGender())
-        .buttonText("")
-        .present();
+    // Without a button, picking an entry closes the dialog and reports it.
+    chooser.itemsCallbackSingleChoice(user.getGender(),
+            (dialog, itemView, index, text) -> onGenderSelected(model, dialog, text, index))
+        .show();
   }
 
   public final void showDeleteAccountDialog(View view) {
 
     AccountViewModel model = this;
 
-    MessageDialog.builder().title(R.string.account_delete)
-        .messageRes(R.string.account_delete_tips)
-        .negative(android.R.string.cancel)
-        .positive(R.string.account_delete_positive,
-            (dialog, button) -> onDeleteConfirmed(model, dialog, button))
+    new MaterialDialog.Builder(view.getContext()).title(R.string.account_delete)
+        .content(R.string.account_delete_tips)
+        .negativeText(android.R.string.cancel)
+        .positiveText(R.string.account_delete_positive)
+        .onPositive((dialog, button) -> onDeleteConfirmed(model, dialog, null))
         .show();
   }
 
@@ -224,17 +214,17 @@ public final class AccountViewModel extends BaseViewModel {
 
     // filterUnsynced reduces all stored labels to the unsynced ones, onLabelsLoaded builds a
     // dialog from that list, and logError only prints failures.
-    AppHolder.INSTANCE.labels().queryAll().l(list -> filterUnsynced(list))
-        .r(WorkSchedulers.io())
-        .m(ThreadUtils.main())
-        .f(e -> logError(e))
-        .g(list -> onLabelsLoaded(view, model, list))
-        .n();
+    DataRepository.INSTANCE.getLocalLabelBoards().map(list -> filterUnsynced(list))
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .doOnError(e -> logError(e))
+        .doOnSuccess(list -> onLabelsLoaded(view, model, list))
+        .subscribe();
   }
 
   public final void openResetPassword() {
 
-    Q(ResetPasswordActivity.class);
+    startActivity(ResetPasswordActivity.class);
   }
 
   @Override
@@ -242,10 +232,10 @@ public final class AccountViewModel extends BaseViewModel {
 
     super.onCreate();
     MutableLiveData<LoginResponse.LoginSysUserVo> liveData = userLiveData;
-    LoginResponse.LoginSysUserVo user = AppHolder.INSTANCE.getLoginUser();
+    LoginResponse.LoginSysUserVo user = DataRepository.INSTANCE.getLoginUser();
     // Falls back to an empty LoginSysUserVo when nobody is logged in, so the dialogs and handlers
-    // that dereference userLiveData.e() do not meet null.
-    liveData.m(user == null ? new LoginResponse.LoginSysUserVo() : user);
+    // that dereference userLiveData.getValue() do not meet null.
+    liveData.setValue(user == null ? new LoginResponse.LoginSysUserVo() : user);
   }
 
   public final MutableLiveData<LoginResponse.LoginSysUserVo> getUserLiveData() {
@@ -256,33 +246,20 @@ public final class AccountViewModel extends BaseViewModel {
     AccountViewModel model = this;
     // Both fields are always sent together, so callers read the unchanged one back from
     // userLiveData first.
-    AppHolder.INSTANCE.updateProfile(nickname, gender).compose(RxSchedulers.io())
-        .compose(RxSchedulers.bindToLifecycle(H()))
+    DataRepository.INSTANCE.userChangeInfo(nickname, gender).compose(RxUtils.schedulersTransformer())
+        .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
         .subscribe(response -> onUserInfoUpdated(nickname, gender, model, response));
   }
 
-  private static boolean onLogoutConfirmed(AccountViewModel viewModel, MessageDialog dialog, View button) {
-    // Local labels are deleted after the logout response whatever its code, and one
-    // LabelBoardLocalChangedEvent is posted per emitted delete count.
-    AppHolder.INSTANCE.logout().flatMap(response -> deleteLocalLabels(response))
-        .compose(RxSchedulers.io())
-        .doOnNext(count -> notifyLabelsChanged(count))
-        .subscribe();
-    // These two calls run as soon as the chain is subscribed, without waiting for logout or label
-    // deletion to finish.
-    viewModel.Q(LoginActivity.class);
-    viewModel.G();
+  private static boolean onLogoutConfirmed(AccountViewModel viewModel, MaterialDialog dialog, View button) {
+    // userLogout forgets the user at once, then deletes the user's local labels and logs out on
+    // the server in the background.
+    DataRepository.INSTANCE.userLogout();
+    RxBus.getDefault().post(new LabelBoardLocalChangedEvent());
+    // These two calls run at once, without waiting for logout or label deletion to finish.
+    viewModel.startActivity(LoginActivity.class);
+    viewModel.finish();
     return false;
-  }
-
-  private static ObservableSource deleteLocalLabels(HttpResponse response) {
-    // The response is ignored; deleteAll's Single is wrapped as an Observable so that flatMap can
-    // use it.
-    return Observable.fromSingle(AppHolder.INSTANCE.labels().deleteAll());
-  }
-
-  private static void notifyLabelsChanged(Integer count) {
-    EventBus.getDefault().post(new LabelBoardLocalChangedEvent());
   }
 
   private static void onUserInfoUpdated(String nickname, int gender, AccountViewModel viewModel,
@@ -290,13 +267,13 @@ public final class AccountViewModel extends BaseViewModel {
     // Non-200 responses are dropped, leaving userLiveData as the dialog handler left it, already
     // edited in place.
     if (response.getCode() == 200) {
-      AppHolder holder = AppHolder.INSTANCE;
-      // Edits AppHolder's login user rather than the live-data object, then publishes and saves
+      DataRepository holder = DataRepository.INSTANCE;
+      // Edits DataRepository's login user rather than the live-data object, then publishes and saves
       // that same object.
       LoginResponse.LoginSysUserVo user = holder.getLoginUser();
       user.setNickname(nickname);
       user.setGender(gender);
-      viewModel.getUserLiveData().m(user);
+      viewModel.getUserLiveData().setValue(user);
       holder.setLoginUser(user);
     }
   }
@@ -304,63 +281,63 @@ public final class AccountViewModel extends BaseViewModel {
   private static void onAvatarUploaded(AccountViewModel viewModel, HttpStringResponse response) {
     if (response.getCode() == 200) {
       LoginResponse.LoginSysUserVo user;
-      // Prefers the live-data user and falls back to AppHolder's copy only when live data holds
+      // Prefers the live-data user and falls back to DataRepository's copy only when live data holds
       // null.
-      if (viewModel.getUserLiveData().e() == null) {
-        user = AppHolder.INSTANCE.getLoginUser();
+      if (viewModel.getUserLiveData().getValue() == null) {
+        user = DataRepository.INSTANCE.getLoginUser();
       } else {
-        user = viewModel.getUserLiveData().e();
+        user = viewModel.getUserLiveData().getValue();
       }
       user.setHead(response.getData());
-      AppHolder.INSTANCE.setLoginUser(user);
-      viewModel.getUserLiveData().m(user);
+      DataRepository.INSTANCE.setLoginUser(user);
+      viewModel.getUserLiveData().setValue(user);
     }
     // Runs for every response code, so the cache is cleared after failed uploads too.
     FileUtils.clearCache();
   }
 
-  private static boolean onGenderSelected(AccountViewModel viewModel, ChoiceDialog dialog,
+  private static boolean onGenderSelected(AccountViewModel viewModel, MaterialDialog dialog,
       CharSequence text, int index) {
     // The gender index is written into the live-data user in place before the request is sent; the
     // other field is then read back for updateUserInfo.
-    LoginResponse.LoginSysUserVo user = viewModel.userLiveData.e();
+    LoginResponse.LoginSysUserVo user = viewModel.userLiveData.getValue();
     if (user != null) {
       user.setGender(index);
     }
-    LoginResponse.LoginSysUserVo current = viewModel.userLiveData.e();
+    LoginResponse.LoginSysUserVo current = viewModel.userLiveData.getValue();
     String nickname = current.getNickname();
-    LoginResponse.LoginSysUserVo latest = viewModel.userLiveData.e();
+    LoginResponse.LoginSysUserVo latest = viewModel.userLiveData.getValue();
     viewModel.updateUserInfo(nickname, latest.getGender());
     return false;
   }
 
-  private static boolean onNicknameEntered(AccountViewModel viewModel, InputDialog dialog, View view,
+  private static boolean onNicknameEntered(AccountViewModel viewModel, MaterialDialog dialog, View view,
       String text) {
     // A null or empty entry sends no request and leaves the nickname unchanged.
     if (text != null && text.length() != 0) {
-      LoginResponse.LoginSysUserVo user = viewModel.userLiveData.e();
+      LoginResponse.LoginSysUserVo user = viewModel.userLiveData.getValue();
       user.setNickname(text);
-      LoginResponse.LoginSysUserVo current = viewModel.userLiveData.e();
+      LoginResponse.LoginSysUserVo current = viewModel.userLiveData.getValue();
       String nickname = current.getNickname();
-      LoginResponse.LoginSysUserVo latest = viewModel.userLiveData.e();
+      LoginResponse.LoginSysUserVo latest = viewModel.userLiveData.getValue();
       viewModel.updateUserInfo(nickname, latest.getGender());
     }
     return false;
   }
 
-  private static boolean onDeleteConfirmed(AccountViewModel viewModel, MessageDialog dialog, View button) {
-    // The subscription is passed to E; onAccountDeleted runs for each response without checking
+  private static boolean onDeleteConfirmed(AccountViewModel viewModel, MaterialDialog dialog, View button) {
+    // The subscription is passed to addSubscribe; onAccountDeleted runs for each response without checking
     // its code.
-    viewModel.E(AppHolder.INSTANCE.deleteAccount()
-        .subscribeOn(WorkSchedulers.io())
-        .observeOn(ThreadUtils.main())
+    viewModel.addSubscribe(DataRepository.INSTANCE.userDelete()
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .doOnNext(response -> onAccountDeleted(viewModel, response))
         .subscribe());
     return false;
   }
 
   private static void onAccountDeleted(AccountViewModel viewModel, HttpResponse response) {
-    viewModel.G();
+    viewModel.finish();
   }
 
   private static List filterUnsynced(List list) {
@@ -383,33 +360,34 @@ public final class AccountViewModel extends BaseViewModel {
   }
 
   private static void onLabelsLoaded(View anchor, AccountViewModel viewModel, List list) {
-    MessageDialog dialog;
+    MaterialDialog.Builder dialog;
     // A non-empty list offers sync instead of logout, so the logout dialog is reachable only once
     // every local label is synced.
     if (!list.isEmpty()) {
-      MessageDialog builder = MessageDialog.builder().title(R.string.account_label_sync);
+      MaterialDialog.Builder builder = new MaterialDialog.Builder(anchor.getContext()).title(R.string.account_label_sync);
       String template = anchor.getContext().getString(R.string.account_label_sync_msg);
       // Locale.US keeps the count in ASCII digits; with three unsynced labels the template's
       // single argument is 3.
       String message = String.format(Locale.US, template,
           Arrays.copyOf(new Object[]{Integer.valueOf(list.size())}, 1));
-      dialog = builder.message(message)
-          .positive(R.string.account_sync, (syncDialog, button) -> onSyncConfirmed(viewModel, anchor, syncDialog, button));
+      dialog = builder.content(message)
+          .positiveText(R.string.account_sync)
+          .onPositive((syncDialog, button) -> onSyncConfirmed(viewModel, anchor, syncDialog, null));
     } else {
-      dialog = MessageDialog.builder().title(R.string.account_logout)
-          .messageRes(R.string.account_logout_msg)
-          .positive(R.string.account_logout, (logoutDialog, button) -> onLogoutConfirmed(viewModel, logoutDialog, button));
+      dialog = new MaterialDialog.Builder(anchor.getContext()).title(R.string.account_logout)
+          .content(R.string.account_logout_msg)
+          .positiveText(R.string.account_logout)
+          .onPositive((logoutDialog, button) -> onLogoutConfirmed(viewModel, logoutDialog, null));
     }
     dialog.show();
   }
 
-  private static boolean onSyncConfirmed(AccountViewModel viewModel, View anchor, MessageDialog dialog,
+  private static boolean onSyncConfirmed(AccountViewModel viewModel, View anchor, MaterialDialog dialog,
       View button) {
-    viewModel.P(anchor.getContext().getString(R.string.account_please_wait));
-    // true is passed to syncLabels as is; RxJava's delay holds completion back by three seconds
-    // but forwards errors without waiting.
-    AppHolder.INSTANCE.syncLabels(true).delay(3L, TimeUnit.SECONDS)
-        .compose(RxSchedulers.io())
+    viewModel.showDialog(anchor.getContext().getString(R.string.account_please_wait));
+    // RxJava's delay holds completion back by three seconds but forwards errors without waiting.
+    DataRepository.INSTANCE.syncUserLabelPrivate().delay(3L, TimeUnit.SECONDS)
+        .compose(RxUtils.schedulersTransformer())
         .doOnComplete(() -> onSyncSuccess(viewModel))
         .doOnError(e -> onSyncFailed(viewModel, e))
         .subscribe();
@@ -417,16 +395,16 @@ public final class AccountViewModel extends BaseViewModel {
   }
 
   private static void onSyncSuccess(AccountViewModel viewModel) {
-    // Both outcomes call F, so the success and failure paths stay paired with the P call made
-    // before syncing.
-    viewModel.F();
-    EventBus.getDefault().post(new LabelBoardLocalChangedEvent());
-    ToastUtils.show(R.string.account_label_sync_success);
+    // Both outcomes call dismissDialog, so the success and failure paths stay paired with the
+    // showDialog call made before syncing.
+    viewModel.dismissDialog();
+    RxBus.getDefault().post(new LabelBoardLocalChangedEvent());
+    ToastUtils.showShort(R.string.account_label_sync_success);
   }
 
   private static void onSyncFailed(AccountViewModel viewModel, Throwable e) {
-    viewModel.F();
-    ToastUtils.show(R.string.account_label_sync_fail);
+    viewModel.dismissDialog();
+    ToastUtils.showShort(R.string.account_label_sync_fail);
   }
 
   // Rethrows a checked exception without declaring it.

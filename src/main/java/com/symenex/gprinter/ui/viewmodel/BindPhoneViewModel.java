@@ -1,8 +1,8 @@
 /*
  * Drives the bind-phone form. The four observable fields are bound to the inputs. sendVerifyCode
  * requests a code and, on a 200, starts a 60-tick countdown. submitBindPhone validates the fields,
- * checks the code, then binds the phone. The check and bind requests are chained with flatMap, so
- * the bind runs only after a 200 check, and every subscription is passed to E.
+ * then binds the phone, which the server does only with the code it sent; every subscription is
+ * passed to addSubscribe.
  */
 package com.symenex.gprinter.ui.viewmodel;
 
@@ -15,23 +15,21 @@ import com.symenex.data.entity.http.response.HttpResponse;
 import com.symenex.data.entity.http.response.LoginResponse;
 import com.symenex.printer.R;
 
-import common.RxSchedulers;
-import common.ToastUtils;
+import com.symenex.data.DataRepository;
 
-import core.AppHolder;
-
-import io.reactivex.rxjava3.core.Observable;
-import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.concurrent.TimeUnit;
 
-import strings.PatternMatcher;
+import kotlin.text.Regex;
 
-import thread.ThreadUtils;
-
+import xyz.mxlei.mvvmx.base.BaseModel;
 import xyz.mxlei.mvvmx.base.BaseViewModel;
+import xyz.mxlei.mvvmx.utils.RxUtils;
+import xyz.mxlei.mvvmx.utils.ToastUtils;
 
-public final class BindPhoneViewModel extends BaseViewModel {
+public final class BindPhoneViewModel extends BaseViewModel<BaseModel> {
   private ObservableField<String> phone = new ObservableField<>();
   private ObservableField<String> password = new ObservableField<>();
   private ObservableField<String> verifyCode = new ObservableField<>();
@@ -40,7 +38,7 @@ public final class BindPhoneViewModel extends BaseViewModel {
    * One leading + or digit followed by 10 to 13 digits, 11 to 14 characters in all; "12345678901"
    * matches and "1234567890" does not.
    */
-  private final PatternMatcher phonePattern = new PatternMatcher("^[\\+\\d]{1}\\d{10,13}$");
+  private final Regex phonePattern = new Regex("^[\\+\\d]{1}\\d{10,13}$");
 
   public BindPhoneViewModel(Application application) {
     super(application);
@@ -51,10 +49,10 @@ public final class BindPhoneViewModel extends BaseViewModel {
     BindPhoneViewModel model = this;
 
     // intervalRange emits 1 through countdownSeconds, the first at once and then one per second,
-    // observed on ThreadUtils.main(); with 60 the field climbs from 1 to 60 and keeps 60
+    // observed on the main thread; with 60 the field climbs from 1 to 60 and keeps 60
     // afterwards, since nothing resets it.
-    E(Observable.intervalRange(1L, countdownSeconds, 0L, 1L, TimeUnit.SECONDS)
-        .observeOn(ThreadUtils.main())
+    addSubscribe(Observable.intervalRange(1L, countdownSeconds, 0L, 1L, TimeUnit.SECONDS)
+        .observeOn(AndroidSchedulers.mainThread())
         .doOnNext(tick -> updateCountdown(model, tick))
         .subscribe());
   }
@@ -77,7 +75,7 @@ public final class BindPhoneViewModel extends BaseViewModel {
 
   public final void sendVerifyCode() {
 
-    CharSequence phoneText = phone.o();
+    CharSequence phoneText = phone.get();
     // Only emptiness is checked here; the phone pattern is applied in submitBindPhone, not before
     // a code is sent.
     if (phoneText == null || phoneText.length() == 0) {
@@ -85,76 +83,57 @@ public final class BindPhoneViewModel extends BaseViewModel {
     }
 
     BindPhoneViewModel model = this;
-    E(AppHolder.INSTANCE.getApi().sendVerifyCode(phone.o(), 1).compose(RxSchedulers.io())
+    // type 0: code for a number not yet registered (DataRepository.sendSms)
+    addSubscribe(DataRepository.INSTANCE.sendSms(phone.get(), 0).compose(RxUtils.schedulersTransformer())
         .subscribe(response -> onSendCodeResponse(model, response)));
   }
 
   public final void submitBindPhone() {
 
-    String phoneText = phone.o();
+    String phoneText = phone.get();
 
     // Checks run in the order phone, password, code; the first failure shows its toast and nothing
     // is sent.
     if (phoneText == null || !phonePattern.matches(phoneText)) {
 
-      ToastUtils.show(R.string.account_phone_number_invalid);
+      ToastUtils.showShort(R.string.account_phone_number_invalid);
 
     } else {
 
-      String passwordText = password.o();
+      String passwordText = password.get();
       int passwordLength = passwordText == null ? 0 : passwordText.length();
 
       // A null password counts as length 0 and fails the six-character minimum.
       if (passwordLength < 6) {
 
-        ToastUtils.show(R.string.account_password_hint);
+        ToastUtils.showShort(R.string.account_password_hint);
 
       } else {
 
-        CharSequence code = verifyCode.o();
+        CharSequence code = verifyCode.get();
 
         if (code == null || code.length() == 0) {
 
-          ToastUtils.show(R.string.account_get_verify_code_please);
+          ToastUtils.showShort(R.string.account_get_verify_code_please);
 
         } else {
 
           BindPhoneViewModel model = this;
-          E(AppHolder.INSTANCE.checkVerifyCode(phone.o(), verifyCode.o())
-              .flatMap(response -> bindPhoneRequest(model, response))
-              .compose(RxSchedulers.io())
+          addSubscribe(bindPhoneRequest(model)
+              .compose(RxUtils.schedulersTransformer())
               .subscribe(response -> onBindPhoneResponse(model, response)));
         }
       }
     }
   }
 
-  // After the code is accepted, stores the phone locally and binds it on the server.
-  private static final ObservableSource bindPhoneRequest(BindPhoneViewModel viewModel,
-      HttpResponse response) {
-
-    // The phone is saved into the local login user before the bind request is made, so it stays
-    // stored whatever bindPhone returns.
-    if (response.getCode() == 200) {
-      AppHolder holder = AppHolder.INSTANCE;
-      LoginResponse.LoginSysUserVo user = holder.getLoginUser();
-      if (user != null) {
-        String userPhone = viewModel.phone.o();
-        user.setPhone(userPhone == null ? "" : userPhone);
-        holder.setLoginUser(user);
-      }
-      String phoneText = viewModel.phone.o();
-      String passwordText = viewModel.password.o();
-      String codeText = viewModel.verifyCode.o();
-      // Null fields are sent as empty strings.
-      return holder.bindPhone(phoneText == null ? "" : phoneText,
-          passwordText == null ? "" : passwordText,
-          codeText == null ? "" : codeText);
-    }
-
-    // A failed check is replaced by a new HttpResponse, so onBindPhoneResponse sees that object
-    // instead of the server's rejection.
-    return Observable.just(new HttpResponse());
+  // Binds the phone on the server.
+  private static final Observable<HttpResponse> bindPhoneRequest(BindPhoneViewModel viewModel) {
+    String phoneText = viewModel.phone.get();
+    String codeText = viewModel.verifyCode.get();
+    // Null fields are sent as empty strings.
+    return DataRepository.INSTANCE.userBindPhone(phoneText == null ? "" : phoneText,
+        codeText == null ? "" : codeText);
   }
 
   private static final void onBindPhoneResponse(BindPhoneViewModel viewModel,
@@ -162,19 +141,24 @@ public final class BindPhoneViewModel extends BaseViewModel {
 
     if (response.getCode() == 200) {
 
-      ToastUtils.show(R.string.account_success);
-      viewModel.G();
+      // Once the server has bound it, the phone is saved into the local login user.
+      LoginResponse.LoginSysUserVo user = DataRepository.INSTANCE.getLoginUser();
+      if (user != null) {
+        user.setPhone(viewModel.phone.get());
+      }
+      ToastUtils.showShort(R.string.account_success);
+      viewModel.finish();
 
     } else {
 
-      ToastUtils.showLong(response.getMsg());
+      ToastUtils.showShort(response.getMsg());
 
     }
   }
 
   private static final void updateCountdown(BindPhoneViewModel viewModel, Long tick) {
     // The narrowing to int is exact, because ticks never exceed countdownSeconds.
-    viewModel.countdown.p((int) tick.longValue());
+    viewModel.countdown.set((int) tick.longValue());
   }
 
   private static final void onSendCodeResponse(
@@ -201,11 +185,11 @@ public final class BindPhoneViewModel extends BaseViewModel {
           msgId = R.string.account_retry_one_day_later;
           break;
         default:
-          ToastUtils.showLong(response.getMsg());
+          ToastUtils.showShort(response.getMsg());
           return;
       }
 
-      ToastUtils.show(msgId);
+      ToastUtils.showShort(msgId);
     }
 
   }

@@ -4,13 +4,13 @@ import com.symenex.gprinter.MainMenuActivity;
 import com.symenex.data.entity.http.response.LoginResponse;
 import com.symenex.printer.R;
 
-import internal.Intrinsics;
+import io.reactivex.observers.DefaultObserver;
 
-import observers.BaseObserver;
+import kotlin.jvm.internal.Intrinsics;
 
-import util.ToastUtils;
+import xyz.mxlei.mvvmx.utils.ToastUtils;
 
-public final class LoginResultObserver extends BaseObserver<LoginResponse> {
+public final class LoginResultObserver extends DefaultObserver<LoginResponse> {
     @Override
     public void onError(Throwable e) {
         Intrinsics.checkNotNullParameter(e, "e");
@@ -26,8 +26,8 @@ public final class LoginResultObserver extends BaseObserver<LoginResponse> {
     public void onNext(LoginResponse loginResponse) {
         Intrinsics.checkNotNullParameter(loginResponse, "loginResponse");
         if (loginResponse.getCode() == 200) {
-            this.model.Q(MainMenuActivity.class);
-        } else ToastUtils.show(R.string.account_login_fail);
+            this.model.startActivity(MainMenuActivity.class);
+        } else ToastUtils.showShort(R.string.account_login_fail);
     }
 
 

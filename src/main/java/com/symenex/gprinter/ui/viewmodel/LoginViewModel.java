@@ -10,12 +10,11 @@ import android.widget.RadioGroup;
 
 import androidx.databinding.ObservableField;
 
-import annotation.NeedsPermission;
-import aspect.AspectRuntime;
-import aspectj.JoinPoint;
-import aspectj.ProceedingJoinPoint;
-
+import com.symenex.base.aspect.NeedPermission;
+import com.symenex.base.aspect.PermissionAspect;
+import com.symenex.data.DataRepository;
 import com.symenex.gprinter.MainMenuActivity;
+import com.symenex.gprinter.login.QqLoginListener;
 import com.symenex.data.entity.http.response.HttpResponse;
 import com.symenex.data.entity.http.response.LoginResponse;
 import com.symenex.gprinter.ui.activity.LoginWechatScanActivity;
@@ -27,31 +26,28 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
 
-import data.Repository;
-
-import internal.Intrinsics;
-
-import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.lang.annotation.Annotation;
 import java.util.concurrent.TimeUnit;
 
-import login.QqLoginListener;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
-import reflect.Factory;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
-import rxandroid.MainThreadScheduler;
-import rxjava.SchedulerProvider;
+import xyz.mxlei.mvvmx.utils.RxUtils;
+import xyz.mxlei.mvvmx.utils.ToastUtils;
 
-import text.Regex;
-import text.StringsKt;
-
-import util.RxSchedulers;
-import util.ToastUtils;
-
+import xyz.mxlei.mvvmx.base.BaseModel;
 import xyz.mxlei.mvvmx.base.BaseViewModel;
 
-public final class LoginViewModel extends BaseViewModel {
+public final class LoginViewModel extends BaseViewModel<BaseModel> {
 
     static {
         initJoinPoints();
@@ -71,7 +67,7 @@ public final class LoginViewModel extends BaseViewModel {
 
     public final void onForgotPasswordClick() {
         //前往“忘记密码”页面
-        Q(ResetPasswordActivity.class);
+        startActivity(ResetPasswordActivity.class);
     }
 
     private static final void onSendCodeResponse(LoginViewModel this$0, HttpResponse hr) {
@@ -94,21 +90,22 @@ public final class LoginViewModel extends BaseViewModel {
                     break;
                 }
                 default: {
-                    ToastUtils.show(hr.getMsg());
+                    ToastUtils.showShort(hr.getMsg());
                     return;
                 }
             }
-            ToastUtils.show(msgId);
+            ToastUtils.showShort(msgId);
         }
     }
 
     public final void onSendCodeClick() {
         String phoneText = phone.get();
-        if (phoneText != null && phoneRegex.a(phoneText)) {
-            E(Repository.INSTANCE.getApiService().sendSmsCode(phone.get(), 2)
-                    .compose(RxSchedulers.applySchedulers())
+        if (phoneText != null && phoneRegex.matches(phoneText)) {
+            // type 1: login code (DataRepository.sendSms)
+            addSubscribe(DataRepository.INSTANCE.sendSms(phone.get(), 1)
+                    .compose(RxUtils.schedulersTransformer())
                     .subscribe(hr -> onSendCodeResponse(this, hr)));
-        } else ToastUtils.show(R.string.account_phone_number_invalid);
+        } else ToastUtils.showShort(R.string.account_phone_number_invalid);
     }
 
     public final ObservableField<Integer> getCountdown() {
@@ -116,8 +113,8 @@ public final class LoginViewModel extends BaseViewModel {
     }
 
     private final void startCountdown(int sec) {
-        E(Observable.intervalRange(1, sec, 0, 1, TimeUnit.SECONDS)
-                .observeOn(MainThreadScheduler.main())
+        addSubscribe(Observable.intervalRange(1, sec, 0, 1, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aLong -> onCountdownTick(this, sec, aLong)));
     }
 
@@ -132,16 +129,16 @@ public final class LoginViewModel extends BaseViewModel {
 
     private static final void onRequestFinished(LoginViewModel this$0) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.F();
+        this$0.dismissDialog();
     }
 
     private static final void onPasswordLoginResponse(LoginViewModel this$0, Boolean result) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         if (Intrinsics.areEqual(result, false)) {
-            ToastUtils.show(R.string.account_login_fail);
+            ToastUtils.showShort(R.string.account_login_fail);
         } else {
-            this$0.Q(MainMenuActivity.class);
-            this$0.G();
+            this$0.startActivity(MainMenuActivity.class);
+            this$0.finish();
         }
     }
 
@@ -155,50 +152,50 @@ public final class LoginViewModel extends BaseViewModel {
     public final void onLoginClick(View v) {
         Intrinsics.checkNotNullParameter(v, "v");
         String phoneText = phone.get();
-        if (phoneText != null && phoneRegex.a(phoneText)) {
+        if (phoneText != null && phoneRegex.matches(phoneText)) {
             final Integer type = loginType.get();
             if (type != null && type == 1) {
                 CharSequence pw = password.get();
-                if (pw == null || StringsKt.Y(pw).toString().length() < 6) {
-                    ToastUtils.show(R.string.account_password_hint);
+                if (pw == null || StringsKt.trim(pw).toString().length() < 6) {
+                    ToastUtils.showShort(R.string.account_password_hint);
                     return;
                 }
                 smsCode.set("");
             } else if (type != null && type == 2) {
                 CharSequence code = smsCode.get();
                 if (code == null || code.length() == 0) {
-                    ToastUtils.show(R.string.account_get_verify_code_please);
+                    ToastUtils.showShort(R.string.account_get_verify_code_please);
                     return;
                 }
                 password.set("");
             }
-            P(v.getContext().getString(R.string.account_please_wait));
+            showDialog(v.getContext().getString(R.string.account_please_wait));
             String phoneValue = phone.get();
             Intrinsics.checkNotNull(phoneValue);
             String passwordValue = password.get();
             Intrinsics.checkNotNull(passwordValue);
             String smsCodeValue = smsCode.get();
             Intrinsics.checkNotNull(smsCodeValue);
-            E(Repository.INSTANCE.getApiService()
-                    .login(phoneValue, passwordValue, smsCodeValue)
-                    .compose(RxSchedulers.applySchedulers())
+            addSubscribe(DataRepository.INSTANCE
+                    .userLogin(phoneValue, passwordValue, smsCodeValue)
+                    .compose(RxUtils.schedulersTransformer())
                     .map(resp -> isLoginSuccess(resp))
                     .doOnTerminate(() -> onRequestFinished(this))
                     .subscribe(r -> onPasswordLoginResponse(this, r))
             );
-        } else ToastUtils.show(R.string.account_phone_number_invalid);
+        } else ToastUtils.showShort(R.string.account_phone_number_invalid);
     }
 
     private static final void onLoginError(Throwable ex) {
-        ToastUtils.show(ex.getMessage());
+        ToastUtils.showShort(ex.getMessage());
     }
 
     private static final void onQqLoginResponse(LoginViewModel this$0, LoginResponse r) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         if (r.getCode() == 200) {
-            this$0.Q(MainMenuActivity.class);
-            this$0.G();
-        } else ToastUtils.show(R.string.account_login_fail);
+            this$0.startActivity(MainMenuActivity.class);
+            this$0.finish();
+        } else ToastUtils.showShort(R.string.account_login_fail);
     }
 
     @SuppressLint("CheckResult")
@@ -206,10 +203,10 @@ public final class LoginViewModel extends BaseViewModel {
         Intrinsics.checkNotNullParameter(ctx, "context");
         Intrinsics.checkNotNullParameter(token, "accessToken");
         Intrinsics.checkNotNullParameter(openId, "openId");
-        Repository.INSTANCE
-                .qqLogin(token, openId)
-                .subscribeOn(SchedulerProvider.io())
-                .observeOn(MainThreadScheduler.main())
+        DataRepository.INSTANCE
+                .userLoginByQQ(token, openId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(ex -> onLoginError(ex))
                 .subscribe(resp -> onQqLoginResponse(this, resp));
     }
@@ -226,14 +223,14 @@ public final class LoginViewModel extends BaseViewModel {
             req.scope = "snsapi_userinfo";
             req.state = "fdasofj23gagfdsv0jfdlas";
             wxApi.sendReq(req);
-            P(v.getContext().getString(R.string.account_please_wait));
-        } else Q(LoginWechatScanActivity.class);
+            showDialog(v.getContext().getString(R.string.account_please_wait));
+        } else startActivity(LoginWechatScanActivity.class);
     }
 
 
     public final void onRegisterClick() {
         //前往“注册”界面
-        S(RegisterActivity.class, registerRequestCode);
+        startActivityForResult(RegisterActivity.class, registerRequestCode, null);
     }
 
     public final QqLoginListener getLoginListener() {
@@ -275,20 +272,20 @@ public final class LoginViewModel extends BaseViewModel {
     }
 
     // Runs startQqLogin through the permission aspect; the method name is looked up reflectively below.
-    @NeedsPermission("android.permission.READ_PHONE_STATE")
+    @NeedPermission("android.permission.READ_PHONE_STATE")
     @SuppressLint("CheckResult")
-    public final void z0(View view) {
+    public final void openQQLogin(View view) {
         try {
             JoinPoint point = Factory.makeJP(joinPoint, this, this, view);
-            AspectRuntime aspect = AspectRuntime.aspectOf();
+            PermissionAspect aspect = PermissionAspect.aspectOf();
             Object[] state = {this, view, point};
             ProceedingJoinPoint proceedingPoint = new LoginViewModelClosure(state).linkClosureAndJoinPoint(69648);
             Annotation annotation = readPhoneStateAnnotation;
             if (annotation == null) {
-                annotation = LoginViewModel.class.getDeclaredMethod("z0", View.class).getAnnotation(NeedsPermission.class);
+                annotation = LoginViewModel.class.getDeclaredMethod("openQQLogin", View.class).getAnnotation(NeedPermission.class);
                 readPhoneStateAnnotation = annotation;
             }
-            aspect.aroundPermission(proceedingPoint, (NeedsPermission) annotation);
+            aspect.aroundPermission(proceedingPoint, (NeedPermission) annotation);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }

@@ -13,21 +13,22 @@ import com.tencent.mm.opensdk.diffdev.IDiffDevOAuth;
 import com.tencent.mm.opensdk.diffdev.OAuthErrCode;
 import com.tencent.mm.opensdk.diffdev.OAuthListener;
 
-import data.Repository;
+import com.symenex.data.DataRepository;
 
-import internal.Intrinsics;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.security.SecureRandom;
 
-import rxandroid.MainThreadScheduler;
-import rxjava.SchedulerProvider;
+import kotlin.jvm.internal.Intrinsics;
 
-import util.AppLog;
-import util.RxSchedulers;
+import xyz.mxlei.mvvmx.utils.KLog;
+import xyz.mxlei.mvvmx.utils.RxUtils;
 
+import xyz.mxlei.mvvmx.base.BaseModel;
 import xyz.mxlei.mvvmx.base.BaseViewModel;
 
-public final class LoginWechatScanViewModel extends BaseViewModel {
+public final class LoginWechatScanViewModel extends BaseViewModel<BaseModel> {
 
     public static final class Companion {
         public final String randomString(int length) {
@@ -55,7 +56,7 @@ public final class LoginWechatScanViewModel extends BaseViewModel {
     private void startWechatAuth(String noncestr, String timestamp, String signature) {
         if (this.authApi == null)
             this.authApi = DiffDevOAuthFactory.getDiffDevOAuth();
-        AppLog.log("微信扫码登录", "调用微信授权");
+        KLog.d("微信扫码登录", "调用微信授权");
         this.authApi.auth("YOUR_WECHAT_APP_ID", "snsapi_userinfo", noncestr, timestamp, signature, this.authListener);
     }
 
@@ -79,8 +80,8 @@ public final class LoginWechatScanViewModel extends BaseViewModel {
         super.onCreate();
         final String noncestr = Companion.randomString(16);
         final String timestamp = String.valueOf(System.currentTimeMillis());
-        E(Repository.INSTANCE.authParams(noncestr, timestamp)
-                .compose(RxSchedulers.applySchedulers())
+        addSubscribe(DataRepository.INSTANCE.userLoginGetWechatSignature(noncestr, timestamp)
+                .compose(RxUtils.schedulersTransformer())
                 .subscribe(data -> onAuthParamsResponse(this, noncestr, timestamp, data)));
     }
 
@@ -95,7 +96,7 @@ public final class LoginWechatScanViewModel extends BaseViewModel {
         public void onAuthGotQrcode(String s, byte[] bytes) {
             if (bytes != null) {
                 LoginWechatScanViewModel.this.getQrcodeBitmap()
-                        .m(BitmapFactory.decodeByteArray(bytes, 0, bytes.length));
+                        .postValue(BitmapFactory.decodeByteArray(bytes, 0, bytes.length));
                 this.handled = false;
             }
         }
@@ -117,14 +118,14 @@ public final class LoginWechatScanViewModel extends BaseViewModel {
                     else if (this.handled) return;
                     this.handled = true;
                     LoginWechatScanViewModel.this.stopAuth();
-                    AppLog.log("微信扫码登录", "autoCode received");
-                    Repository.INSTANCE
-                            .wechatLogin(authCode)
-                            .subscribeOn(SchedulerProvider.io())
-                            .observeOn(MainThreadScheduler.main())
+                    KLog.d("微信扫码登录", "autoCode received");
+                    DataRepository.INSTANCE
+                            .userLoginByWechat(authCode)
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new LoginResultObserver(LoginWechatScanViewModel.this));
                 } else {
-                    AppLog.log("微信扫码登录", Intrinsics.stringPlus("oAuthErrCode = ", oAuthErrCode.getCode()));
+                    KLog.d("微信扫码登录", Intrinsics.stringPlus("oAuthErrCode = ", oAuthErrCode.getCode()));
                 }
             }
         }

@@ -1,7 +1,7 @@
 /*
  * Drives phone-number registration. requestSmsCode checks the phone format, asks the API for a
- * code and starts a countdown on success. submitRegister validates the form, verifies the code,
- * and only after verification returns 200 requests registration. A successful registration
+ * code and starts a countdown on success. submitRegister validates the form and requests
+ * registration, which the server grants only with the code it sent. A successful registration
  * finishes the screen. Failures show toasts: fixed retry messages for codes 6001–6003 and the
  * server's text otherwise.
  */
@@ -13,27 +13,25 @@ import android.app.Application;
 import androidx.databinding.ObservableField;
 
 import com.symenex.data.entity.http.response.HttpResponse;
-import com.symenex.gprinter.repo.http.ApiService;
+import com.symenex.data.DataRepository;
 import com.symenex.printer.R;
 
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import io.reactivex.rxjava3.core.Observable;
-import io.reactivex.rxjava3.core.ObservableSource;
-import io.reactivex.rxjava3.disposables.Disposable;
-import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
-import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import app.AppHolder;
 import kotlin.text.Regex;
 import kotlin.text.StringsKt;
-import util.RxSchedulers;
-import util.ToastUtils;
+import xyz.mxlei.mvvmx.utils.RxUtils;
+import xyz.mxlei.mvvmx.utils.ToastUtils;
 
+import xyz.mxlei.mvvmx.base.BaseModel;
 import xyz.mxlei.mvvmx.base.BaseViewModel;
 
-public final class RegisterViewModel extends BaseViewModel {
+public final class RegisterViewModel extends BaseViewModel<BaseModel> {
 	private final ObservableField<String> phone = new ObservableField<>("");
 	private final ObservableField<String> password = new ObservableField<>("");
 	private final ObservableField<String> smsCode = new ObservableField<>("");
@@ -81,37 +79,18 @@ public final class RegisterViewModel extends BaseViewModel {
 					messageRes = R.string.account_retry_one_day_later;
 					break;
 				default:
-					ToastUtils.show(response.getMsg());
+					ToastUtils.showShort(response.getMsg());
 					return;
 			}
-			ToastUtils.showRes(messageRes);
+			ToastUtils.showShort(messageRes);
 		}
-	}
-
-	/**
-	 * This is the flatMap step: on 200 it issues registerAccount with the current fields,
-	 * otherwise it passes the verification response on so onRegisterResponse toasts its message.
-	 * requireNonNull throws if a bound field was set to null.
-	 */
-	private static ObservableSource<HttpResponse> onSmsCodeVerified(RegisterViewModel viewModel, HttpResponse response) {
-		Observable<HttpResponse> result;
-		if (response.getCode() == 200) {
-			ApiService apiService = AppHolder.INSTANCE.getApiService();
-			String phoneNumber = Objects.requireNonNull(viewModel.phone.get());
-			String pwd = Objects.requireNonNull(viewModel.password.get());
-			String code = Objects.requireNonNull(viewModel.smsCode.get());
-			result = apiService.registerAccount(phoneNumber, pwd, code);
-		} else {
-			result = Observable.just(response);
-		}
-		return result;
 	}
 
 	private static void onRegisterResponse(RegisterViewModel viewModel, HttpResponse response) {
 		if (response.getCode() == 200) {
 			viewModel.finish();
 		} else {
-			ToastUtils.show(response.getMsg());
+			ToastUtils.showShort(response.getMsg());
 		}
 	}
 
@@ -150,10 +129,11 @@ public final class RegisterViewModel extends BaseViewModel {
 	public final void requestSmsCode() {
 		String phoneNumber = phone.get();
 		if (phoneNumber == null || !phoneRegex.matches(phoneNumber)) {
-			ToastUtils.showRes(R.string.account_phone_number_invalid);
+			ToastUtils.showShort(R.string.account_phone_number_invalid);
 			return;
 		}
-		AppHolder.INSTANCE.getApiService().sendSmsCode(phone.get(), 1).compose(RxSchedulers.applySchedulers())
+		// type 0: registration code (DataRepository.sendSms)
+		DataRepository.INSTANCE.sendSms(phone.get(), 0).compose(RxUtils.schedulersTransformer())
 				.subscribe(response -> onSmsCodeResponse(this, response));
 	}
 
@@ -177,11 +157,9 @@ public final class RegisterViewModel extends BaseViewModel {
 					String currentPassword = password.get();
 					// the password needs at least six characters
 					if ((currentPassword != null ? currentPassword.length() : 0) >= 6) {
-						ApiService apiService = AppHolder.INSTANCE.getApiService();
-						// Both calls run on the io scheduler, and results are delivered on the
+						// The call runs on the io scheduler, and the result is delivered on the
 						// main thread; the Disposable is handed to addSubscribe.
-						Disposable disposable = apiService.verifySmsCode(phone.get(), password.get(), smsCode.get())
-								.flatMap(response -> onSmsCodeVerified(this, response))
+						Disposable disposable = DataRepository.INSTANCE.userRegister(phoneNumber, pwd, smsCode.get())
 								.subscribeOn(Schedulers.io())
 								.observeOn(AndroidSchedulers.mainThread())
 								.subscribe(response -> onRegisterResponse(this, response));
@@ -193,6 +171,6 @@ public final class RegisterViewModel extends BaseViewModel {
 				messageRes = R.string.account_password_hint;
 			}
 		}
-		ToastUtils.showRes(messageRes);
+		ToastUtils.showShort(messageRes);
 	}
 }

@@ -17,14 +17,10 @@ import com.symenex.gprinter.ui.activity.AccountActivity;
 import com.symenex.gprinter.ui.activity.LoginActivity;
 import com.symenex.printer.R;
 
-import common.RxSchedulers;
-import common.ToastUtils;
+import com.symenex.data.DataRepository;
 
-import data.AppHolder;
-
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import io.reactivex.rxjava3.core.Observable;
-import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -32,9 +28,12 @@ import kotlin.text.Regex;
 import kotlin.text.StringsKt;
 
 import xyz.mxlei.mvvmx.base.AppManager;
+import xyz.mxlei.mvvmx.base.BaseModel;
 import xyz.mxlei.mvvmx.base.BaseViewModel;
+import xyz.mxlei.mvvmx.utils.RxUtils;
+import xyz.mxlei.mvvmx.utils.ToastUtils;
 
-public final class ResetPasswordViewModel extends BaseViewModel {
+public final class ResetPasswordViewModel extends BaseViewModel<BaseModel> {
     private final ObservableField<String> phone = new ObservableField<>("");          // 手机号
     private final ObservableField<String> password = new ObservableField<>("");       // 密码
     private final ObservableField<String> smsCode = new ObservableField<>("");        // 短信验证码
@@ -77,51 +76,50 @@ public final class ResetPasswordViewModel extends BaseViewModel {
         // The checks run in the order phone, password, code, and the first failure toasts and
         // returns, so each tap shows at most one message and sends no request.
         if (phone.get() == null || !phonePattern.matches(phone.get())) {
-            ToastUtils.showToast(R.string.account_phone_number_invalid);
+            ToastUtils.showShort(R.string.account_phone_number_invalid);
             return;
         }
 
         // Length is measured after trimming, so "  abc  " counts as 3 and is rejected; the
         // untrimmed value is what gets sent.
         if (password.get() == null || StringsKt.trim(password.get()).toString().length() < 6) {
-            ToastUtils.showToast(R.string.account_password_hint);
+            ToastUtils.showShort(R.string.account_password_hint);
             return;
         }
 
         if (smsCode.get() == null || smsCode.get().length() == 0) {
-            ToastUtils.showToast(R.string.account_get_verify_code_please);
+            ToastUtils.showShort(R.string.account_get_verify_code_please);
             return;
         }
 
-        AppHolder.instance.resetPassword(phone.get(), password.get(), smsCode.get())
-                .compose(RxSchedulers.applySchedulers())
+        DataRepository.INSTANCE.userChangePassword(phone.get(), password.get(), smsCode.get())
+                .compose(RxUtils.schedulersTransformer())
                 .subscribe(response -> {
                     if (response.getCode() == 200) {
-                        ToastUtils.showToast(R.string.account_success);
-                        // Logout is started on the io scheduler and not awaited, so navigation
+                        ToastUtils.showShort(R.string.account_success);
+                        // Logout runs on the io scheduler and is not awaited, so navigation
                         // continues at once.
-                        AppHolder.instance.logout()
-                                .subscribeOn(Schedulers.io())
-                                .subscribe();
+                        DataRepository.INSTANCE.userLogout();
 
                         // The login screen is started before this screen and AccountActivity are
                         // finished, so a new screen is already on its way when these close.
                         startActivity(LoginActivity.class);
                         finish();
                         AppManager.getAppManager().finishActivity(AccountActivity.class);
-                    } else ToastUtils.showToast(response.getMsg());
+                    } else ToastUtils.showShort(response.getMsg());
                 });
     }
 
     @SuppressLint("CheckResult")
     public void sendCode() {
         if (phone.get() == null || !phonePattern.matches(phone.get())) {
-            ToastUtils.showToast(R.string.account_phone_number_invalid);
+            ToastUtils.showShort(R.string.account_phone_number_invalid);
             return;
         }
 
-        AppHolder.instance.apiService().sendSmsCode(phone.get(), 3)
-                .compose(RxSchedulers.applySchedulers())
+        // type 2: password code (DataRepository.sendSms)
+        DataRepository.INSTANCE.sendSms(phone.get(), 2)
+                .compose(RxUtils.schedulersTransformer())
                 .subscribe(response -> {
                     // Only 200 starts the countdown; codes 6001 to 6003 map to fixed retry-later
                     // messages, and any other code shows the server's own message.
@@ -130,12 +128,12 @@ public final class ResetPasswordViewModel extends BaseViewModel {
                     else {
                         switch (response.getCode()) {
                             case 6001 ->
-                                    ToastUtils.showToast(R.string.account_retry_one_minute_later);
+                                    ToastUtils.showShort(R.string.account_retry_one_minute_later);
                             case 6002 ->
-                                    ToastUtils.showToast(R.string.account_retry_one_hour_later);
+                                    ToastUtils.showShort(R.string.account_retry_one_hour_later);
                             case 6003 ->
-                                    ToastUtils.showToast(R.string.account_retry_one_day_later);
-                            default -> ToastUtils.showToast(response.getMsg());
+                                    ToastUtils.showShort(R.string.account_retry_one_day_later);
+                            default -> ToastUtils.showShort(response.getMsg());
                         }
                     }
                 });
@@ -145,7 +143,7 @@ public final class ResetPasswordViewModel extends BaseViewModel {
     public void onCreate() {
         super.onCreate();
 
-        var user = AppHolder.instance.getLoginUser();
+        var user = DataRepository.INSTANCE.getLoginUser();
         var phoneNumber = user == null ? null : user.getPhone();
         // Sending codes is enabled only when there is no logged-in user or the user's phone is
         // empty.

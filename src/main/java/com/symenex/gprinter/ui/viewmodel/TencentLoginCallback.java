@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.tencent.tauth.Tencent;
 
-import internal.Intrinsics;
+import com.symenex.gprinter.login.QqLoginListener;
 
-import login.QqLoginListener;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TencentLoginCallback extends QqLoginListener {
     @Override

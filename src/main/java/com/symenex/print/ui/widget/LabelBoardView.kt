@@ -98,6 +98,7 @@ class LabelBoardView @JvmOverloads constructor(
      * labelViews and labelContainer's children must be kept in step; every removal touches both.
      */
     private val mLabelViewDeleteListener: ((LabelView<*>) -> Unit) = {
+        LabelBoardManager.HISTORY.addHistory(it.label.clone().apply { enable = false })
         labelContainer.removeView(it)
         labelViews.remove(it)
     }
@@ -835,6 +836,7 @@ class LabelBoardView @JvmOverloads constructor(
                     }
 
                     if (toBeDeletedList.isNotEmpty()) {
+                        LabelBoardManager.HISTORY.addHistory(toBeDeletedList.map { v -> v.label.clone().apply { enable = false } })
                         toBeDeletedList.forEach { labelView ->
                             labelViews.remove(labelView)
                             labelContainer.removeView(labelView)
@@ -1341,6 +1343,11 @@ class LabelBoardView @JvmOverloads constructor(
                         }
                     }
                 }
+            }
+            // Lock, moves and aligns are recorded like the other tools, so undo and redo reach them.
+            if (it.eventType in 11..20) {
+                labelViews.filter { v -> v.labelSelected && (it.eventType == 11 || !v.labelLocked) }
+                    .map { v -> v.label }.takeIf { l -> l.isNotEmpty() }?.let { l -> LabelBoardManager.HISTORY.addHistory(l) }
             }
         } catch (e: Exception) {
             e.printStackTrace()

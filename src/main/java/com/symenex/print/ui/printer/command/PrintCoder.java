@@ -202,6 +202,8 @@ public class PrintCoder {
         Semaphore semaphore1 = new Semaphore(1);
         Semaphore semaphore2 = new Semaphore(10);
         AtomicInteger count1 = new AtomicInteger(-1);
+        AtomicInteger rendered = new AtomicInteger(0);
+        boolean background = auto.size() != labelView.getLabelViews().size();
         return Flowable.range(1, param.getPrintCount() * param.getMultiColumnSize())
                 .map(integer -> {
                     semaphore1.acquire();
@@ -211,7 +213,7 @@ public class PrintCoder {
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(integer -> {
                     //首次且画板上还有非自动加载的控件时，把画板底图下载到打印机
-                    if (count1.get() == -1 && auto.size() != labelView.getLabelViews().size()) {
+                    if (rendered.getAndIncrement() == 0 && background) {
                         Bitmap bitmap = labelView.getBoardBitmapForPrint((int) wdp, (int) hdp, true);
                         bitmap = BitmapUtil.rotateBitmap(bitmap, param.getPrintDirection());
                         if (param.getMultiColumnSize() > 1) {
@@ -296,8 +298,8 @@ public class PrintCoder {
                             command.addCommand(tspl.getCommand());
                         }
 
-                        command.addLoadBmpFile(0, 0, "LOGO_0.BMP");
-                        if (count1.get() == (param.getPrintCount() - 1)) {
+                        if (background) command.addLoadBmpFile(0, 0, "LOGO_0.BMP");
+                        if (background && count1.get() == (param.getPrintCount() - 1)) {
                             command.addDeleteFile("LOGO_0.BMP");
                         }
 

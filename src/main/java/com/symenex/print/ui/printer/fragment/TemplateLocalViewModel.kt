@@ -72,8 +72,8 @@ class TemplateLocalViewModel(application: Application) : BaseViewModel<BaseModel
                 // On failure observers get null instead of a list.
                 refreshData.value = null
             }
-        //同步本地模板到远端
-        if (!syncingLocalLabel) {
+        //同步本地模板到远端（仅登录时）
+        if (!syncingLocalLabel && DataRepository.isUserLogin()) {
             DataRepository.syncUserLabelPrivate()
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe { disposable -> syncingLocalLabel = true }

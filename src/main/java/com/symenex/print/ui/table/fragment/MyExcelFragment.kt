@@ -150,7 +150,7 @@ class MyExcelFragment : BaseFragment<PrintFragmentMyExcelBinding, MyExcelFragmen
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSuccess {
-                      viewModel.importExcel(file)
+                      viewModel.importExcel(file, useFirstCell)
                     }.subscribe()
               }.show()
         }

@@ -1,0 +1,90 @@
+package com.prideza.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import com.prideza.sdk.command.Command;
+import com.prideza.sdk.model.Instruction;
+import com.prideza.sdk.model.UDPSearchDeviceResp;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/** The SDK's printer-language output for one label, and its reading of the UDP search reply. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PrinterSdkTest {
+
+    /** A 2 x 1 mm label at 203 dpi (16 x 8 dots): the left half black, the right half white. */
+    private static String build(Instruction instruction) {
+        Bitmap label = Bitmap.createBitmap(16, 8, Bitmap.Config.ARGB_8888);
+        label.eraseColor(Color.WHITE);
+        for (int y = 0; y < 8; y++) {
+            for (int x = 0; x < 8; x++) label.setPixel(x, y, Color.BLACK);
+        }
+        PrinterConfig config = new PrinterConfig();
+        config.setLabelWidth(2);
+        config.setLabelHeight(1);
+        config.setInstruction(instruction);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (Command command : PrintCommandBuilder.buildCommands(config, label, 1)) {
+            byte[] bytes = command.getCommand();
+            out.write(bytes, 0, bytes.length);
+        }
+        // bytes outside printable ASCII, CR and LF written as \xHH
+        StringBuilder text = new StringBuilder();
+        for (byte b : out.toByteArray()) {
+            int c = b & 0xFF;
+            text.append(c >= 0x20 && c < 0x7F || c == '\r' || c == '\n' ? String.valueOf((char) c) : String.format("\\x%02X", c));
+        }
+        return text.toString();
+    }
+
+    private static String repeat(String s, int n) {
+        return new String(new char[n]).replace("\0", s);
+    }
+
+    @Test
+    public void commandBuildersWriteTheLabelInEachPrinterLanguage() {
+        // TSPL: 0 bits print.
+        assertEquals("SIZE 2 mm,1 mm\r\nCLS\r\nDENSITY 8\r\nSPEED 4\r\nGAP 2 mm,0 mm\r\nREFERENCE 0,0\r\n"
+                        + "SET TEAR ON\r\nSET PEEL OFF\r\nSET CUTTER OFF\r\n"
+                        + "BITMAP 0,0,2,8,0," + repeat("\\x00\\xFF", 8) + "\r\nPRINT 1\r\n",
+                build(Instruction.TSC));
+        // ESC/POS: initialize, centre, GS v 0 raster (1 bits print).
+        assertEquals("\\x1B@\\x1Ba\\x01\\x1Dv0\\x00\\x02\\x00\\x08\\x00" + repeat("\\xFF\\x00", 8),
+                build(Instruction.ESC));
+        // ZPL: set-up format, then ^GFA with 16 bytes, 2 a row, in hex (1 bits print).
+        assertEquals("^XA^CD,^MCY^CVN^CF0,30,40^PMN^PON^MUD^PW16^LL8~SD08^LH0,0^PR4^MTD^MMT~TA020^MNY^XZ"
+                        + "^XA^FO0,0^GFA,16,16,2," + repeat("FF00", 8) + "^FS^PQ1^XZ",
+                build(Instruction.ZPL));
+        assertEquals("CPCL?", build(Instruction.CPCL));
+    }
+
+    @Test
+    public void udpSearchReplyIsParsedAndBrokenRepliesGiveNull() {
+        String reply = "ID=1\r\nDEVICENAME=MODEL:GP-2120\r\nVER=1.0.0\r\nMFC=Stand-in\r\nSN=SN1\r\n"
+                + "MAC=00 15 5D 3A 7C 21\r\nDHCP=Enable\r\nDTIMEOUT=30\r\nIP=127.0.0.1\r\n"
+                + "SUBNETWORK=255.255.255.0\r\nGATEWAY=127.0.0.2\r\nPRNPORT=9100\r\n";
+        UDPSearchDeviceResp resp = UdpSearchCommand.parseResponse(reply.getBytes(StandardCharsets.US_ASCII));
+        assertEquals("00-15-5D-3A-7C-21", resp.getMac());
+        assertEquals("127.0.0.1", resp.getIp());
+        assertEquals("127.0.0.2", resp.getGateway());
+        assertEquals("255.255.255.0", resp.getNetmask());
+        assertEquals(9100, resp.getPrinterPort());
+
+        assertNull(UdpSearchCommand.parseResponse(null));
+        assertNull(UdpSearchCommand.parseResponse(new byte[0]));
+        assertNull(UdpSearchCommand.parseResponse(reply.replace("PRNPORT=9100", "PRNPORT=x").getBytes()));
+        assertNull(UdpSearchCommand.parseResponse(reply.replace("MAC=00 15 5D 3A 7C 21", "MAC=0015").getBytes()));
+        assertNull(UdpSearchCommand.parseResponse(reply.replace("DHCP=Enable\r\n", "").getBytes()));
+    }
+}

@@ -1,0 +1,357 @@
+package com.symenex.print.ui.printer.scan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.hardware.Camera;
+import android.os.Looper;
+import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.EditText;
+import android.widget.GridView;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.baidu.aip.asrwakeup3.core.recog.MyRecognizer;
+import com.baidu.ocr.ui.camera.CameraActivity;
+import com.google.gson.Gson;
+import com.symenex.data.entity.LabelImage;
+import com.symenex.data.entity.LabelText;
+import com.symenex.gprinter.NewLabelDialog;
+import com.symenex.print.ui.printer.GraphicActivity;
+import com.symenex.print.ui.printer.ScanLabelActivity;
+import com.symenex.print.ui.printer.dialog.VoiceRecognizeDialog;
+import com.symenex.todo.ImageActivity2;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.common.BitMatrix;
+import com.symenex.StandInServers;
+import com.symenex.data.DataRepository;
+import com.symenex.data.entity.Label;
+import com.symenex.data.entity.LabelBoard;
+import com.symenex.data.entity.db.LabelBoardEntity;
+import com.symenex.data.entity.db.Product;
+import com.symenex.print.R;
+import com.symenex.print.ui.printer.BarcodeCaptureActivity;
+import com.symenex.print.ui.printer.LabelEditActivity;
+import com.symenex.print.ui.printer.dialog.ScanResultProductDialog;
+import com.symenex.print.ui.widget.LabelBoardView;
+import com.symenex.print.ui.widget.LabelView;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+import io.reactivex.schedulers.Schedulers;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The scan and recognition inputs of the label editor: code capture, OCR, voice, photo to label, images. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ScanInputsTest {
+
+    @BeforeClass
+    public static void standIns() {
+        StandInServers.api();
+    }
+
+    static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    static LabelEditActivity editor() {
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        LabelBoardEntity entity = new LabelBoardEntity();
+        entity.setJson(new LabelBoard().toString());
+        LabelEditActivity.Companion.setLabelBoardTemp(entity);
+        LabelEditActivity editor = Robolectric.buildActivity(LabelEditActivity.class).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return editor;
+    }
+
+    static LabelBoardView board(Activity editor) {
+        return editor.findViewById(R.id.draw_board);
+    }
+
+    /** The label of the element kind cls on the board whose content is content, or null. */
+    static Label onBoard(Activity editor, String content) {
+        for (LabelView<?> view : board(editor).getLabelViews()) {
+            Label label = view.getLabel();
+            if (content.equals(contentOf(label))) {
+                return label;
+            }
+        }
+        return null;
+    }
+
+    static String contentOf(Label label) {
+        try {
+            return (String) label.getClass().getMethod("getContent").invoke(label);
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
+    }
+
+    /** Taps item position of the editor's bottom menu. */
+    static void menu(Activity editor, int position) {
+        RecyclerView list = editor.findViewById(R.id.menu);
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        View item = list.getLayoutManager().findViewByPosition(position);
+        float x = item.getLeft() + item.getWidth() / 2f, y = item.getTop() + item.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 10, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the third-party recognition menu item and picks the input (code_scan, graphic_scan, voice). */
+    static void scanType(Activity editor, int buttonId) {
+        menu(editor, 5);
+        ShadowDialog.getLatestDialog().findViewById(buttonId).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The next activity the activity started for a result, waiting for it. */
+    static ShadowActivity.IntentForResult nextForResult(Activity activity) {
+        waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        return shadowOf(activity).getNextStartedActivityForResult();
+    }
+
+    /** The codes drawn black on white at their places, as a bitmap of width x height. */
+    static Bitmap picture(int width, int height, Object... codesAndPlaces) {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.WHITE);
+        for (int i = 0; i < codesAndPlaces.length; i += 3) {
+            BitMatrix code = (BitMatrix) codesAndPlaces[i];
+            int left = (Integer) codesAndPlaces[i + 1], top = (Integer) codesAndPlaces[i + 2];
+            for (int y = 0; y < code.getHeight(); y++) {
+                for (int x = 0; x < code.getWidth(); x++) {
+                    if (code.get(x, y)) {
+                        bitmap.setPixel(left + x, top + y, Color.BLACK);
+                    }
+                }
+            }
+        }
+        return bitmap;
+    }
+
+    static File save(Bitmap bitmap, File file) {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return file;
+    }
+
+    static BitMatrix code(String text, BarcodeFormat format, int width, int height) {
+        try {
+            return new MultiFormatWriter().encode(text, format, width, height);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * A 640x480 camera frame (luminance plane of NV21) that shows the code upright on the portrait
+     * screen: the capture screen turns landscape frames a quarter clockwise.
+     */
+    static byte[] portraitFrame(String text, BarcodeFormat format) {
+        int width = 640, height = 480;
+        BitMatrix code = code(text, format, height, width);
+        byte[] frame = new byte[width * height * 3 / 2];
+        for (int ry = 0; ry < width; ry++) {
+            for (int rx = 0; rx < height; rx++) {
+                frame[(height - 1 - rx) * width + ry] = (byte) (code.get(rx, ry) ? 0 : 255);
+            }
+        }
+        return frame;
+    }
+
+    /** Starts the capture screen the editor asked for and shows it the code. */
+    static void capture(Activity editor, String text, BarcodeFormat format) {
+        scanType(editor, R.id.code_scan);
+        waitFor(() -> shadowOf(editor).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(editor).getNextStartedActivity();
+        assertEquals(BarcodeCaptureActivity.class.getName(), intent.getComponent().getClassName());
+        BarcodeCaptureActivity capture = Robolectric.buildActivity(BarcodeCaptureActivity.class, intent).setup().visible().get();
+        SurfaceView preview = capture.findViewById(R.id.preview_view);
+        for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(preview.getHolder());
+        }
+        Camera camera = capture.getCamera();
+        ShadowCamera shadowCamera = shadowOf(camera);
+        shadowCamera.invokePreviewCallback(portraitFrame(text, format));
+        waitFor(capture::isFinishing);
+    }
+
+    @Test
+    public void capturedCodeBecomesTextOrOpensItsProduct() {
+        LabelEditActivity editor = editor();
+        capture(editor, "LBL-2024-0042", BarcodeFormat.CODE_128);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog result = ShadowDialog.getLatestDialog();
+        result.findViewById(R.id.btn_ok).performClick();
+        waitFor(() -> onBoard(editor, "LBL-2024-0042") != null);
+
+        Product milk = new Product();
+        milk.setBarcode(6901234567892L);
+        milk.setName("Milk");
+        milk.setCells(Arrays.asList("6901234567892", "Milk", "1 L"));
+        DataRepository.INSTANCE.insertProduct(milk).subscribeOn(Schedulers.io()).blockingGet();
+        capture(editor, "6901234567892", BarcodeFormat.EAN_13);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ScanResultProductDialog);
+        ScanResultProductDialog productDialog = (ScanResultProductDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Milk", productDialog.getProduct().getName());
+        productDialog.findViewById(R.id.btn_ok).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        waitFor(() -> onBoard(editor, "1 L") != null);
+        assertEquals("商品库", LabelBoard.excel.getName());
+    }
+
+    @Test
+    public void ocrOfAPhotoBecomesATextElement() throws Exception {
+        LabelEditActivity editor = editor();
+        scanType(editor, R.id.graphic_scan);
+        ShadowActivity.IntentForResult camera = nextForResult(editor);
+        assertEquals(CameraActivity.class.getName(), camera.intent.getComponent().getClassName());
+        // the camera stand-in: the photo it took is written where the editor asked
+        save(picture(400, 400, code("Keep dry", BarcodeFormat.QR_CODE, 300, 300), 50, 50),
+                new File(camera.intent.getStringExtra("outputFilePath")));
+        shadowOf(editor).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+
+        ShadowActivity.IntentForResult graphic = nextForResult(editor);
+        assertEquals(GraphicActivity.class.getName(), graphic.intent.getComponent().getClassName());
+        GraphicActivity confirm = Robolectric.buildActivity(GraphicActivity.class, graphic.intent).setup().get();
+        confirm.findViewById(R.id.btn_create).performClick();
+        shadowOf(editor).receiveResult(graphic.intent, shadowOf(confirm).getResultCode(), shadowOf(confirm).getResultIntent());
+        waitFor(() -> onBoard(editor, "Keep dry") instanceof LabelText);
+    }
+
+    @Test
+    public void spokenTextBecomesATextElement() {
+        LabelEditActivity editor = editor();
+        scanType(editor, R.id.voice);
+        Dialog voice = ShadowDialog.getLatestDialog();
+        assertTrue(voice instanceof VoiceRecognizeDialog);
+        long down = SystemClock.uptimeMillis();
+        voice.findViewById(R.id.recognize_view).dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        MyRecognizer.speak("This side up");
+        waitFor(() -> "This side up".equals(((EditText) voice.findViewById(R.id.edit1)).getText().toString()));
+        voice.findViewById(R.id.btn3).performClick();
+        waitFor(() -> onBoard(editor, "This side up") instanceof LabelText);
+    }
+
+    @Test
+    public void photoToLabelDecodesItsQrCodeAndBarcode() {
+        LabelEditActivity host = editor();
+        NewLabelDialog dialog = new NewLabelDialog(host);
+        dialog.show();
+        dialog.findViewById(com.symenex.gprinter.R.id.new_scan).performClick();
+        Intent open = shadowOf(app()).getNextStartedActivity();
+        assertEquals(ScanLabelActivity.class.getName(), open.getComponent().getClassName());
+        ScanLabelActivity scan = Robolectric.buildActivity(ScanLabelActivity.class, open).setup().visible().get();
+
+        scan.findViewById(R.id.layout_image).performClick();
+        ShadowActivity.IntentForResult pick = nextForResult(scan);
+        File photo = save(picture(700, 320, code("https://example.org/p/42", BarcodeFormat.QR_CODE, 240, 240), 20, 40,
+                code("SN-778899", BarcodeFormat.CODE_128, 360, 140), 300, 90), new File(app().getCacheDir(), "photo.png"));
+        shadowOf(scan).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        scan.findViewById(R.id.btn_ok).performClick();
+
+        waitFor(() -> shadowOf(scan).peekNextStartedActivity() != null);
+        assertEquals(LabelEditActivity.class.getName(), shadowOf(scan).getNextStartedActivity().getComponent().getClassName());
+        LabelBoard board = new Gson().fromJson(LabelEditActivity.Companion.getLabelBoardTemp().getJson(), LabelBoard.class);
+        assertEquals("https://example.org/p/42", board.getLabelQRCodes().get(0).getContent());
+        assertEquals("SN-778899", board.getLabelBarcodes().get(0).getContent());
+        assertEquals("CODE128", board.getLabelBarcodes().get(0).getEncodeType());
+    }
+
+    @Test
+    public void iconsGalleryImagesAndBackgroundsLandOnTheBoard() throws Exception {
+        LabelEditActivity editor = editor();
+        LabelBoardView board = board(editor);
+        // icon
+        menu(editor, 2);
+        ((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.grid)).performItemClick(null, 5, 5);
+        ShadowActivity.IntentForResult iconPick = nextForResult(editor);
+        ImageActivity2 icons = Robolectric.buildActivity(ImageActivity2.class, iconPick.intent).setup().visible().get();
+        RecyclerView grid = icons.findViewById(R.id.rv_icons);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(editor).receiveResult(iconPick.intent, shadowOf(icons).getResultCode(), shadowOf(icons).getResultIntent());
+        waitFor(() -> board.getLabelViews().stream().anyMatch(v -> v.getLabel() instanceof LabelImage
+                && ((LabelImage) v.getLabel()).getUrl().startsWith("file:///android_asset/common/dry/")));
+
+        // gallery picture, cropped and compressed
+        File photo = save(picture(900, 600), new File(app().getCacheDir(), "gallery.png"));
+        menu(editor, 2);
+        ((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.grid)).performItemClick(null, 6, 6);
+        ShadowActivity.IntentForResult galleryPick = nextForResult(editor);
+        shadowOf(editor).receiveResult(galleryPick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        ShadowActivity.IntentForResult crop = nextForResult(editor);
+        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        // the crop screen stand-in: the cut picture goes where the editor asked
+        Uri output = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        save(Bitmap.createBitmap(picture(900, 600), 0, 0, 600, 300), new File(output.getPath()));
+        shadowOf(editor).receiveResult(crop.intent, Activity.RESULT_OK, null);
+        waitFor(() -> board.getLabelViews().stream().anyMatch(v -> v.getLabel() instanceof LabelImage
+                && ((LabelImage) v.getLabel()).getUrl().contains("luban_")
+                && v.getLabel().getHeight() == 150f));
+
+        // background set, then cleared
+        menu(editor, 2);
+        ((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.grid)).performItemClick(null, 7, 7);
+        ShadowActivity.IntentForResult backgroundPick = nextForResult(editor);
+        shadowOf(editor).receiveResult(backgroundPick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        waitFor(() -> board.getLabelBoard().getBackgroundUrl().contains("luban_"));
+        menu(editor, 2);
+        ((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.grid)).performItemClick(null, 8, 8);
+        waitFor(() -> board.getLabelBoard().getBackgroundUrl().isEmpty());
+    }
+}

@@ -1,0 +1,252 @@
+package com.symenex.print.ui.table;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.CompoundButton;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.symenex.StandInServers;
+import com.symenex.data.entity.Label;
+import com.symenex.data.entity.LabelBoard;
+import com.symenex.data.entity.LabelContent;
+import com.symenex.data.entity.db.LabelBoardEntity;
+import com.symenex.print.ui.printer.LabelEditActivity;
+import com.symenex.print.ui.widget.LabelBoardView;
+import com.symenex.print.ui.widget.LabelView;
+import com.symenex.data.entity.db.Excel;
+import com.symenex.print.R;
+import com.symenex.print.ui.table.fragment.MyExcelFragment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+import java.util.function.Supplier;
+
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.ss.usermodel.Workbook;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
+import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Excel sheets and the product library: import, list, bind to the editor, page and delete. */
+@RunWith(RobolectricTestRunner.class)
+public class ExcelTablesTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @BeforeClass
+    public static void standIns() {
+        StandInServers.api();
+    }
+
+    /** Writes the rows into the first sheet; numbers stay numeric cells. */
+    private File sheet(Workbook workbook, String name, Object[][] rows) throws Exception {
+        Sheet sheet = workbook.createSheet("s");
+        for (int r = 0; r < rows.length; r++) {
+            Row row = sheet.createRow(r);
+            for (int c = 0; c < rows[r].length; c++) {
+                Object value = rows[r][c];
+                if (value instanceof Number) {
+                    row.createCell(c).setCellValue(((Number) value).doubleValue());
+                } else {
+                    row.createCell(c).setCellValue((String) value);
+                }
+            }
+        }
+        File file = new File(tmp.getRoot(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            workbook.write(out);
+        }
+        workbook.close();
+        return file;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static <T> T await(Supplier<T> value) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            idle();
+            T t = value.get();
+            if (t != null) {
+                return t;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    /** Picks the file in the file picker that the import button opened, through the system picker's result. */
+    private static void pick(Activity from, File file) {
+        Intent select = shadowOf(from).getNextStartedActivity();
+        assertEquals(FileSelectActivity.class.getName(), select.getComponent().getClassName());
+        FileSelectActivity picker = Robolectric.buildActivity(FileSelectActivity.class, select).setup().get();
+        idle();
+        picker.startFileBrowser(new View(picker));
+        Intent browse = shadowOf(picker).getNextStartedActivityForResult().intent;
+        shadowOf(picker).receiveResult(browse, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        idle();
+        assertTrue(picker.isFinishing());
+    }
+
+    /** Import button, picker, import dialog (with or without the first line); waits for the list to hold count sheets. */
+    private static List<Excel> importSheet(MyExcelActivity activity, File file, boolean firstLine, int count)
+            throws InterruptedException {
+        MyExcelFragment fragment = (MyExcelFragment) activity.getSupportFragmentManager().findFragmentByTag("MyFileFragment");
+        activity.findViewById(R.id.btn_import).performClick();
+        pick(activity, file);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((CompoundButton) dialog.findViewById(R.id.import_first)).setChecked(firstLine);
+        dialog.findViewById(R.id.btn_ok).performClick();
+        return await(() -> {
+            List<Excel> l = fragment.adapter.getFileList();
+            return l.size() == count ? l : null;
+        });
+    }
+
+    private File goodsXlsx() throws Exception {
+        return sheet(new XSSFWorkbook(), "goods.xlsx", new Object[][]{
+                {"Name", "Code", "Price"}, {"Apple", 6901234567890L, 1.5}, {"Pear", 6901234567891L, 2},
+                {"Plum", 6901234567892L, 3}, {"Kiwi", 6901234567893L, 4}, {"Lime", 6901234567894L, 5}});
+    }
+
+    @Test
+    public void excelSheetsAreImportedListedOverwrittenAndDeleted() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        File xlsx = goodsXlsx();
+        File xls = sheet(new HSSFWorkbook(), "old.xls", new Object[][]{{"a", 1}, {"b", 2}, {"c", 3}});
+        MyExcelActivity activity = Robolectric.buildActivity(MyExcelActivity.class).setup().get();
+        idle();
+        MyExcelFragment fragment = (MyExcelFragment) activity.getSupportFragmentManager().findFragmentByTag("MyFileFragment");
+
+        // xlsx, header skipped: 5 rows; xls with its first line: 3 rows
+        List<Excel> list = importSheet(activity, xlsx, false, 1);
+        assertEquals(5L, list.get(0).getRowCount());
+        list = importSheet(activity, xls, true, 2);
+        assertEquals(3L, list.get(1).getRowCount());
+
+        // the xlsx again, now with its header line: asks, then overwrites with 6 rows
+        activity.findViewById(R.id.btn_import).performClick();
+        pick(activity, xlsx);
+        Dialog again = ShadowDialog.getLatestDialog();
+        ((CompoundButton) again.findViewById(R.id.import_first)).setChecked(true);
+        again.findViewById(R.id.btn_ok).performClick();
+        idle();
+        MaterialDialog ask = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.print_excel_file_exist), ask.getTitleView().getText().toString());
+        ask.getActionButton(DialogAction.POSITIVE).performClick();
+        list = await(() -> {
+            List<Excel> l = fragment.adapter.getFileList();
+            return l.size() == 2 && l.get(1).getName().equals("goods.xlsx") ? l : null;
+        });
+        assertEquals(6L, list.get(1).getRowCount());
+
+        // long press, delete: one left
+        fragment.delete(list.get(0));
+        list = await(() -> {
+            List<Excel> l = fragment.adapter.getFileList();
+            return l.size() == 1 ? l : null;
+        });
+        assertEquals("goods.xlsx", list.get(0).getName());
+    }
+
+    /** Taps item position of the editor's bottom menu. */
+    private static void menu(Activity editor, int position) {
+        RecyclerView list = editor.findViewById(R.id.menu);
+        list.scrollToPosition(position);
+        idle();
+        View item = list.getLayoutManager().findViewByPosition(position);
+        float x = item.getLeft() + item.getWidth() / 2f, y = item.getTop() + item.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 10, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    private static String contents(LabelBoardView board) {
+        StringBuilder text = new StringBuilder();
+        for (LabelView<?> view : board.getLabelViews()) {
+            Label label = view.getLabel();
+            text.append(label.getClass().getSimpleName()).append('=').append(((LabelContent) label).getContent()).append(';');
+        }
+        return text.toString();
+    }
+
+    @Test
+    public void editorBindsASheetAndPagesThroughItsRows() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        LabelBoard.setExcel(null);
+        LabelBoard board = new LabelBoard();
+        board.setSize(50, 30);
+        board.setEncoded(true);
+        LabelBoardEntity entity = new LabelBoardEntity();
+        entity.setJson(board.toString());
+        LabelEditActivity.Companion.setLabelBoardTemp(entity);
+        LabelEditActivity editor = Robolectric.buildActivity(LabelEditActivity.class).setup().visible().get();
+        LabelBoardView boardView = editor.findViewById(R.id.draw_board);
+        await(() -> boardView.getLabelContainer().getWidth() > 0 ? true : null);
+
+        // menu "bind Excel" -> sheet list -> import -> tap the sheet -> row binding
+        menu(editor, 6);
+        Intent list = shadowOf(editor).getNextStartedActivity();
+        assertEquals(MyExcelActivity.class.getName(), list.getComponent().getClassName());
+        MyExcelActivity sheets = Robolectric.buildActivity(MyExcelActivity.class, list).setup().visible().get();
+        importSheet(sheets, goodsXlsx(), false, 1);
+        RecyclerView sheetList = sheets.findViewById(R.id.recycle_view);
+        sheetList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(sheets.isFinishing());
+        ExcelBindRowActivity bind = Robolectric.buildActivity(ExcelBindRowActivity.class,
+                shadowOf(sheets).getNextStartedActivity()).setup().visible().get();
+        RecyclerView cells = bind.findViewById(R.id.recycle_view);
+        await(() -> cells.getAdapter().getItemCount() == 3 ? true : null);
+        idle();
+        // column 1 stays text, column 2 becomes a barcode, column 3 is unbound
+        cells.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.image).performClick();
+        cells.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.image).performClick();
+        ListView choices = ShadowDialog.getLatestDialog().findViewById(R.id.list);
+        choices.performItemClick(null, 1, 1);
+        cells.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.image).performClick();
+        bind.findViewById(R.id.ok).performClick();
+        idle();
+
+        assertEquals("goods.xlsx", LabelBoard.getExcel().getName());
+        await(() -> boardView.getLabelViews().size() == 2 ? true : null);
+        assertEquals("LabelText=Apple;LabelBarcode=6901234567890;", contents(boardView));
+        editor.clickNextPage(null);
+        await(() -> contents(boardView).contains("Pear") ? true : null);
+        assertEquals("LabelText=Pear;LabelBarcode=6901234567891;", contents(boardView));
+        editor.clickNextPage(null);
+        await(() -> contents(boardView).contains("Plum") ? true : null);
+        editor.clickPrePage(null);
+        await(() -> contents(boardView).contains("Pear") ? true : null);
+        assertEquals("LabelText=Pear;LabelBarcode=6901234567891;", contents(boardView));
+    }
+}
