@@ -66,7 +66,9 @@ public class PrinterSdkTest {
         assertEquals("^XA^CD,^MCY^CVN^CF0,30,40^PMN^PON^MUD^PW16^LL8~SD08^LH0,0^PR4^MTD^MMT~TA020^MNY^XZ"
                         + "^XA^FO0,0^GFA,16,16,2," + repeat("FF00", 8) + "^FS^PQ1^XZ",
                 build(Instruction.ZPL));
-        assertEquals("CPCL?", build(Instruction.CPCL));
+        // CPCL: EG (expanded graphics) with the rows in hex (1 bits print).
+        assertEquals("! 0 200 200 8 1\r\nPAGE-WIDTH 16\r\nSPEED 4\r\nCENTER\r\nEG 2 8 0 0 " + repeat("FF00", 8)
+                + "\r\nPRINT\r\n", build(Instruction.CPCL));
     }
 
     @Test

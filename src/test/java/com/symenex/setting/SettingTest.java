@@ -22,6 +22,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.symenex.StandInServers;
 import com.symenex.base.base.BaseActivity;
@@ -31,7 +32,6 @@ import com.symenex.data.source.sp.ShaPresDataSource;
 import com.symenex.gprinter.MainMenuActivity;
 import com.symenex.print.ui.printer.LabelEditActivity;
 import com.symenex.setting.dialog.SelectListViewDialog;
-import com.symenex.setting.fragment.MineFragment;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -234,11 +234,12 @@ public class SettingTest {
     }
 
     @Test
-    public void nightModeDialogSwitchesTheTheme() {
-        // hosted by a plain BaseActivity: recreating the main menu's ViewPager2 trips Robolectric's looper
-        AboutUsActivity host = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MineFragment()).commitNow();
-        host.findViewById(R.id.night_mode).performClick();
+    public void nightModeDialogSwitchesTheTheme() throws Exception {
+        // earlier tests' activities, never destroyed, stay registered with AppCompat, which would recreate them
+        java.lang.reflect.Field delegates = AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
+        delegates.setAccessible(true);
+        ((java.util.Collection<?>) delegates.get(null)).clear();
+        mineTab(startMainMenu(false)).findViewById(R.id.night_mode).performClick();
         idle();
         SelectListViewDialog dialog = (SelectListViewDialog) ShadowDialog.getLatestDialog();
         ListView list = findList(dialog);
@@ -268,6 +269,11 @@ public class SettingTest {
 
     @Test
     public void printerSettingOpensFromTheEditor() throws Exception {
+        // ARouter initialises once per process and keeps the first test's application: bind it to this one
+        java.lang.reflect.Field hasInit = ARouter.class.getDeclaredField("hasInit");
+        hasInit.setAccessible(true);
+        hasInit.setBoolean(null, false);
+        ARouter.init(RuntimeEnvironment.getApplication());
         LabelEditActivity editor = Robolectric.buildActivity(LabelEditActivity.class).setup().get();
         editor.clickSetting(null);
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);

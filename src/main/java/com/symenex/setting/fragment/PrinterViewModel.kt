@@ -121,9 +121,10 @@ class PrinterViewModel(application: Application) : BaseViewModel<BaseModel>(appl
     }
 
     private fun delayPrinterModelUpdate() {
-        // The model is read 500 ms after the connection, not right away.
+        // The model is read 1 s after the connection: Printer.getPrinterModel answers 550 ms after
+        // its first query at the earliest, and App stores the answer then.
         Observable.just(0)
-            .delay(500, TimeUnit.MILLISECONDS)
+            .delay(1000, TimeUnit.MILLISECONDS)
             .doOnNext {
                 val printerModel =
                     DataRepository.getPrinterModelMap(false)

@@ -165,6 +165,7 @@ class ConnectViewModel(application: Application) : BaseViewModel<BaseModel>(appl
             name = "$ip:$port"
             address = ip
             this.mac = mac
+            this.port = port
             originDevice = name
         }
         items.add(device)

@@ -32,8 +32,10 @@ import com.tencent.tauth.Tencent;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -58,8 +60,23 @@ public class AccountTest {
     }
 
     @Before
-    public void loggedOut() {
+    public void loggedOutWithTheMainMenusPermissions() {
         DataRepository.INSTANCE.setLoginUser(null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+    }
+
+    @After
+    public void forgetTheUser() {
+        DataRepository.INSTANCE.setLoginUser(null);
+    }
+
+    /** ARouter keeps the context of the first Application it was given; Robolectric makes one per test. */
+    @Before
+    public void aRouterOnThisTestsApplication() throws Exception {
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
     }
 
     private static void idle() {

@@ -46,6 +46,7 @@ import com.symenex.setting.fragment.PrinterFragment;
 import com.symenex.setting.fragment.PrinterViewModel;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.util.Collections;
 import java.util.List;
@@ -81,8 +82,13 @@ public class ConnectTest {
     }
 
     @Before
-    public void wifiBluetoothLocation() {
+    public void wifiBluetoothLocation() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // ARouter starts screens from the context of its first init, kept in a static: each test is a new
+        // application, as a new process would be.
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, app);
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
@@ -109,15 +115,13 @@ public class ConnectTest {
             if (condition.getAsBoolean()) return;
             Thread.sleep(50);
         }
-        System.out.println("DBG connected=" + Printer.isConnected() + " toasts=" + ShadowToast.shownToastCount() + " last=" + ShadowToast.getTextOfLatestToast());
         throw new AssertionError("timed out waiting for " + what);
     }
 
     private static ConnectActivity openConnectScreen(View connectBox) {
         connectBox.performClick();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        while (intent != null && intent.getComponent() == null) {
-            System.out.println("DBG started " + intent);
+        while (intent.getComponent() == null) { // the main menu's permission requests come first
             intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
         assertEquals(ConnectActivity.class.getName(), intent.getComponent().getClassName());
@@ -139,12 +143,12 @@ public class ConnectTest {
         idle();
     }
 
-    /** Taps the list row of the device named name, as a finger would. */
+    /** Taps the list row of the Wi-Fi printer named name, as a finger would. */
     private static void tap(ConnectActivity connect, String name) {
         List<Device> items = viewModelOf(connect).getItems();
         int position = -1;
         for (int i = 0; i < items.size(); i++) {
-            if (items.get(i).getName().equals(name)) position = i;
+            if (items.get(i).getName().equals(name) && items.get(i).getConnectType() == ConnectType.TCP) position = i;
         }
         assertTrue(name + " listed", position >= 0);
         RecyclerView list = connect.findViewById(R.id.recycler_view);
@@ -185,7 +189,6 @@ public class ConnectTest {
         ConnectActivity connect = openConnectScreen(menu.findViewById(com.symenex.setting.R.id.layout_connect));
         addWifiPrinter(connect, printer.getTcpPort());
         tap(connect, "127.0.0.1:" + printer.getTcpPort());
-        for (Device d : viewModelOf(connect).getItems()) System.out.println("DBG item " + d.getName() + " " + d.getConnectType());
 
         await("connected", () -> connect.isFinishing() && Printer.isConnected()
                 && status.getText().toString().equals(menu.getString(com.symenex.setting.R.string.setting_connected)));

@@ -55,10 +55,8 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -72,6 +70,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -80,6 +79,7 @@ import xyz.mxlei.mvvmx.bus.RxBus;
 
 /** The label editor: new label, every kind of element, tools with undo/redo, preview and save. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LabelEditTest {
     private static LabelApiServer api;
     static final List<ActivityController<?>> OPEN = new ArrayList<>();
@@ -130,7 +130,7 @@ public class LabelEditTest {
     }
 
     /** Screens still attached would take the board events too: each test's are closed after it. */
-    static <T extends Activity> ActivityController<T> track(ActivityController<T> controller) {
+    public static <T extends Activity> ActivityController<T> track(ActivityController<T> controller) {
         OPEN.add(controller);
         return controller;
     }
@@ -183,9 +183,13 @@ public class LabelEditTest {
     }
 
     @Test
-    public void createSheetOpensNewBoardThenAFiftyByThirtyEditor() {
-        Activity menu = track(Robolectric.buildActivity(com.symenex.gprinter.MainMenuActivity.class)).setup().get();
-        NewLabelDialog sheet = new NewLabelDialog(menu);
+    public void createSheetOpensNewBoardThenAFiftyByThirtyEditor() throws Exception {
+        // ARouter keeps the context it was first started with; this test's application takes its place.
+        java.lang.reflect.Field routerContext = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        routerContext.setAccessible(true);
+        routerContext.set(null, RuntimeEnvironment.getApplication());
+        NewLabelDialog sheet = new NewLabelDialog(new android.view.ContextThemeWrapper(
+                RuntimeEnvironment.getApplication(), androidx.appcompat.R.style.Theme_AppCompat_Light));
         sheet.show();
         sheet.findViewById(com.symenex.gprinter.R.id.new_label).performClick();
         idle();
@@ -218,6 +222,7 @@ public class LabelEditTest {
         LabelTextView<?> text = last(board, LabelTextView.class);
         int size = ((LabelText) text.getLabel()).getFontSize();
         text.onDoubleClick(text, 1, 1);
+        idle();
         LabelTextDialog<?> textDialog = (LabelTextDialog<?>) ShadowDialog.getLatestDialog();
         ((EditText) textDialog.findViewById(R.id.et_content)).setText("Apples");
         textDialog.findViewById(R.id.increase).performClick();
@@ -235,6 +240,7 @@ public class LabelEditTest {
         add(date);
         LabelDateView dateView = last(board, LabelDateView.class);
         dateView.onDoubleClick(dateView, 1, 1);
+        idle();
         Dialog dateDialog = ShadowDialog.getLatestDialog();
         dateDialog.findViewById(R.id.offset_increase).performClick();
         dateDialog.dismiss();
@@ -287,7 +293,7 @@ public class LabelEditTest {
         assertTrue(new File(preview.getStringExtra(preview.getExtras().keySet().iterator().next())).length() > 0);
 
         // Save while logged in: the Local tab row, its preview PNG, the changed event, the private copy.
-        assertEquals(200, DataRepository.INSTANCE.userLogin("13800000000", sha256("admin123"), "").blockingFirst().getCode());
+        assertEquals(200, DataRepository.INSTANCE.userLogin("13800000000", "admin123", "").blockingFirst().getCode());
         List<Object> events = new ArrayList<>();
         RxBus.getDefault().toObservable(LabelBoardLocalChangedEvent.class).subscribe(events::add);
         int privateBefore = api.getPrivateLabels().size();
@@ -311,7 +317,8 @@ public class LabelEditTest {
             for (float[] p : before) match |= Math.abs(p[0] - v.getLabel().getX()) < 1 && Math.abs(p[1] - v.getLabel().getY()) < 1;
             assertTrue(v.getClass().getSimpleName() + " in place", match);
         }
-        assertEquals("Apples", ((LabelText) last(again, LabelTextView.class).getLabel()).getContent());
+        assertTrue(again.getLabelViews().stream().anyMatch(v -> !(v instanceof LabelDateView)
+                && v.getLabel() instanceof LabelText && "Apples".equals(((LabelText) v.getLabel()).getContent())));
         assertEquals(6, ((LabelForm) last(again, LabelFormView.class).getLabel()).getRowCount()
                 * ((LabelForm) last(again, LabelFormView.class).getLabel()).getColumnCount());
     }
@@ -411,6 +418,8 @@ public class LabelEditTest {
         more.setContent("Added");
         add(more);
 
+        // Its pictures go up to the server first, which takes a logged-in user.
+        assertEquals(200, DataRepository.INSTANCE.userLogin("13800000000", "admin123", "").blockingFirst().getCode());
         editor.findViewById(R.id.btn_template).performClick();
         waitFor("written", () -> {
             try {
@@ -422,7 +431,7 @@ public class LabelEditTest {
         LabelBoard written = new Gson().fromJson(new String(Files.readAllBytes(json.toPath()), StandardCharsets.UTF_8), LabelBoard.class);
         assertEquals(2, written.getLabelTexts().size());
         assertTrue(written.getEncoded());
-        assertTrue(DataRepository.INSTANCE.getLocalLabelBoardsSync().isEmpty());
+        assertTrue(bg(DataRepository.INSTANCE::getLocalLabelBoardsSync).isEmpty());
     }
 
     @Test
@@ -492,6 +501,7 @@ public class LabelEditTest {
         add(barcode);
         LabelBarcodeView view = last(board(editor), LabelBarcodeView.class);
         view.onDoubleClick(view, 1, 1);
+        idle();
         LabelBarcodeDialog dialog = (LabelBarcodeDialog) ShadowDialog.getLatestDialog();
         EditText content = dialog.findViewById(R.id.edit1);
 
@@ -503,7 +513,7 @@ public class LabelEditTest {
         assertNull(((com.google.android.material.textfield.TextInputLayout) dialog.findViewById(R.id.layout_text_content)).getError());
 
         dialog.onItemSelected(null, null, 5, 0);
-        content.setText("abc");
+        content.setText("Café");
         assertEquals("400638133393", view.getLabel().getContent());
         content.setText("ABC-1");
         assertEquals("CODE39", view.getLabel().getEncodeType());
@@ -512,12 +522,8 @@ public class LabelEditTest {
     }
 
     private static LabelBoardEntity shelf() {
-        return DataRepository.INSTANCE.getLocalLabelBoardsSync().stream()
+        return bg(DataRepository.INSTANCE::getLocalLabelBoardsSync).stream()
                 .filter(e -> e.getJson().contains("\"Shelf\"")).findFirst().orElse(null);
     }
 
-    private static String sha256(String s) throws Exception {
-        byte[] d = MessageDigest.getInstance("SHA-256").digest(s.getBytes(StandardCharsets.UTF_8));
-        return String.format("%064x", new BigInteger(1, d));
-    }
 }

@@ -1,7 +1,6 @@
 package com.symenex.print.ui.table;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,27 +13,34 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.CompoundButton;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.symenex.StandInServers;
+import com.symenex.data.DataRepository;
 import com.symenex.data.entity.Label;
 import com.symenex.data.entity.LabelBoard;
 import com.symenex.data.entity.LabelContent;
+import com.symenex.data.entity.db.Excel;
 import com.symenex.data.entity.db.LabelBoardEntity;
+import com.symenex.print.R;
 import com.symenex.print.ui.printer.LabelEditActivity;
+import com.symenex.print.ui.table.fragment.MyExcelFragment;
+import com.symenex.print.ui.table.preview.ListSelectDialog;
+import com.symenex.print.ui.table.preview.ProductLibraryActivity;
 import com.symenex.print.ui.widget.LabelBoardView;
 import com.symenex.print.ui.widget.LabelView;
-import com.symenex.data.entity.db.Excel;
-import com.symenex.print.R;
-import com.symenex.print.ui.table.fragment.MyExcelFragment;
+
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.Supplier;
 
@@ -43,6 +49,7 @@ import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
@@ -52,6 +59,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Excel sheets and the product library: import, list, bind to the editor, page and delete. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +71,17 @@ public class ExcelTablesTest {
     @BeforeClass
     public static void standIns() {
         StandInServers.api();
+    }
+
+    @Before
+    public void emptyTables() {
+        for (Excel excel : DataRepository.INSTANCE.getAllExcel().subscribeOn(Schedulers.io()).blockingGet()) {
+            DataRepository.INSTANCE.deleteExcel(excel).subscribeOn(Schedulers.io()).blockingGet();
+        }
+        DataRepository.INSTANCE.deleteAllProduct().subscribeOn(Schedulers.io()).blockingGet();
+        LabelBoard.setExcel(null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     /** Writes the rows into the first sheet; numbers stay numeric cells. */
@@ -139,7 +158,6 @@ public class ExcelTablesTest {
 
     @Test
     public void excelSheetsAreImportedListedOverwrittenAndDeleted() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         File xlsx = goodsXlsx();
         File xls = sheet(new HSSFWorkbook(), "old.xls", new Object[][]{{"a", 1}, {"b", 2}, {"c", 3}});
         MyExcelActivity activity = Robolectric.buildActivity(MyExcelActivity.class).setup().get();
@@ -151,6 +169,8 @@ public class ExcelTablesTest {
         assertEquals(5L, list.get(0).getRowCount());
         list = importSheet(activity, xls, true, 2);
         assertEquals(3L, list.get(1).getRowCount());
+        assertEquals(Arrays.asList("a", "1"), DataRepository.INSTANCE.getExcelRow(list.get(1).getId(), 0L)
+                .subscribeOn(Schedulers.io()).blockingGet().getCells());
 
         // the xlsx again, now with its header line: asks, then overwrites with 6 rows
         activity.findViewById(R.id.btn_import).performClick();
@@ -168,7 +188,7 @@ public class ExcelTablesTest {
         });
         assertEquals(6L, list.get(1).getRowCount());
 
-        // long press, delete: one left
+        // delete, as the long-press dialog does: one left
         fragment.delete(list.get(0));
         list = await(() -> {
             List<Excel> l = fragment.adapter.getFileList();
@@ -201,9 +221,6 @@ public class ExcelTablesTest {
 
     @Test
     public void editorBindsASheetAndPagesThroughItsRows() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        LabelBoard.setExcel(null);
         LabelBoard board = new LabelBoard();
         board.setSize(50, 30);
         board.setEncoded(true);
@@ -216,7 +233,7 @@ public class ExcelTablesTest {
 
         // menu "bind Excel" -> sheet list -> import -> tap the sheet -> row binding
         menu(editor, 6);
-        Intent list = shadowOf(editor).getNextStartedActivity();
+        Intent list = await(() -> shadowOf(editor).getNextStartedActivity());
         assertEquals(MyExcelActivity.class.getName(), list.getComponent().getClassName());
         MyExcelActivity sheets = Robolectric.buildActivity(MyExcelActivity.class, list).setup().visible().get();
         importSheet(sheets, goodsXlsx(), false, 1);
@@ -248,5 +265,64 @@ public class ExcelTablesTest {
         editor.clickPrePage(null);
         await(() -> contents(boardView).contains("Pear") ? true : null);
         assertEquals("LabelText=Pear;LabelBarcode=6901234567891;", contents(boardView));
+    }
+
+    @Test
+    public void productLibraryImportsCountsPagesAndDeletesAll() throws Exception {
+        Object[][] rows = new Object[206][];
+        rows[0] = new Object[]{"Barcode", "Name", "Price"};
+        for (int i = 1; i < rows.length; i++) {
+            rows[i] = new Object[]{6900000000000L + i, "Item " + i, i};
+        }
+        File products = sheet(new XSSFWorkbook(), "products.xlsx", rows);
+        File tooLong = sheet(new HSSFWorkbook(), "long.xls", new Object[][]{
+                {"Barcode", "Name", "Price"}, {6900000000999L, "Ok", 1}, {10000000000000L, "Fourteen digits", 2}});
+        MyProductActivity activity = Robolectric.buildActivity(MyProductActivity.class).setup().visible().get();
+        TextView size = activity.findViewById(R.id.tv_size);
+        await(() -> size.getText().toString().endsWith(": 0") ? true : null);
+
+        // header skipped: 205 products
+        activity.findViewById(R.id.btn_import).performClick();
+        pick(activity, products);
+        await(() -> size.getText().toString().endsWith(": 205") ? true : null);
+        assertEquals("Imported 205 products", ShadowToast.getTextOfLatestToast());
+
+        // a barcode of 14 digits refuses the whole file
+        activity.findViewById(R.id.btn_import).performClick();
+        pick(activity, tooLong);
+        await(() -> "Row 2 is not valid".equals(ShadowToast.getTextOfLatestToast()) ? true : null);
+        assertTrue(size.getText().toString().endsWith(": 205"));
+
+        // the same file again asks before replacing the 205 barcodes
+        activity.findViewById(R.id.btn_import).performClick();
+        pick(activity, products);
+        MaterialDialog ask = await(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
+                && ((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText().toString().equals("Duplicate products")
+                ? (MaterialDialog) ShadowDialog.getLatestDialog() : null);
+        ask.getActionButton(DialogAction.POSITIVE).performClick();
+        await(() -> "Imported 205 products".equals(ShadowToast.getTextOfLatestToast()) ? true : null);
+
+        // the table: 200 a page, page 2 holds the last 5
+        activity.findViewById(R.id.layout_preview).performClick();
+        ProductLibraryActivity table = Robolectric.buildActivity(ProductLibraryActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().visible().get();
+        TextView page = table.findViewById(R.id.tv_page);
+        await(() -> table.getData() != null && page.getText().length() > 0 ? true : null);
+        assertEquals(200, table.getData().size());
+        assertEquals("1/2 pages", page.getText().toString());
+        assertEquals(Arrays.asList("6900000000001", "Item 1", "1"), table.getData().get(0));
+        table.clickPageNum(page);
+        ListSelectDialog pages = (ListSelectDialog) ShadowDialog.getLatestDialog();
+        pages.setSelectedPosition(1);
+        pages.findViewById(R.id.btn_ok).performClick();
+        await(() -> table.getData().size() == 5 ? true : null);
+        assertEquals("2/2 pages", page.getText().toString());
+        assertEquals("Item 205", table.getData().get(4).get(1));
+
+        // delete all
+        activity.findViewById(R.id.layout_delete).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        await(() -> size.getText().toString().endsWith(": 0") ? true : null);
+        assertEquals("Deleted 205 products", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -146,7 +146,8 @@ class VoiceRecognizeDialog : LabelEditDialog<LabelText, PrintDialogVoiceRecogniz
             this.label = label
         }
 
-        editText.setText(this.label?.content)
+        // Callers may set the label before the dialog is first shown; initData shows it then.
+        if (::editText.isInitialized) editText.setText(this.label?.content)
     }
 
 

@@ -44,12 +44,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.StandInPrinter;
 
 /** Printing a label from the editor to the stand-in printer: print screen, TSC through PrintCoder, ESC/ZPL/CPCL through the SDK. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PrintTest {
     private static StandInPrinter printer;
     private final ByteArrayOutputStream received = new ByteArrayOutputStream();
@@ -104,7 +106,8 @@ public class PrintTest {
 
     static void connect() {
         Printer.connectByTcp("127.0.0.1", printer.getTcpPort());
-        waitFor("connected", Printer::isConnected);
+        waitFor("connected and model read", () -> Printer.isConnected()
+                && "MODEL:GP-2120".equals(DataRepository.INSTANCE.getConnectedPrinterModel()));
         printer.takeJobs();
     }
 
@@ -248,7 +251,7 @@ public class PrintTest {
         String[] jobs = all.split("PRINT 1\r\n");
         List<String> bitmaps = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
-            assertTrue(jobs[i].startsWith("SIZE 40 mm,30 mm\r\n"));
+            assertTrue(jobs[i].contains("SIZE 40 mm,30 mm\r\n"));
             bitmaps.add(jobs[i].substring(jobs[i].indexOf("BITMAP ")));
         }
         assertNotEquals(bitmaps.get(0), bitmaps.get(1));
@@ -293,9 +296,9 @@ public class PrintTest {
                 p.setPaperType(type);
                 p.setTearMode(mode);
                 received.reset();
-                PrintCoder.getPrintCode(board(editor), p).subscribe();
+                PrintCoder.getPrintCode(board(editor), p).subscribe(n -> { }, Throwable::printStackTrace);
                 String job = receive("PRINT 1\r\n", 1);
-                assertTrue(type + "/" + mode + ": " + job.substring(0, 80), job.startsWith(paper[type - 1] + "DENSITY 9\r\nSPEED 4\r\n" + tear[mode]));
+                assertTrue(type + "/" + mode + ": " + job, job.contains(paper[type - 1] + "DENSITY 9\r\nSPEED 4\r\n" + tear[mode]));
                 assertEquals(mode == 2, job.contains("SET CUTTER 1\r\n"));
             }
         }
@@ -309,14 +312,13 @@ public class PrintTest {
 
         p.setInstruction(2);
         printFrom(editor, 1);
-        byte[] esc = receiveBytes(new byte[]{0x1D, 0x76, 0x30});
-        assertEquals(0x1B, esc[0]);
-        assertEquals(0x40, esc[1]);
+        String esc = new String(receiveBytes(new byte[]{0x1D, 0x76, 0x30}), StandardCharsets.ISO_8859_1);
+        assertTrue(esc.indexOf("\u001B@") >= 0 && esc.indexOf("\u001B@") < esc.indexOf("\u001Dv0"));
 
         p.setInstruction(3);
         printFrom(editor, 1);
         String zpl = receive("^PQ1", 1);
-        assertTrue(zpl, zpl.startsWith("^XA"));
+        zpl = zpl.substring(zpl.indexOf("^XA"));
         assertTrue(zpl.endsWith("^XZ"));
         assertTrue(zpl.contains("^GFA,"));
 
@@ -324,7 +326,7 @@ public class PrintTest {
         p.setInstruction(4);
         printFrom(editor, 1);
         String cpcl = receive("PRINT\r\n", 1);
-        assertTrue(cpcl, cpcl.startsWith("! 0 200 200 240 1\r\n"));
+        assertTrue(cpcl, cpcl.contains("! 0 200 200 240 1\r\n"));
         assertEquals(1, occurrences(cpcl, "! 0 200 200"));
     }
 

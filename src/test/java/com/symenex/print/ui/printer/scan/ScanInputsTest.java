@@ -33,6 +33,7 @@ import com.symenex.todo.ImageActivity2;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import android.os.SystemClock;
@@ -115,7 +116,7 @@ public class ScanInputsTest {
         return editor.findViewById(R.id.draw_board);
     }
 
-    /** The label of the element kind cls on the board whose content is content, or null. */
+    /** The label on the board whose content is content, or null. */
     static Label onBoard(Activity editor, String content) {
         for (LabelView<?> view : board(editor).getLabelViews()) {
             Label label = view.getLabel();
@@ -289,7 +290,11 @@ public class ScanInputsTest {
     }
 
     @Test
-    public void photoToLabelDecodesItsQrCodeAndBarcode() {
+    public void photoToLabelDecodesItsQrCodeAndBarcode() throws Exception {
+        // ARouter keeps the Application of the first test that started it: point it at this one
+        Field arouterContext = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        arouterContext.setAccessible(true);
+        arouterContext.set(null, app());
         LabelEditActivity host = editor();
         NewLabelDialog dialog = new NewLabelDialog(host);
         dialog.show();
@@ -303,10 +308,12 @@ public class ScanInputsTest {
         File photo = save(picture(700, 320, code("https://example.org/p/42", BarcodeFormat.QR_CODE, 240, 240), 20, 40,
                 code("SN-778899", BarcodeFormat.CODE_128, 360, 140), 300, 90), new File(app().getCacheDir(), "photo.png"));
         shadowOf(scan).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        LabelEditActivity.Companion.setLabelBoardTemp(null);
         scan.findViewById(R.id.btn_ok).performClick();
 
-        waitFor(() -> shadowOf(scan).peekNextStartedActivity() != null);
-        assertEquals(LabelEditActivity.class.getName(), shadowOf(scan).getNextStartedActivity().getComponent().getClassName());
+        // the editor is opened with the new board and this screen closes
+        waitFor(() -> LabelEditActivity.Companion.getLabelBoardTemp() != null);
+        assertTrue(scan.isFinishing());
         LabelBoard board = new Gson().fromJson(LabelEditActivity.Companion.getLabelBoardTemp().getJson(), LabelBoard.class);
         assertEquals("https://example.org/p/42", board.getLabelQRCodes().get(0).getContent());
         assertEquals("SN-778899", board.getLabelBarcodes().get(0).getContent());
@@ -319,7 +326,7 @@ public class ScanInputsTest {
         LabelBoardView board = board(editor);
         // icon
         menu(editor, 2);
-        ((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.grid)).performItemClick(null, 5, 5);
+        ((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.grid)).performItemClick(new View(editor), 5, 5);
         ShadowActivity.IntentForResult iconPick = nextForResult(editor);
         ImageActivity2 icons = Robolectric.buildActivity(ImageActivity2.class, iconPick.intent).setup().visible().get();
         RecyclerView grid = icons.findViewById(R.id.rv_icons);
@@ -331,7 +338,7 @@ public class ScanInputsTest {
         // gallery picture, cropped and compressed
         File photo = save(picture(900, 600), new File(app().getCacheDir(), "gallery.png"));
         menu(editor, 2);
-        ((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.grid)).performItemClick(null, 6, 6);
+        ((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.grid)).performItemClick(new View(editor), 6, 6);
         ShadowActivity.IntentForResult galleryPick = nextForResult(editor);
         shadowOf(editor).receiveResult(galleryPick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         ShadowActivity.IntentForResult crop = nextForResult(editor);
@@ -346,12 +353,12 @@ public class ScanInputsTest {
 
         // background set, then cleared
         menu(editor, 2);
-        ((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.grid)).performItemClick(null, 7, 7);
+        ((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.grid)).performItemClick(new View(editor), 7, 7);
         ShadowActivity.IntentForResult backgroundPick = nextForResult(editor);
         shadowOf(editor).receiveResult(backgroundPick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         waitFor(() -> board.getLabelBoard().getBackgroundUrl().contains("luban_"));
         menu(editor, 2);
-        ((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.grid)).performItemClick(null, 8, 8);
+        ((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.grid)).performItemClick(new View(editor), 8, 8);
         waitFor(() -> board.getLabelBoard().getBackgroundUrl().isEmpty());
     }
 }

@@ -1,0 +1,221 @@
+package com.symenex.print.ui.document;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.gson.Gson;
+import com.prideza.sdk.Printer;
+import com.symenex.StandInServers;
+import com.symenex.data.entity.LabelBoard;
+import com.symenex.data.entity.LabelText;
+import com.symenex.gprinter.MainMenuActivity;
+import com.symenex.gprinter.NewLabelDialog;
+import com.symenex.print.R;
+import com.symenex.print.ui.printer.LabelEditActivity;
+import com.symenex.print.ui.printer.OpenTFileActivity;
+import com.symenex.print.ui.printer.OpenTFileViewModel;
+import com.symenex.print.ui.table.FileSelectActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.StandInPrinter;
+
+/** PDF printing (picked PDF shown page by page, printed as label-sized strips) and label files opened from other apps. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LabelDocumentTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @BeforeClass
+    public static void standIns() {
+        StandInServers.api();
+        StandInServers.printer();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void pdfFromTheFilePickerIsShownPagedAndPrintedInLabelStrips() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        File doc = tmp.newFile("doc.pdf");
+        Files.write(doc.toPath(), "%PDF-1.4\n%%EOF\n".getBytes(StandardCharsets.US_ASCII));
+        MainMenuActivity menu = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
+        NewLabelDialog dialog = new NewLabelDialog(menu);
+        dialog.show();
+        dialog.findViewById(R.id.new_pdf).performClick();
+        Intent select = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        FileSelectActivity picker = Robolectric.buildActivity(FileSelectActivity.class, select).setup().get();
+        idle();
+        picker.startFileBrowser(new View(picker));
+        Intent browse = shadowOf(picker).getNextStartedActivityForResult().intent;
+        shadowOf(picker).receiveResult(browse, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(doc)));
+        idle();
+        Intent open = shadowOf(picker).getNextStartedActivity();
+        assertEquals(LabelDocumentActivity.class.getName(), open.getComponent().getClassName());
+        LabelDocumentActivity activity = Robolectric.buildActivity(LabelDocumentActivity.class, open).setup().visible().get();
+        LabelDocumentViewModel model = new ViewModelProvider(activity).get(LabelDocumentViewModel.class);
+        assertEquals(doc, model.getDocumentFile());
+
+        // PdfRenderer cannot render under Robolectric 4.18.1 (no shadow, no native PDF library: it
+        // fails in PdfProcessor.create), so the pages are handed over as the renderer leaves them:
+        // PNGs 400 px wide, 900 and 500 px high.
+        model.getItems().add(png(400, 900));
+        model.getItems().add(png(400, 500));
+        model.getMaxPage().set(2);
+        idle();
+        TextView page = activity.findViewById(R.id.page);
+        assertEquals("1 / 2", page.getText().toString());
+        ViewPager2 pager = activity.findViewById(R.id.view_pager);
+        pager.setCurrentItem(1, false);
+        idle();
+        assertEquals("2 / 2", page.getText().toString());
+
+        StandInPrinter printer = StandInServers.printer();
+        Printer.connectByTcp("127.0.0.1", printer.getTcpPort());
+        for (int i = 0; i < 100 && !Printer.isConnected(); i++) {
+            Thread.sleep(50);
+        }
+        printer.awaitJobs(1, 1000);
+        // 40 x 30 mm at 203 dpi: pages 320 dots wide, 720 and 400 high, cut into strips of 240 dots;
+        // 400 is not a multiple of 240, so page 2 ends in a strip of the 160 dots left over (20 mm).
+        assertEquals(Arrays.asList("SIZE 40 mm,30 mm", "SIZE 40 mm,30 mm", "SIZE 40 mm,30 mm",
+                "SIZE 40 mm,30 mm", "SIZE 40 mm,20 mm"), print(activity, printer, 0, 5));
+        // from the current page (2) only
+        assertEquals(Arrays.asList("SIZE 40 mm,30 mm", "SIZE 40 mm,20 mm"), print(activity, printer, 1, 2));
+        Printer.disconnect();
+    }
+
+    private String png(int width, int height) throws Exception {
+        Bitmap page = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        page.eraseColor(Color.WHITE);
+        File file = tmp.newFile();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            page.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getAbsolutePath();
+    }
+
+    /** Print button, the size dialog (40 x 30 mm, start mode), OK; the SIZE lines of the labels the printer got. */
+    private static List<String> print(Activity activity, StandInPrinter printer, int startMode, int labels) throws Exception {
+        activity.findViewById(R.id.btn_print).performClick();
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof PrintPdfParamDialog);
+        ((EditText) dialog.findViewById(R.id.width)).setText("40");
+        ((EditText) dialog.findViewById(R.id.height)).setText("30");
+        ((Spinner) dialog.findViewById(R.id.spinner)).setSelection(startMode);
+        idle();
+        dialog.findViewById(R.id.ok).performClick();
+        List<String> sizes = new ArrayList<>();
+        for (int i = 0; i < 50 && sizes.size() < labels; i++) {
+            idle();
+            for (byte[] job : printer.awaitJobs(1, 200)) {
+                for (String line : new String(job, StandardCharsets.ISO_8859_1).split("\r\n")) {
+                    if (line.startsWith("SIZE ")) {
+                        sizes.add(line);
+                    }
+                }
+            }
+        }
+        return sizes;
+    }
+
+    private static OpenTFileActivity openFromOtherApp(File file) {
+        Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file), "*/*");
+        List<ResolveInfo> handlers = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(view, 0);
+        assertEquals(1, handlers.size());
+        assertEquals(OpenTFileActivity.class.getName(), handlers.get(0).activityInfo.name);
+        return Robolectric.buildActivity(OpenTFileActivity.class, view).setup().visible().get();
+    }
+
+    private static OpenTFileViewModel model(OpenTFileActivity activity) {
+        return new ViewModelProvider(activity).get(OpenTFileViewModel.class);
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    public void labelFilesFromOtherAppsArePreviewedAndOpenInTheEditor() throws Exception {
+        LabelBoard board = new LabelBoard();
+        board.setName("Shelf");
+        board.setSize(50, 30);
+        LabelText text = new LabelText();
+        text.setContent("Milk 1 L");
+        board.getLabelTexts().add(text);
+        File json = tmp.newFile("shelf.json");
+        Files.write(json.toPath(), new Gson().toJson(board).getBytes(StandardCharsets.UTF_8));
+        OpenTFileActivity activity = openFromOtherApp(json);
+        OpenTFileViewModel model = model(activity);
+        waitFor(() -> model.getBoard().getValue() != null);
+        assertEquals("Milk 1 L", model.getBoard().getValue().getLabelTexts().get(0).getContent());
+        assertEquals("shelf.json", ((TextView) activity.findViewById(R.id.file_name)).getText().toString());
+        activity.findViewById(R.id.btn_open).performClick();
+        assertEquals(LabelEditActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(LabelEditActivity.Companion.getLabelBoardTemp().getJson().contains("Milk 1 L"));
+        assertTrue(activity.isFinishing());
+
+        // a .btw goes to the BTW parser server, which sends the label back
+        File btw = tmp.newFile("old.btw");
+        Files.write(btw.toPath(), new byte[]{1, 2, 3, 4, 5});
+        OpenTFileViewModel parsed = model(openFromOtherApp(btw));
+        waitFor(() -> parsed.getBoard().getValue() != null);
+        assertTrue(parsed.getBoard().getValue().getLabelTexts().get(0).getContent().startsWith("BTW 5 bytes"));
+        assertEquals(btw.getAbsolutePath(), parsed.getBoard().getValue().getName());
+    }
+
+    @Test
+    public void brokenLabelFileShowsTheErrorAndNoLabel() throws Exception {
+        File json = tmp.newFile("broken.json");
+        Files.write(json.toPath(), "{\"name\": \"Shelf\", \"labelTexts\": [".getBytes(StandardCharsets.UTF_8));
+        OpenTFileViewModel model = model(openFromOtherApp(json));
+        waitFor(() -> "Could not read the template".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(model.getBoard().getValue());
+    }
+}
