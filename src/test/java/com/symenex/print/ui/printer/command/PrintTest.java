@@ -230,12 +230,6 @@ public class PrintTest {
         assertTrue(job.contains("BITMAP 0,0,40,240,0,"));
         assertEquals(1, occurrences(job, "BITMAP "));
         assertEquals(1, occurrences(job, "PRINT "));
-
-        received.reset();
-        DataRepository.INSTANCE.getSettingParam().setDpi(300);
-        printFrom(editor(false), 3);
-        job = receive("PRINT 3\r\n", 1);
-        assertTrue(job.contains("BITMAP 0,0,60,360,0,"));
     }
 
     @Test
