@@ -153,8 +153,19 @@ public class ScanInputsTest {
     /** Opens the third-party recognition menu item and picks the input (code_scan, graphic_scan, voice). */
     static void scanType(Activity editor, int buttonId) {
         menu(editor, 5);
-        ShadowDialog.getLatestDialog().findViewById(buttonId).performClick();
+        waitFor(() -> shownWith(buttonId) != null);
+        shownWith(buttonId).findViewById(buttonId).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The dialog on screen that holds the view (the scan-type sheet is reused between scans). */
+    static android.app.Dialog shownWith(int viewId) {
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(viewId) != null) {
+                return dialog;
+            }
+        }
+        return null;
     }
 
     /** The next activity the activity started for a result, waiting for it. */
@@ -279,8 +290,8 @@ public class ScanInputsTest {
     public void spokenTextBecomesATextElement() {
         LabelEditActivity editor = editor();
         scanType(editor, R.id.voice);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof VoiceRecognizeDialog);
         Dialog voice = ShadowDialog.getLatestDialog();
-        assertTrue(voice instanceof VoiceRecognizeDialog);
         long down = SystemClock.uptimeMillis();
         voice.findViewById(R.id.recognize_view).dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
         MyRecognizer.speak("This side up");
