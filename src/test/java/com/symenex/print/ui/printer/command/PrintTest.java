@@ -101,10 +101,11 @@ public class PrintTest {
                 throw new IllegalStateException(e);
             }
         }
-        throw new AssertionError("timed out waiting for " + what);
+        throw new AssertionError("timed out waiting for " + what + (Printer.isConnected() ? "" : " (printer disconnected)"));
     }
 
     static void connect() {
+        DataRepository.INSTANCE.setConnectedPrinterModel("");
         Printer.connectByTcp("127.0.0.1", printer.getTcpPort());
         waitFor("connected and model read", () -> Printer.isConnected()
                 && "MODEL:GP-2120".equals(DataRepository.INSTANCE.getConnectedPrinterModel()));
