@@ -26,6 +26,17 @@ public final class StandInServers {
         return api;
     }
 
+    /** ARouter keeps the context of the first Application it was given; Robolectric makes one per test: point it at this one. */
+    public static void routeFromThisApplication() {
+        try {
+            java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, org.robolectric.RuntimeEnvironment.getApplication());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public static synchronized StandInPrinter printer() {
         if (printer == null) {
             try {

@@ -22,7 +22,6 @@ import androidx.appcompat.app.AppCompatDelegate;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.symenex.StandInServers;
 import com.symenex.base.base.BaseActivity;
@@ -269,11 +268,7 @@ public class SettingTest {
 
     @Test
     public void printerSettingOpensFromTheEditor() throws Exception {
-        // ARouter initialises once per process and keeps the first test's application: bind it to this one
-        java.lang.reflect.Field hasInit = ARouter.class.getDeclaredField("hasInit");
-        hasInit.setAccessible(true);
-        hasInit.setBoolean(null, false);
-        ARouter.init(RuntimeEnvironment.getApplication());
+        StandInServers.routeFromThisApplication();
         LabelEditActivity editor = Robolectric.buildActivity(LabelEditActivity.class).setup().get();
         editor.clickSetting(null);
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);

@@ -46,7 +46,6 @@ import com.symenex.setting.fragment.PrinterFragment;
 import com.symenex.setting.fragment.PrinterViewModel;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.util.Collections;
 import java.util.List;
@@ -84,11 +83,7 @@ public class ConnectTest {
     @Before
     public void wifiBluetoothLocation() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // ARouter starts screens from the context of its first init, kept in a static: each test is a new
-        // application, as a new process would be.
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, app);
+        StandInServers.routeFromThisApplication();
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
@@ -262,8 +257,15 @@ public class ConnectTest {
 
         // The app asks the printer for its model as soon as it connects (ESC GS I C).
         InputStream sent = shadowOf(socket).getOutputStreamSink();
+        await("model query sent", () -> {
+            try {
+                return sent.available() >= 3;
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+        });
         byte[] query = new byte[3];
-        for (int n = 0; n < 3; ) n += sent.read(query, n, 3 - n);
+        assertEquals(3, sent.read(query));
         assertArrayEquals(new byte[]{0x1D, 0x49, 0x43}, query);
         DataRepository.INSTANCE.setConnectedPrinterModel("");
         shadowOf(socket).getInputStreamFeeder().write("MODEL:GP-2120\r\n".getBytes());

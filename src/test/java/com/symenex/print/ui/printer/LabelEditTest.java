@@ -184,10 +184,7 @@ public class LabelEditTest {
 
     @Test
     public void createSheetOpensNewBoardThenAFiftyByThirtyEditor() throws Exception {
-        // ARouter keeps the context it was first started with; this test's application takes its place.
-        java.lang.reflect.Field routerContext = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        routerContext.setAccessible(true);
-        routerContext.set(null, RuntimeEnvironment.getApplication());
+        com.symenex.StandInServers.routeFromThisApplication();
         NewLabelDialog sheet = new NewLabelDialog(new android.view.ContextThemeWrapper(
                 RuntimeEnvironment.getApplication(), androidx.appcompat.R.style.Theme_AppCompat_Light));
         sheet.show();

@@ -33,7 +33,6 @@ import com.symenex.todo.ImageActivity2;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import android.os.SystemClock;
@@ -302,10 +301,7 @@ public class ScanInputsTest {
 
     @Test
     public void photoToLabelDecodesItsQrCodeAndBarcode() throws Exception {
-        // ARouter keeps the Application of the first test that started it: point it at this one
-        Field arouterContext = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        arouterContext.setAccessible(true);
-        arouterContext.set(null, app());
+        StandInServers.routeFromThisApplication();
         LabelEditActivity host = editor();
         NewLabelDialog dialog = new NewLabelDialog(host);
         dialog.show();
