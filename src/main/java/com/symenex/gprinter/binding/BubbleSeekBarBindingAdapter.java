@@ -6,8 +6,7 @@ package com.symenex.gprinter.binding;
 
 import com.xw.repo.BubbleConfigBuilder;
 import com.xw.repo.BubbleSeekBar;
-
-import listener.ItemClickListener;
+import com.symenex.gprinter.core.listener.ItemClickListener;
 
 public class BubbleSeekBarBindingAdapter {
     public static void setProgressChangeListener(BubbleSeekBar seekBar,
@@ -52,20 +51,20 @@ public class BubbleSeekBarBindingAdapter {
     }
 
     /**
-     * Null arguments are skipped, so only supplied values reach the builder. The builder's a()
+     * Null arguments are skipped, so only supplied values reach the builder. The builder's build()
      * call always runs last, after any setter.
      */
     public static void setSeekbarProgress(BubbleSeekBar seekBar, Integer max, Integer min, Integer last) {
         BubbleConfigBuilder builder = seekBar.getConfigBuilder();
         if (min != null) {
-            builder.b(min);
+            builder.min(min);
         }
         if (max != null) {
-            builder.c(max);
+            builder.max(max);
         }
         if (last != null) {
-            builder.d(last);
+            builder.progress(last);
         }
-        builder.a();
+        builder.build();
     }
 }

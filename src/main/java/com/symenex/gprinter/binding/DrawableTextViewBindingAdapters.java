@@ -1,13 +1,13 @@
 /*
- * Passes four drawable ids to DrawableTextView.setDrawables, in left, right, top, bottom order.
+ * Passes four drawable ids to DrawableTextView.setCompoundDrawables, in left, top, right, bottom order.
  */
 package com.symenex.gprinter.binding;
 
-import com.symenex.gprinter.ui.widget.DrawableTextView;
+import com.symenex.base.ui.DrawableTextView;
 
 public class DrawableTextViewBindingAdapters {
     public static void setDrawables(DrawableTextView textView,
                                                   int left, int top, int right, int bottom) {
-        textView.setDrawables(left, right, top, bottom);
+        textView.setCompoundDrawables(left, top, right, bottom);
     }
 }

@@ -20,15 +20,15 @@ public class BooleanTypeAdapter implements JsonDeserializer<Boolean>, JsonSerial
     public Boolean deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
         JsonPrimitive prim = (JsonPrimitive) json;
 
-        if (prim.r()) {
-            // In this branch a nonzero c() gives true and zero gives false.
-            return 0 != json.c();
-        } else if (prim.p()) {
-            return json.a();
-        } else if (prim.s()) {
+        if (prim.isNumber()) {
+            // In this branch a nonzero getAsInt() gives true and zero gives false.
+            return 0 != json.getAsInt();
+        } else if (prim.isBoolean()) {
+            return json.getAsBoolean();
+        } else if (prim.isString()) {
             // Only the text "true", in any letter case, yields true. "false" and every other
             // string yield false.
-            String str = json.h();
+            String str = json.getAsString();
             if (str.equalsIgnoreCase("true")) {
                 return true;
             } else if (str.equalsIgnoreCase("false")) {

@@ -18,13 +18,13 @@ public class CastToIntAdapter implements JsonDeserializer<Integer>, JsonSerializ
 
     @Override
     public Integer deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
-        // Elements that fail l() return 0 before the cast is attempted.
-        if (!json.l()) {
+        // Elements that fail isJsonPrimitive() return 0 before the cast is attempted.
+        if (!json.isJsonPrimitive()) {
             return 0;
         }
         JsonPrimitive prim = (JsonPrimitive) json;
-        if (prim.r()) {
-            String numStr = prim.h();
+        if (prim.isNumber()) {
+            String numStr = prim.getAsString();
             // Only a dot after position 0 is cut: "12.9" becomes "12". ".5" keeps its dot, fails
             // to parse and gives 0.
             int index = numStr.indexOf(".");

@@ -4,7 +4,7 @@
  */
 package com.symenex.gprinter.entity.event;
 
-import z7.f_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * description: cell操作过程  合并 取消合并 多选 选中
@@ -36,7 +36,7 @@ public final class LabelCellEvent {
 	}
 
 	// bits 1 and 2 of mask replace param and param2 with null
-	public LabelCellEvent(int event, Object param, Object param2, int mask, f_2 marker) {
+	public LabelCellEvent(int event, Object param, Object param2, int mask, DefaultConstructorMarker marker) {
 		// The marker argument is not read. Example: mask 6 sets bits 1 and 2, so new
 		// LabelCellEvent(EVENT_MERGE, a, b, 6, null) stores null for both params, while mask 2
 		// keeps b.
@@ -59,7 +59,7 @@ public final class LabelCellEvent {
 		private Companion() {
 		}
 
-		public Companion(f_2 marker) {
+		public Companion(DefaultConstructorMarker marker) {
 			this();
 		}
 	}

@@ -1,5 +1,5 @@
 /*
- * Orders fonts by ascending id, passing the two ids to Comparisons.compareValues. FontViewModel
+ * Orders fonts by ascending id, passing the two ids to ComparisonsKt.compareValues. FontViewModel
  * uses it to sort its font list.
  */
 package com.symenex.gprinter.ui.viewmodel;
@@ -8,7 +8,7 @@ import com.symenex.data.entity.Font;
 
 import java.util.Comparator;
 
-import compare.Comparisons;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * @see Comparator#compare
@@ -20,6 +20,6 @@ public final class FontIdComparator<T extends Font> implements Comparator<Font> 
 
     @Override
     public final int compare(Font font, Font t1) {
-        return Comparisons.compareValues(font.getId(), t1.getId());
+        return ComparisonsKt.compareValues(font.getId(), t1.getId());
     }
 }

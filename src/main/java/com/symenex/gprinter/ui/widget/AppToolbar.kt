@@ -11,7 +11,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
-import com.symenex.gprinter.utils.ActivityUtils
+import com.symenex.base.util.getActivity
 import com.symenex.printer.R
 
 /**
@@ -32,8 +32,7 @@ class AppToolbar(context: Context, attrs: AttributeSet?) : Toolbar(context, attr
      */
     fun setOnTitleClickListener(listener: OnClickListener) {
         try {
-            // "d" is the shrunk name of the Toolbar's title view field
-            val toolbarField = Toolbar::class.java.getDeclaredField("d")
+            val toolbarField = Toolbar::class.java.getDeclaredField("mTitleTextView")
             toolbarField.isAccessible = true
             // Any failure here is caught and printed, and the title is left without a listener: a
             // missing field, an inaccessible field or a value that isn't a View.
@@ -47,7 +46,7 @@ class AppToolbar(context: Context, attrs: AttributeSet?) : Toolbar(context, attr
     companion object {
 
         private fun onBackClick(context: Context, view: View) {
-            val activity = ActivityUtils.getActivity(context)
+            val activity = context.getActivity()
             // If no activity is resolved from the context, the back click does nothing.
             activity?.finish()
         }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.symenex.printer.R;
 import com.xw.repo.BubbleSeekBar;
 
-import dialog.InputDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.util.Locale;
 
@@ -45,13 +45,12 @@ public class SelectPrintIndexView extends LinearLayout {
         indexView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg) {
-                InputDialog dialog = new InputDialog(arg.getContext());
-                // Min and max are truncated to int for the dialog, so a range of 1.0 to 9.9 is
-                // offered as 1 to 9.
-                dialog.setRange((int) seekBar.getMin(), (int) seekBar.getMax());
-                dialog.setInputType(InputType.TYPE_CLASS_NUMBER);
-                dialog.setTitleText(arg.getContext().getString(R.string.print_page_now));
-                dialog.setOnInputListener(text -> {
+                // The typed page is checked against the bar's range in setSeekBarProgressFloat.
+                new MaterialDialog.Builder(arg.getContext())
+                        .title(R.string.print_page_now)
+                        .inputType(InputType.TYPE_CLASS_NUMBER)
+                        .input(null, String.valueOf(seekBar.getProgress()), (dialog, input) -> {
+                    String text = input.toString();
                     try {
                         int index = Integer.parseInt(text);
                         // Text that does not parse is caught below and nothing changes. A value
@@ -63,9 +62,7 @@ public class SelectPrintIndexView extends LinearLayout {
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
                     }
-                });
-                dialog.getEditText().setText(String.valueOf(seekBar.getProgress()));
-                dialog.show();
+                }).show();
             }
         });
         // The label's click listener reads this field only when clicked, so assigning it after
@@ -110,10 +107,10 @@ public class SelectPrintIndexView extends LinearLayout {
         // min or progress.
         if (end != seekBar.getMax() || begin != seekBar.getMin() || now != seekBar.getProgressFloat()) {
             seekBar.getConfigBuilder()
-                    .b(end)
-                    .c(begin)
-                    .d(now)
-                    .a();
+                    .max(end)
+                    .min(begin)
+                    .progress(now)
+                    .build();
         }
     }
 

@@ -92,16 +92,16 @@ public class SimplePagerIndicator extends View {
         // reflected until setup runs again.
         pageCount = adapter.getItemCount();
         currentPage = viewPager.getCurrentItem();
-        // The c override stores the new position and calls invalidate so onDraw repaints the
-        // highlighted dot.
-        ViewPager2.i_2 pageChangeCallback = new ViewPager2.i_2() {
+        // The onPageSelected override stores the new position and calls invalidate so onDraw
+        // repaints the highlighted dot.
+        ViewPager2.OnPageChangeCallback pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void c(int position) {
-                super.c(position);
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
                 currentPage = position;
                 invalidate();
             }
         };
-        viewPager.g(pageChangeCallback);
+        viewPager.registerOnPageChangeCallback(pageChangeCallback);
     }
 }
