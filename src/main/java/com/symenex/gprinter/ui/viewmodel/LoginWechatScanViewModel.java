@@ -111,7 +111,6 @@ public final class LoginWechatScanViewModel extends BaseViewModel<BaseModel> {
         @Override
         public void onAuthFinish(OAuthErrCode oAuthErrCode, String authCode) {
             Intrinsics.checkNotNullParameter(oAuthErrCode, "oAuthErrCode");
-            Intrinsics.checkNotNullParameter(authCode, "authCode");
             synchronized (LoginWechatScanViewModel.class) {
                 if (oAuthErrCode == OAuthErrCode.WechatAuth_Err_OK) {
                     if (TextUtils.isEmpty(authCode)) return;

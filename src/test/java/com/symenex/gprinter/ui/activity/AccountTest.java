@@ -9,13 +9,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.lifecycle.ViewModelProvider;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -27,12 +32,23 @@ import com.symenex.data.entity.http.response.LoginResponse;
 import com.symenex.data.source.http.HttpDataSource;
 import com.symenex.gprinter.MainMenuActivity;
 import com.symenex.gprinter.NewLabelDialog;
+import com.symenex.gprinter.ui.viewmodel.LoginWechatScanViewModel;
+import com.symenex.gprinter.wxapi.WXEntryActivity;
 import com.symenex.printer.R;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.diffdev.OAuthErrCode;
+import com.tencent.mm.opensdk.diffdev.OAuthListener;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.tauth.Tencent;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -44,6 +60,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.LabelApiServer;
@@ -71,12 +88,9 @@ public class AccountTest {
         DataRepository.INSTANCE.setLoginUser(null);
     }
 
-    /** ARouter keeps the context of the first Application it was given; Robolectric makes one per test. */
     @Before
-    public void aRouterOnThisTestsApplication() throws Exception {
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
+    public void aRouterOnThisTestsApplication() {
+        StandInServers.routeFromThisApplication();
     }
 
     private static void idle() {
@@ -287,6 +301,54 @@ public class AccountTest {
         waitFor(login::isFinishing);
         assertTrue(DataRepository.INSTANCE.isUserLogin());
         assertTrue(DataRepository.INSTANCE.getLoginUser().getNickname().startsWith("QQ"));
+    }
+
+    @Test
+    public void wechatAppsAuthAnswerLogsIn() throws Exception {
+        LoginActivity login = loginFromMineTab();
+        // the WeChat app answers through the SDK's channel: a SendAuth response with the user's code
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        resp.code = "wx" + newPhone();
+        MMessageActV2.Args answer = new MMessageActV2.Args();
+        answer.targetPkgName = login.getPackageName();
+        answer.bundle = new Bundle();
+        resp.toBundle(answer.bundle);
+        answer.bundle.putString(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
+        assertTrue(MMessageActV2.send(RuntimeEnvironment.getApplication(), answer));
+        Intent intent = nextFromApp();
+        ActivityInfo entry = login.getPackageManager().getActivityInfo(intent.getComponent(), 0);
+        assertEquals(WXEntryActivity.class.getName(), entry.targetActivity);
+        WXEntryActivity wx = Robolectric.buildActivity(WXEntryActivity.class, intent).setup().get();
+        waitFor(login::isFinishing);
+        assertTrue(wx.isFinishing());
+        assertTrue(DataRepository.INSTANCE.getLoginUser().getNickname().startsWith("微信用户"));
+    }
+
+    @Test
+    public void wechatQrLoginSignsTheTicketAndLogsInWithTheScannedCode() throws Exception {
+        LoginActivity login = loginFromMineTab();
+        // WeChat's QR service is not rebuilt: the SDK's fetch from it is held, never run
+        List<Runnable> wechatServer = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(wechatServer::add);
+        click(login, R.id.wechat_login);
+        LoginWechatScanActivity scan = start(LoginWechatScanActivity.class, nextFromApp());
+        waitFor(() -> !wechatServer.isEmpty());
+
+        // what the SDK hands the screen's listener: the QR picture, an error, then the scanned code
+        Field field = LoginWechatScanViewModel.class.getDeclaredField("authListener");
+        field.setAccessible(true);
+        OAuthListener listener = (OAuthListener) field.get(new ViewModelProvider(scan).get(LoginWechatScanViewModel.class));
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        listener.onAuthGotQrcode("qr.png", png.toByteArray());
+        idle();
+        assertNotNull(((ImageView) scan.findViewById(R.id.qr_code)).getDrawable());
+        listener.onAuthFinish(OAuthErrCode.WechatAuth_Err_NetworkErr, null);
+        listener.onAuthFinish(OAuthErrCode.WechatAuth_Err_OK, "wx" + newPhone());
+        waitFor(() -> shadowOf(scan).peekNextStartedActivity() != null);
+        assertEquals(MainMenuActivity.class.getName(), shadowOf(scan).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(DataRepository.INSTANCE.isUserLogin());
     }
 
     @Test
