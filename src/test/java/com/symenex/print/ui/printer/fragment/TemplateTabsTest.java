@@ -7,8 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -21,6 +19,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.ListView;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 import com.google.gson.Gson;
 import com.symenex.data.entity.event.LabelBoardLocalChangedEvent;
@@ -28,7 +27,7 @@ import com.symenex.data.entity.http.response.LabelPublicResponse;
 import com.symenex.data.entity.http.response.LoginResponse;
 import com.symenex.setting.UploadLabelActivity;
 import java.io.File;
-import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import org.robolectric.android.controller.ActivityController;
@@ -137,19 +136,16 @@ public class TemplateTabsTest {
      */
     static Fragment localTab(MainMenuActivity menu) {
         Fragment fragment = tab(menu, 0);
-        int[] loads = {0};
-        new ViewModelProvider(fragment).get(TemplateLocalViewModel.class).getRefreshData().observeForever(list -> loads[0]++);
-        waitFor(() -> loads[0] >= 1);
-        // The later load may have come back already (then the first delivery was it): wait a second at most.
-        long until = System.currentTimeMillis() + 1000;
-        while (loads[0] < 2 && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        LiveData<?> refreshData = new ViewModelProvider(fragment).get(TemplateLocalViewModel.class).getRefreshData();
+        waitFor(() -> {
             try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
+                Method version = LiveData.class.getDeclaredMethod("getVersion");
+                version.setAccessible(true);
+                return (int) version.invoke(refreshData) >= 2;
+            } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
             }
-        }
+        });
         return fragment;
     }
 
@@ -215,6 +211,27 @@ public class TemplateTabsTest {
         waitFor(() -> localRows().size() == 1);
         assertEquals("Milk", localRows().get(0).getName());
         assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void localTabPagesByFifteenAndRefreshesAfterALabelChange() {
+        for (int i = 1; i <= 16; i++) saveLabel("L" + i, "t");
+        ActivityController<MainMenuActivity> controller = Robolectric.buildActivity(MainMenuActivity.class).setup().visible();
+        Fragment fragment = localTab(controller.get());
+        TemplateLocalViewModel model = new ViewModelProvider(fragment).get(TemplateLocalViewModel.class);
+        RecyclerView list = fragment.getView().findViewById(com.symenex.print.R.id.recycle_view);
+        waitFor(() -> list.getAdapter().getItemCount() == 15);
+
+        model.loadMoreLabelBoards();
+        waitFor(() -> list.getAdapter().getItemCount() == 16);
+        model.loadMoreLabelBoards();
+        waitFor(() -> model.getLoadMoreData().getValue().isEmpty());
+        assertEquals(16, list.getAdapter().getItemCount());
+
+        // A saved label posts the change event; coming back to the tab reloads its first page.
+        RxBus.getDefault().post(new LabelBoardLocalChangedEvent());
+        controller.pause().resume();
+        waitFor(() -> list.getAdapter().getItemCount() == 15);
     }
 
     @Test
@@ -313,6 +330,64 @@ public class TemplateTabsTest {
             touch(templates, 0, true);
             assertNull(ShadowDialog.getLatestDialog());
         }
+    }
+
+    @Test
+    public void adminUploadsALocalLabelToACategoryAndDeletesItOnline() {
+        StandInServers.routeFromThisApplication();
+        login("13800000000", "admin123");
+        saveLabel("Tea", "Green tea");
+        MainMenuActivity menu = menu(0);
+        View root = localTab(menu).getView();
+        RecyclerView list = root.findViewById(com.symenex.print.R.id.recycle_view);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+
+        touch(list, 0, true);
+        View upload = root.findViewById(com.symenex.print.R.id.upload);
+        assertEquals(View.VISIBLE, upload.getVisibility());
+        upload.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(UploadLabelActivity.class.getName(), intent.getComponent().getClassName());
+        UploadLabelActivity uploadScreen = Robolectric.buildActivity(UploadLabelActivity.class, intent).setup().get();
+        ListView categories = uploadScreen.findViewById(com.symenex.setting.R.id.list);
+        waitFor(() -> categories.getAdapter() != null && categories.getAdapter().getCount() == 4);
+        categories.performItemClick(categories.getAdapter().getView(2, null, categories), 2, 3);
+        uploadScreen.findViewById(com.symenex.setting.R.id.upload).performClick();
+        waitFor(uploadScreen::isFinishing);
+        assertEquals(List.of("价签", "Tea"), publicNames(3));
+
+        ((BottomNavigationView) menu.findViewById(R.id.navigation)).setSelectedItemId(R.id.main_online);
+        shadowOf(Looper.getMainLooper()).idle();
+        View onlineRoot = tab(menu, 1).getView();
+        RecyclerView menuList = onlineRoot.findViewById(com.symenex.print.R.id.list_menu);
+        RecyclerView templates = onlineRoot.findViewById(com.symenex.print.R.id.list_label);
+        // The first category's templates come first; choosing another before then races them.
+        waitFor(() -> menuList.getAdapter().getItemCount() == 4 && templates.getAdapter().getItemCount() > 0);
+        touch(menuList, 2, false);
+        waitFor(() -> templates.getAdapter().getItemCount() == 2 && "Tea".equals(itemName(templates, 1)));
+
+        touch(templates, 1, true);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        assertEquals(1, templates.getAdapter().getItemCount());
+        waitFor(() -> publicNames(3).equals(List.of("价签")));
+    }
+
+    @Test
+    public void savedLabelsSyncToThePrivateStoreAndBackAfterAFreshInstall() {
+        registerAndLogin("13900000002");
+        saveLabel("Soap", "Olive soap");
+        localTab(menu(0));
+        // The tab's sync uploads it and writes the private id back to the row.
+        waitFor(() -> privateNames().contains("Soap") && localRows().get(0).getRemotePrivateId() != 0);
+
+        // A fresh install: empty Room, the same user logged in again.
+        bg(DbDataSource.INSTANCE::deleteAllUserLabelBoard);
+        login("13900000002", "secret1");
+        RecyclerView list = localTab(menu(0)).getView().findViewById(com.symenex.print.R.id.recycle_view);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("Soap", itemName(list, 0));
+        assertEquals(1, localRows().size());
     }
 
     static List<String> privateNames() {
