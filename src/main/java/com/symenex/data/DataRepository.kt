@@ -1159,6 +1159,17 @@ object DataRepository {
         }
     }
 
+    /** 已保存的蓝牙打印机：地址 -> 名称（最新一次连接的设备） */
+    fun getSavedBluetoothDevices(): Map<String, String> {
+        val device = getLatestConnectedDevice() ?: return emptyMap()
+        return mapOf(device.address to (device.name ?: device.address))
+    }
+
+    /** 分享打印页上次选择的打印机序号（0 为模拟器） */
+    fun getPrinterIndex(): Int = ShaPresDataSource.getPrinterIndex()
+
+    fun setPrinterIndex(index: Int) = ShaPresDataSource.setPrinterIndex(index)
+
     /** 设置最新一次连接的设备 */
     fun setLatestConnectedDevice(device: BluetoothDevice?) {
         try {
@@ -1395,6 +1406,17 @@ object DataRepository {
         orderBy: String = "id desc"
     ): Observable<BaseResponse<List<LabelPrivateResponse.LabelPrivate>>> {
         return HttpDataSource.getLabelPrivateSimple(pageNum, pageSize, orderBy)
+    }
+
+    // 当前用户的云端标签列表（含 content），一次取回
+    fun fetchPrivateLabels(): Observable<BaseResponse<List<LabelPrivateResponse.LabelPrivate>>> {
+        return HttpDataSource.getLabelPrivate(1, 500, "").map { page ->
+            BaseResponse<List<LabelPrivateResponse.LabelPrivate>>().apply {
+                code = page.code
+                msg = page.msg
+                data = page.data.records
+            }
+        }
     }
 
     // 获取单个标签详情（含 content）

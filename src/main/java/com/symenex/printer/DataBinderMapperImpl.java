@@ -14,6 +14,10 @@ import com.symenex.printer.databinding.AccountActivityRegisterBindingImpl;
 import com.symenex.printer.databinding.AccountActivityResetPasswordBindingImpl;
 import com.symenex.printer.databinding.AccountActivityBindPhoneBindingImpl;
 import com.symenex.printer.databinding.AccountActivityAccountBindingImpl;
+import com.symenex.printer.databinding.ActivityK329SettingBindingImpl;
+import com.symenex.printer.databinding.ActivityRandomLabelBindingImpl;
+import com.symenex.printer.databinding.ListItemRandomLabelBindingImpl;
+import com.symenex.printer.databinding.ActivitySharePdfBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -32,6 +36,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ACCOUNTACTIVITYACCOUNT = 6;
 
+  private static final int LAYOUT_ACTIVITYK329SETTING = 20;
+
+  private static final int LAYOUT_ACTIVITYRANDOMLABEL = 21;
+
+  private static final int LAYOUT_LISTITEMRANDOMLABEL = 22;
+
+  private static final int LAYOUT_ACTIVITYSHAREPDF = 23;
+
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(6);
 
   static {
@@ -41,6 +53,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.account_activity_reset_password, LAYOUT_ACCOUNTACTIVITYRESETPASSWORD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.account_activity_bind_phone, LAYOUT_ACCOUNTACTIVITYBINDPHONE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.account_activity_account, LAYOUT_ACCOUNTACTIVITYACCOUNT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_k329_setting, LAYOUT_ACTIVITYK329SETTING);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_random_label, LAYOUT_ACTIVITYRANDOMLABEL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_random_label, LAYOUT_LISTITEMRANDOMLABEL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_share_pdf, LAYOUT_ACTIVITYSHAREPDF);
   }
 
   @Override
@@ -87,6 +103,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new AccountActivityAccountBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for account_activity_account is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYK329SETTING: {
+          if ("layout/activity_k329_setting_0".equals(tag)) {
+            return new ActivityK329SettingBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_k329_setting is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYRANDOMLABEL: {
+          if ("layout/activity_random_label_0".equals(tag)) {
+            return new ActivityRandomLabelBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_random_label is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LISTITEMRANDOMLABEL: {
+          if ("layout/list_item_random_label_0".equals(tag)) {
+            return new ListItemRandomLabelBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for list_item_random_label is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYSHAREPDF: {
+          if ("layout/activity_share_pdf_0".equals(tag)) {
+            return new ActivitySharePdfBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_share_pdf is invalid. Received: " + tag);
         }
       }
     }
@@ -136,6 +176,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/account_activity_reset_password_0", R.layout.account_activity_reset_password);
       sKeys.put("layout/account_activity_bind_phone_0", R.layout.account_activity_bind_phone);
       sKeys.put("layout/account_activity_account_0", R.layout.account_activity_account);
+      sKeys.put("layout/activity_k329_setting_0", R.layout.activity_k329_setting);
+      sKeys.put("layout/activity_random_label_0", R.layout.activity_random_label);
+      sKeys.put("layout/list_item_random_label_0", R.layout.list_item_random_label);
+      sKeys.put("layout/activity_share_pdf_0", R.layout.activity_share_pdf);
     }
   }
 }

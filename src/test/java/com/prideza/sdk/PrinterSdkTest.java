@@ -1,24 +1,40 @@
 package com.prideza.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Looper;
 
 import com.prideza.sdk.command.Command;
 import com.prideza.sdk.model.Instruction;
+import com.prideza.sdk.model.PrinterState;
 import com.prideza.sdk.model.UDPSearchDeviceResp;
+import com.symenex.StandInServers;
+import com.symenex.data.DataRepository;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The SDK's printer-language output for one label, and its reading of the UDP search reply. */
+import stubs.server.StandInPrinter;
+
+/** The SDK's printer-language output for one label, its reading of the UDP search reply, and its other calls to the stand-in printer. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PrinterSdkTest {
@@ -88,5 +104,67 @@ public class PrinterSdkTest {
         assertNull(UdpSearchCommand.parseResponse(reply.replace("PRNPORT=9100", "PRNPORT=x").getBytes()));
         assertNull(UdpSearchCommand.parseResponse(reply.replace("MAC=00 15 5D 3A 7C 21", "MAC=0015").getBytes()));
         assertNull(UdpSearchCommand.parseResponse(reply.replace("DHCP=Enable\r\n", "").getBytes()));
+    }
+
+    private static void await(String what, BooleanSupplier condition) throws InterruptedException {
+        await(what, condition, 200);
+        assertTrue("timed out waiting for " + what + (Printer.isConnected() ? "" : " (printer disconnected)"),
+                condition.getAsBoolean());
+    }
+
+    private static void await(String what, BooleanSupplier condition, int polls) throws InterruptedException {
+        for (int i = 0; i < polls && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    /** Sends the query again each second until answered: the SDK drops a reply later than 500 ms, as on a loaded machine. */
+    private static <T> T ask(Consumer<PrinterResponse<T>> query) throws InterruptedException {
+        List<T> replies = new CopyOnWriteArrayList<>();
+        for (int i = 0; i < 5 && replies.isEmpty(); i++) {
+            query.accept(replies::add);
+            await("a reply", () -> !replies.isEmpty(), 20);
+        }
+        assertFalse("no reply" + (Printer.isConnected() ? "" : " (printer disconnected)"), replies.isEmpty());
+        Thread.sleep(600);
+        return replies.get(0);
+    }
+
+    @Test
+    public void statusSelfTestModelByInstructionAndDhcpReachTheStandInPrinter() throws Exception {
+        StandInServers.api();
+        StandInPrinter printer = StandInServers.printer();
+        Printer.connectByTcp("127.0.0.1", printer.getTcpPort());
+        await("connected and model read", () -> Printer.isConnected() && "MODEL:GP-2120".equals(DataRepository.INSTANCE.getConnectedPrinterModel()));
+
+        // Paper out (0x04): one status byte in TSPL, the second ~HS field in ZPL.
+        printer.setStatus(0x04);
+        assertEquals(0x04, PrinterSdkTest.<PrinterState>ask(r -> Printer.getPrinterStatus(Instruction.TSC, r)).getStatus());
+        assertEquals(0x04, PrinterSdkTest.<PrinterState>ask(r -> Printer.getPrinterStatus(Instruction.ZPL, r)).getStatus());
+        printer.setStatus(0);
+        // The model by one instruction set goes through print(byte[], listener).
+        assertEquals("MODEL:GP-2120\r\n", PrinterSdkTest.<String>ask(r -> Printer.getPrinterModel(Instruction.ZPL, r)));
+
+        Printer.printSelfTestPage(Instruction.ESC);
+        await("self-test", () -> printer.getSelfTests().contains("SELFTEST_ESC"));
+        Printer.disconnect();
+
+        UdpConnection.broadcastAddress = "127.0.0.1";
+        UdpConnection.port = printer.getUdpPort();
+        int before = printer.getSetFrames().size();
+        Printer.udpChangePrinterDHCP("00-15-5D-3A-7C-21", true, 30);
+        await("DHCP frames", () -> printer.getSetFrames().size() >= before + 3);
+        assertEquals("[00155D3A7C21 D=1, 00155D3A7C21 t=30, 00155D3A7C21 R=]",
+                printer.getSetFrames().subList(before, before + 3).toString());
+    }
+
+    @Test
+    public void contentProviderIsRegisteredAndOnCreateKeepsTheApplicationContext() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        assertEquals(PrinterContentProvider.class.getName(),
+                app.getPackageManager().resolveContentProvider("com.symenex.printer.printersdk", 0).name);
+        Robolectric.setupContentProvider(PrinterContentProvider.class);
+        assertSame(app, PrinterContentProvider.appContext);
     }
 }

@@ -20,9 +20,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import permissions.PermissionCallback;
-import permissions.PermissionResult;
-
 public class PermissionActivity extends Activity {
   /**
    * Keyed by request code, so a second launch with the same code replaces the earlier callback. An

@@ -10,8 +10,6 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
 
-import permissions.PermissionManager;
-
 public class PermissionProvider extends ContentProvider {
   @Override
   public boolean onCreate() {

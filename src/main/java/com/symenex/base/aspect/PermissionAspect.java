@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.github.lorvotra.permission.NeedPermission;
 import com.symenex.base.util.ExtensionsKt;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 

@@ -54,6 +54,10 @@ public class SettingParam implements Cloneable {
     private int instruction = 1;
     private int printCount = 1;
     /**
+     * 碳带模式（ZPL 热转印）
+     */
+    private boolean ribbonOn = false;
+    /**
      * 多列打印的列数与列间距（毫米）
      */
     private int multiColumnSize = 1;
@@ -177,6 +181,14 @@ public class SettingParam implements Cloneable {
 
     public void setSound(boolean sound) {
         this.sound = sound;
+    }
+
+    public boolean getRibbonOn() {
+        return ribbonOn;
+    }
+
+    public void setRibbonOn(boolean ribbonOn) {
+        this.ribbonOn = ribbonOn;
     }
 
     public boolean isCompressContent() {

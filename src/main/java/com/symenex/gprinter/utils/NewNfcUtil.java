@@ -21,6 +21,7 @@ import android.os.Build;
 import android.util.Log;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
@@ -321,9 +322,9 @@ public class NewNfcUtil {
                         break;
                     case ON_RESUME:
                         // Dispatch is enabled only when there is an adapter, it is enabled, and
-                        // a_2.a for the activity and the NFC permission string returns
+                        // ContextCompat.checkSelfPermission for the NFC permission returns
                         // PERMISSION_GRANTED.
-                        if (null != nfcAdapter && nfcAdapter.isEnabled() && androidx.core.content.a_2.a(activity, "android.permission.NFC") == PackageManager.PERMISSION_GRANTED) {
+                        if (null != nfcAdapter && nfcAdapter.isEnabled() && ContextCompat.checkSelfPermission(activity, "android.permission.NFC") == PackageManager.PERMISSION_GRANTED) {
                             IntentFilter intentFilter = new IntentFilter();
                             // Only ACTION_TAG_DISCOVERED is filtered and the tech list passed
                             // below is null, so any tag arrives with that action, which is the one
@@ -348,7 +349,7 @@ public class NewNfcUtil {
                     case ON_PAUSE:
                         // No isEnabled check is made here, so dispatch is still disabled when NFC
                         // was switched off after resume.
-                        if (null != nfcAdapter && androidx.core.content.a_2.a(activity, "android.permission.NFC") == PackageManager.PERMISSION_GRANTED) {
+                        if (null != nfcAdapter && ContextCompat.checkSelfPermission(activity, "android.permission.NFC") == PackageManager.PERMISSION_GRANTED) {
                             nfcAdapter.disableForegroundDispatch(activity);
                         }
                         break;

@@ -11,8 +11,8 @@
  */
 package com.brinovia.feasywifi.library.ble;
 
-import auth.Authenticator;
-import auth.AuthenticatorFactory;
+import com.brinovia.feasywifi.library.auth.Authenticator;
+import com.brinovia.feasywifi.library.auth.AuthenticatorFactory;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
@@ -34,15 +34,15 @@ import android.util.Log;
 
 import androidx.annotation.Keep;
 
-import bean.BeaconInfo;
-import bean.ScannedDevice;
+import com.brinovia.feasywifi.library.bean.BeaconInfo;
+import com.brinovia.feasywifi.library.bean.ScannedDevice;
 
-import callback.BleCentralCallbacks;
-import callback.DefaultBleCentralCallbacks;
-import callback.OtaCallbacks;
+import com.brinovia.feasywifi.library.callback.BleCentralCallbacks;
+import com.brinovia.feasywifi.library.callback.DefaultBleCentralCallbacks;
+import com.brinovia.feasywifi.library.callback.OtaCallbacks;
 
-import util.LogUtil;
-import util.ScanRecordParser;
+import com.brinovia.feasywifi.library.util.LogUtil;
+import com.brinovia.feasywifi.library.util.ScanRecordParser;
 
 import java.lang.reflect.Field;
 import java.util.Iterator;

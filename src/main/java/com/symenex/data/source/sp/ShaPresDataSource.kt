@@ -60,6 +60,15 @@ object ShaPresDataSource {
         SPUtils.getInstance().put(PRINT_COUNT, count)
     }
 
+    private const val PRINTER_INDEX = "printerIndex"
+    fun getPrinterIndex(): Int {
+        return SPUtils.getInstance().getInt(PRINTER_INDEX, 0)
+    }
+
+    fun setPrinterIndex(index: Int) {
+        SPUtils.getInstance().put(PRINTER_INDEX, index)
+    }
+
     private const val FONTS = "fonts"
     /**
      * Returns null when unset. Unlike the other getters, malformed JSON throws here rather than

@@ -1,6 +1,6 @@
 /*
- * Settings screen for a K329 printer. It acts as its view model's PrinterCallback and starts a BLE
- * connection during setup. onCompleted disconnects and finishes with RESULT_OK (-1), and onDestroy
+ * Settings screen for a K329 printer. It acts as its view model's ResetCallback and starts a BLE
+ * connection during setup. onReset disconnects and finishes with RESULT_OK (-1), and onDestroy
  * disconnects again and sets RESULT_CANCELED (0).
  */
 package com.symenex.gprinter.ui.activity;
@@ -10,13 +10,11 @@ import android.os.Bundle;
 import com.symenex.gprinter.ui.viewmodel.K329PrinterViewModel;
 import com.symenex.printer.R;
 
-import callback.PrinterCallback;
+import com.symenex.base.base.BaseActivity;
+import com.symenex.gprinter.core.callback.ResetCallback;
+import com.symenex.printer.databinding.ActivityK329SettingBinding;
 
-import base.BaseActivity;
-
-import databinding.ActivityK329SettingBinding;
-
-public final class K329PrinterActivity extends BaseActivity<ActivityK329SettingBinding, K329PrinterViewModel> implements PrinterCallback {
+public final class K329PrinterActivity extends BaseActivity<ActivityK329SettingBinding, K329PrinterViewModel> implements ResetCallback {
     @Override
     public int initContentView(Bundle savedInstanceState) {
         return R.layout.activity_k329_setting;
@@ -44,7 +42,7 @@ public final class K329PrinterActivity extends BaseActivity<ActivityK329SettingB
     }
 
     @Override
-    public void onCompleted() {
+    public void onReset() {
         this.viewModel.disconnectBle(this);
         setResult(-1);
         finish();

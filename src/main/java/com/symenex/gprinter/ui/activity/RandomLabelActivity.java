@@ -1,7 +1,7 @@
 /*
  * Starts one label fetch when the screen is set up, then wires two refresh-layout callbacks to
  * fetchLabels(true) and fetchLabels(false). Each loading event from RandomLabelViewModel, whatever
- * fetch caused it, calls both r() and w() on the refresh layout.
+ * fetch caused it, calls both finishLoadMore() and finishRefresh() on the refresh layout.
  */
 package com.symenex.gprinter.ui.activity;
 
@@ -10,25 +10,23 @@ import android.os.Bundle;
 import com.symenex.gprinter.ui.viewmodel.RandomLabelViewModel;
 import com.symenex.printer.R;
 
-import q4.BaseActivity;
-
-import v4.ActivityRandomLabelBinding;
-
-import x5.LabelDateView;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.symenex.base.base.BaseActivity;
+import com.symenex.printer.databinding.ActivityRandomLabelBinding;
 
 /**
  * 随机标签页：通过 `RandomLabelViewModel` 加载标签数据，并在列表中刷新或加载更多。
  */
 public final class RandomLabelActivity extends BaseActivity<ActivityRandomLabelBinding, RandomLabelViewModel> {
     /**
-     * Passes true; the LabelDateView argument is ignored, as it is in onPageBackward.
+     * Passes true; the RefreshLayout argument is ignored, as it is in onPageBackward.
      */
-    private static final void onPageForward(RandomLabelActivity activity, LabelDateView labelDateView) {
-        ((RandomLabelViewModel) activity.K).fetchLabels(true);
+    private static final void onPageForward(RandomLabelActivity activity, RefreshLayout labelDateView) {
+        ((RandomLabelViewModel) activity.viewModel).fetchLabels(true);
     }
 
-    private static final void onPageBackward(RandomLabelActivity activity, LabelDateView labelDateView) {
-        ((RandomLabelViewModel) activity.K).fetchLabels(false);
+    private static final void onPageBackward(RandomLabelActivity activity, RefreshLayout labelDateView) {
+        ((RandomLabelViewModel) activity.viewModel).fetchLabels(false);
     }
 
     /**
@@ -36,34 +34,34 @@ public final class RandomLabelActivity extends BaseActivity<ActivityRandomLabelB
      * matching the finished request.
      */
     private static final void onRefreshRequested(RandomLabelActivity activity, Void r5) {
-        ((ActivityRandomLabelBinding) activity.J).refreshLayout.r();
-        ((ActivityRandomLabelBinding) activity.J).refreshLayout.w();
+        ((ActivityRandomLabelBinding) activity.binding).refreshLayout.finishLoadMore();
+        ((ActivityRandomLabelBinding) activity.binding).refreshLayout.finishRefresh();
     }
 
     @Override
-    public int Q(Bundle savedInstanceState) {
+    public int initContentView(Bundle savedInstanceState) {
         return R.layout.activity_random_label;
     }
 
     @Override
-    public void R() {
-        super.R();
-        RandomLabelViewModel viewModel = (RandomLabelViewModel) K;
-        // Runs once per R(), before the callbacks are registered, so the first batch does not wait
+    public void initData() {
+        super.initData();
+        RandomLabelViewModel viewModel = (RandomLabelViewModel) this.viewModel;
+        // Runs once per initData(), before the callbacks are registered, so the first batch does not wait
         // for user action.
-        RandomLabelViewModel.fetchLabelsWithDefaults$default(viewModel, false, 1, null);
-        ((ActivityRandomLabelBinding) this.J).refreshLayout.K(labelDateView -> onPageForward(RandomLabelActivity.this, labelDateView));
-        ((ActivityRandomLabelBinding) this.J).refreshLayout.J(labelDateView -> onPageBackward(RandomLabelActivity.this, labelDateView));
+        viewModel.fetchLabels(false);
+        ((ActivityRandomLabelBinding) this.binding).refreshLayout.setOnRefreshListener(labelDateView -> onPageForward(RandomLabelActivity.this, labelDateView));
+        ((ActivityRandomLabelBinding) this.binding).refreshLayout.setOnLoadMoreListener(labelDateView -> onPageBackward(RandomLabelActivity.this, labelDateView));
     }
 
     @Override
-    public int T() {
+    public int initVariableId() {
         return 11;
     }
 
     @Override
-    public void W() {
-        super.W();
-        ((RandomLabelViewModel) this.K).getLoadingEvent().g(this, r5 -> onRefreshRequested(RandomLabelActivity.this, r5));
+    public void initViewObservable() {
+        super.initViewObservable();
+        ((RandomLabelViewModel) this.viewModel).getLoadingEvent().observe(this, r5 -> onRefreshRequested(RandomLabelActivity.this, r5));
     }
 }

@@ -1,15 +1,16 @@
 /*
  * Receives a shared PDF URI or web link, lets the user pick a printer and a label size, and sends
  * the content to print. The spinner's first entry is the emulator, which hands the document to
- * PrintPdfActivity. Any other entry maps to a device in the view model's previewItems, which is
+ * LabelDocumentActivity. Any other entry maps to a device in the view model's previewItems, which is
  * connected before the PDF is opened and printed. A shared http or https link is first loaded in
  * the hidden WebView, drawn onto one page and written to a cache file, and that file's URI comes
  * back later through PdfUriListener. Width, height and copies are saved to the label config, and
- * the chosen index to SpRepo, on every print click.
+ * the chosen index to DataRepository, on every print click.
  */
 package com.symenex.gprinter.ui.activity
 
 import android.annotation.SuppressLint
+import android.bluetooth.BluetoothDevice
 import android.content.Context
 import android.content.Intent
 import android.graphics.pdf.PdfDocument
@@ -21,25 +22,26 @@ import android.webkit.WebViewClient
 import android.widget.ArrayAdapter
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
-import com.prideza.sdk2.b_2
-import com.symenex.gprinter.repo.sp.SpRepo
+import com.prideza.sdk.ConnectType
+import com.prideza.sdk.Printer
+import com.symenex.base.base.BaseActivity
+import com.symenex.base.util.FileProviderUtil
+import com.symenex.data.DataRepository
 import com.symenex.gprinter.ui.viewmodel.SharePdfViewModel
-import com.symenex.gprinter.utils.FileProviderHelper
+import com.symenex.print.ui.connect.Device
+import com.symenex.print.ui.document.LabelDocumentActivity
 import com.symenex.printer.R
 import com.symenex.printer.databinding.ActivitySharePdfBinding
-import e9.AppLog
+import xyz.mxlei.mvvmx.utils.KLog
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import l2.PrinterDevice
-import q4.BaseActivity
-import x4.AppHolder
 
 class SharePdfActivity : BaseActivity<ActivitySharePdfBinding, SharePdfViewModel>() {
 
-    override fun getLayoutId(arguments: Bundle?): Int {
+    override fun initContentView(arguments: Bundle?): Int {
         return R.layout.activity_share_pdf
     }
 
@@ -50,7 +52,7 @@ class SharePdfActivity : BaseActivity<ActivitySharePdfBinding, SharePdfViewModel
 
     }
 
-    override fun getVariableId(): Int {
+    override fun initVariableId(): Int {
         return 11
     }
 
@@ -60,18 +62,18 @@ class SharePdfActivity : BaseActivity<ActivitySharePdfBinding, SharePdfViewModel
         // index plus one.
         viewModel.refreshDeviceList(this)
         val configs = viewModel.previewItems.map{ item ->
-            item.printerName
+            item.name
         }
         val adapter = ArrayAdapter(this,
             android.R.layout.simple_spinner_item, listOf("Emulator", *configs.toTypedArray()))
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         binding.deviceSpinner.adapter = adapter
-        binding.heightEditText.setText(AppHolder.labelConfig().labelHeight.toString())
-        binding.widthEditText.setText(AppHolder.labelConfig().labelWidth.toString())
-        binding.copiesEditText.setText(AppHolder.labelConfig().printCount.toString())
+        binding.heightEditText.setText(DataRepository.settingParam.labelHeight.toString())
+        binding.widthEditText.setText(DataRepository.settingParam.labelWidth.toString())
+        binding.copiesEditText.setText(DataRepository.settingParam.printCount.toString())
         // Restores the last chosen position. The saved index refers to spinner positions, where 0
         // is the emulator.
-        binding.deviceSpinner.setSelection(SpRepo.getPrinterIndex())
+        binding.deviceSpinner.setSelection(DataRepository.getPrinterIndex())
         binding.printButton.setOnClickListener { clickPrint(it) }
     }
 
@@ -83,25 +85,25 @@ class SharePdfActivity : BaseActivity<ActivitySharePdfBinding, SharePdfViewModel
         val htmlContent = intent.getStringExtra(Intent.EXTRA_TEXT)
         val sharedText = pdfUri.toString()
         //保存各项配置
-        AppHolder.labelConfig().labelWidth = binding.widthEditText.text.toString().trim().toInt()
-        AppHolder.labelConfig().labelHeight = binding.heightEditText.text.toString().trim().toInt()
-        AppHolder.labelConfig().printCount = binding.copiesEditText.text.toString().trim().toInt()
-        AppHolder.saveLabelConfig()
-        SpRepo.setPrinterIndex(printerIndex)
+        DataRepository.settingParam.labelWidth = binding.widthEditText.text.toString().trim().toInt()
+        DataRepository.settingParam.labelHeight = binding.heightEditText.text.toString().trim().toInt()
+        DataRepository.settingParam.printCount = binding.copiesEditText.text.toString().trim().toInt()
+        DataRepository.saveSettingParam()
+        DataRepository.setPrinterIndex(printerIndex)
 
         if (printerIndex == 0) {
             //模拟器
             if (intent.action == Intent.ACTION_SEND) {
                 val lastThreeChars = sharedText.substring(sharedText.length - 3)
                 // A shared URI and shared text can both be handled in the same click. The URI
-                // opens PrintPdfActivity at once, while a text link opens it later, once its page
+                // opens LabelDocumentActivity at once, while a text link opens it later, once its page
                 // has been captured.
                 if (lastThreeChars == "pdf" || intent.type == "application/pdf" || intent.type == "text/plain") {
-                    pdfUri?.let { PrintPdfActivity.start(this, it) }
+                    pdfUri?.let { LabelDocumentActivity.start(this, FileProviderUtil.getFileFromUri(this, it)!!) }
                     htmlContent?.let { loadHtmlToPdf(this, it, object : PdfUriListener{
                         override fun onUriReady(pdfUri: Uri?) {
-                            AppLog.debug("Check Url",pdfUri)
-                            PrintPdfActivity.start(this@SharePdfActivity, pdfUri!!)
+                            KLog.d("Check Url",pdfUri)
+                            LabelDocumentActivity.start(this@SharePdfActivity, FileProviderUtil.getFileFromUri(this@SharePdfActivity, pdfUri)!!)
                         }
                     }) }
 
@@ -110,13 +112,13 @@ class SharePdfActivity : BaseActivity<ActivitySharePdfBinding, SharePdfViewModel
         }else{
             // deviceItem is taken here, so the asynchronous callback below prints to the device
             // chosen at click time.
-            val deviceItem:PrinterDevice = viewModel.previewItems.get(printerIndex - 1)
+            val deviceItem:Device = viewModel.previewItems.get(printerIndex - 1)
             // Plain text is treated as a link to render first. Any other shared type is passed on
             // as a PDF URI, which may be null.
             if(intent?.action == Intent.ACTION_SEND && intent.type == "text/plain"){
                 htmlContent?.let { loadHtmlToPdf(this, it, object : PdfUriListener{
                     override fun onUriReady(pdfUri: Uri?) {
-                        AppLog.debug("Check Url",pdfUri)
+                        KLog.d("Check Url",pdfUri)
                         connectAndPrint(deviceItem,pdfUri,view)
                     }
                 }) }
@@ -126,7 +128,7 @@ class SharePdfActivity : BaseActivity<ActivitySharePdfBinding, SharePdfViewModel
         }
     }
 
-    private fun connectAndPrint(deviceItem:PrinterDevice,pdfUri:Uri?,view:View){
+    private fun connectAndPrint(deviceItem:Device,pdfUri:Uri?,view:View){
         // The values are read again from the fields rather than from the saved config, so the same
         // whole-number rule as in clickPrint applies.
         val labelWidth = binding.widthEditText.text.toString().trim().toInt()
@@ -135,16 +137,20 @@ class SharePdfActivity : BaseActivity<ActivitySharePdfBinding, SharePdfViewModel
         lifecycleScope.launch {
             // Each step is separated by a one-second delay inside the coroutine, so the main
             // thread is not blocked. The coroutine is cancelled if the activity is destroyed.
-            for (device in b_2.o()) device.m()
+            Printer.disconnect()
             delay(1000)
-            b_2.l(deviceItem)
+            if (deviceItem.connectType == ConnectType.TCP) {
+                Printer.connectByTcp(deviceItem.address, deviceItem.port)
+            } else {
+                Printer.connectByBlueTooth(deviceItem.originDevice as BluetoothDevice)
+            }
             delay(1000)
-            AppLog.debug("Check Url",pdfUri)
+            KLog.d("Check Url",pdfUri)
             pdfUri?.let { checkUri ->
-                AppLog.debug("Check Url",pdfUri)
+                KLog.d("Check Url",pdfUri)
                 // The shared URI is copied into a cache file and reopened as a file URI before the
                 // view model reads it. A null URI skips opening.
-                viewModel.openPdf(Uri.fromFile(FileProviderHelper.toCacheFile(checkUri,this@SharePdfActivity)))
+                viewModel.openPdf(Uri.fromFile(FileProviderUtil.getFileFromUri(this@SharePdfActivity, checkUri)))
             }
             // Printing waits for previewDone to be true, and the activity closes once printDone
             // reports true. Both observers are tied to this activity's lifecycle.
@@ -197,7 +203,7 @@ class SharePdfActivity : BaseActivity<ActivitySharePdfBinding, SharePdfViewModel
     fun loadHtmlToPdf(context: Context, htmlContent: String,listener: PdfUriListener):Uri? {
         var pdfUri:Uri? = null
         if (!isWebUrl(htmlContent)) {
-            AppLog.debug("Check Url", htmlContent)
+            KLog.d("Check Url", htmlContent)
             return pdfUri
         }
         binding.testWebView.settings.allowFileAccess = false
@@ -233,8 +239,8 @@ class SharePdfActivity : BaseActivity<ActivitySharePdfBinding, SharePdfViewModel
             Toast.makeText(this@SharePdfActivity, R.string.print_image_height_error, Toast.LENGTH_SHORT).show()
             finish()
         }else{
-            val mDpi = AppHolder.labelConfig().dpi
-            val mLableWidth = AppHolder.labelConfig().labelWidth
+            val mDpi = DataRepository.settingParam.dpi
+            val mLableWidth = DataRepository.settingParam.labelWidth
             // Label width in pixels is 8 per unit at 200 dpi and 12 otherwise. For example, a
             // 50-wide label gives 400 px at 200 dpi, and with an 800 px wide WebView the scale is
             // 0.5.
@@ -251,7 +257,7 @@ class SharePdfActivity : BaseActivity<ActivitySharePdfBinding, SharePdfViewModel
                 pageCanvas.scale(scale, scale)
                 pdfDocument.finishPage(page)
                 pdfUri = saveAsPng(pdfDocument)
-                AppLog.debug("Check Url",pdfUri)
+                KLog.d("Check Url",pdfUri)
                 listener.onUriReady(pdfUri)
                 return pdfUri
             }else{

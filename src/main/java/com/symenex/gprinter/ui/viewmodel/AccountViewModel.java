@@ -17,7 +17,7 @@ import android.view.View;
 import androidx.lifecycle.MutableLiveData;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.symenex.base.aspect.NeedPermission;
+import com.github.lorvotra.permission.NeedPermission;
 import com.symenex.base.aspect.PermissionAspect;
 import com.symenex.base.util.ExtensionsKt;
 import com.symenex.base.util.GalleryPickUtil;

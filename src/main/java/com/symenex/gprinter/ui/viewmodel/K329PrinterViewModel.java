@@ -1,6 +1,6 @@
 /*
  * Drives a printer's network setup over BLE through FscBleCentralApiImp. It scans for a BLE device
- * whose name matches AppHolder's connected device, connects to it, sends the ip and password
+ * whose name matches the last connected Bluetooth printer, connects to it, sends the ip and password
  * entered in PasswordDialog through setNetwork, and on success opens a socket connection to the
  * reported address. The class receives the BLE and network callbacks itself; startConnect
  * registers it through setBleCallback before scanning. One loadingDialog is replaced by each
@@ -18,32 +18,30 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
-import ble.BleCentralCallback;
-
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.brinovia.feasywifi.library.bean.ScannedDevice;
 import com.brinovia.feasywifi.library.ble.FscBleCentralApiImp;
 import com.brinovia.feasywifi.library.ble.FscNetworkCentralCallbacks;
-import com.prideza.sdk2.Printer;
+import com.brinovia.feasywifi.library.callback.BleCentralCallbacks;
+import com.prideza.sdk.Printer;
+import com.symenex.data.DataRepository;
+import com.symenex.gprinter.core.callback.ResetCallback;
+import com.symenex.gprinter.ui.widget.PasswordDialog;
+import com.symenex.print.ui.printer.dialog.LoadingDialog;
 import com.symenex.printer.R;
 
-import popup.LoadingDialog;
-import popup.PasswordDialog;
-import util.ToastUtils;
-import callback.ResetCallback;
-import text.StringUtils;
-import dialog.MaterialDialog;
-import collection.ListUtils;
-import scan.ScannedDevice;
+import kotlin.text.StringsKt;
 
-import java.util.List;
-
-import repo.AppHolder;
-
+import xyz.mxlei.mvvmx.base.AppManager;
 import xyz.mxlei.mvvmx.base.BaseApplication;
+import xyz.mxlei.mvvmx.base.BaseModel;
 import xyz.mxlei.mvvmx.base.BaseViewModel;
+import xyz.mxlei.mvvmx.utils.ThreadUtils;
+import xyz.mxlei.mvvmx.utils.ToastUtils;
 
-public final class K329PrinterViewModel extends BaseViewModel implements BleCentralCallback, FscNetworkCentralCallbacks {
+public final class K329PrinterViewModel extends BaseViewModel<BaseModel> implements BleCentralCallbacks, FscNetworkCentralCallbacks {
     /**
-     * Called only from onPeripheralDisconnected, and only once a reset has been confirmed.
+     * Called only from blePeripheralDisconnected, and only once a reset has been confirmed.
      */
     private ResetCallback connectCallback;
     /**
@@ -81,8 +79,9 @@ public final class K329PrinterViewModel extends BaseViewModel implements BleCent
         loadingDialog = new LoadingDialog(context, false,null);
         loadingDialog.show();
 
-        // The callback must be registered before scanning so that onPeripheralFound receives the
+        // The callback must be registered before scanning so that blePeripheralFound receives the
         // scan results.
+        FscBleCentralApiImp.getInstance(context.getApplicationContext()).init();
         FscBleCentralApiImp.getInstance().setBleCallback(this);
 
         FscBleCentralApiImp.getInstance().startScan2(10000L);
@@ -97,14 +96,15 @@ public final class K329PrinterViewModel extends BaseViewModel implements BleCent
      * onReset.
      */
     public final void onResetClick(View view) {
-        MaterialDialog.createConfirm(R.string.setting_prompt, R.string.reset_tips, android.R.string.ok, android.R.string.cancel)
-                .setOnConfirmListener((dialog, view1) -> {
+        new MaterialDialog.Builder(view.getContext()).title(R.string.setting_prompt).content(R.string.reset_tips)
+                .positiveText(android.R.string.ok).negativeText(android.R.string.cancel)
+                .onPositive((dialog, view1) -> {
                     connectRequested = true;
                     loadingDialog = new LoadingDialog(view.getContext(), false, null);
-                    loadingDialog.setMessage(R.string.reset_wait).show();
+                    loadingDialog.setContentText(view.getContext().getString(R.string.reset_wait));
+                    loadingDialog.show();
                     FscBleCentralApiImp.getInstance().restoreDefaults();
-                    return false;
-                });
+                }).show();
     }
 
     /**
@@ -119,7 +119,7 @@ public final class K329PrinterViewModel extends BaseViewModel implements BleCent
     }
 
     @Override
-    public void onPeripheralDisconnected(BluetoothGatt bluetoothGatt, BluetoothDevice bluetoothDevice, boolean flag) {
+    public void blePeripheralDisconnected(BluetoothGatt bluetoothGatt, BluetoothDevice bluetoothDevice, boolean flag) {
         getLoadingDialog().dismiss();
         if (this.connectRequested) {
             ResetCallback connectCallback = this.connectCallback;
@@ -129,44 +129,40 @@ public final class K329PrinterViewModel extends BaseViewModel implements BleCent
         }
     }
 
-    @Override
     public void onStatus(String status) {
     }
 
-    @Override
     public void onMessage(String message) {
     }
 
     @Override
     public void failure() {
         getLoadingDialog().dismiss();
-        ToastUtils.showToast(R.string.conn_failure);
+        ToastUtils.showShort(R.string.conn_failure);
     }
 
     @Override
-    public void onPacketReceived(BluetoothDevice bluetoothDevice, String strValue, String hexString, byte[] rawValue) {
+    public void packetReceived(BluetoothDevice bluetoothDevice, String strValue, String hexString, byte[] rawValue) {
         Log.e("jdoe", "strValue" + strValue);
         Log.e("jdoe", "hexString" + hexString);
     }
 
     @Override
-    public void onPeripheralFound(ScannedDevice scanResult, int rssi, byte[] record) {
+    public void blePeripheralFound(ScannedDevice scanResult, int rssi, byte[] record) {
         // Without the BLUETOOTH_CONNECT grant (0 is PERMISSION_GRANTED), scan results are ignored
         // and the scan continues.
         if (ContextCompat.checkSelfPermission(getApplication(), "android.permission.BLUETOOTH_CONNECT") != 0) return;
-        BluetoothDevice connectedDevice = AppHolder.instance.getConnectedDevice();
+        BluetoothDevice connectedDevice = DataRepository.INSTANCE.getLatestConnectedDevice();
         // The first device whose name matches stops the scan; every printer connected through the
         // printer SDK is disconnected before the BLE connection to the scanned address starts.
-        if (StringUtils.isEqual(scanResult != null? scanResult.name : null, connectedDevice != null? connectedDevice.getName() : null, true)) {
+        if (StringsKt.equals(scanResult != null? scanResult.name : null, connectedDevice != null? connectedDevice.getName() : null, true)) {
             FscBleCentralApiImp.getInstance().stopScan();
 
-            List<Printer> connectedPrinters = Printer.getConnectedPrinters();
-            ListUtils.forEachPrinter(connectedPrinters).disconnect();
+            Printer.disconnect();
             FscBleCentralApiImp.getInstance().connect(scanResult != null? scanResult.address : null);
         }
     }
 
-    @Override
     public void onResponseReceived(BluetoothDevice bluetoothDevice, String strValue, String hexString, byte[] rawValue) {
         getLoadingDialog().dismiss();
         Log.e("jdoe", "strValue" + strValue);
@@ -178,7 +174,7 @@ public final class K329PrinterViewModel extends BaseViewModel implements BleCent
     }
 
     /**
-     * str is the address reported by the setup. When it is present, the socket manager connects to
+     * str is the address reported by the setup. When it is present, the printer SDK connects to
      * it on port 9100; the info dialog then appends str to the success text, which shows "null"
      * when str is null.
      */
@@ -186,10 +182,11 @@ public final class K329PrinterViewModel extends BaseViewModel implements BleCent
     public void success(String str) {
         getLoadingDialog().dismiss();
         if (str != null) {
-            AppHolder.instance.getSocketManager().connect(str,9100);
+            Printer.connectByTcp(str, 9100);
         }
-        MaterialDialog.showInfo(BaseApplication.getInstance().getResources().getText(R.string.setting_prompt).toString()
-        , ""+BaseApplication.getInstance().getResources().getText(R.string.conn_success)+str, BaseApplication.getInstance().getResources().getText(android.R.string.ok).toString());
+        // GATT events arrive on binder threads, so the dialog is shown on the main thread.
+        ThreadUtils.onUIThread(() -> new MaterialDialog.Builder(AppManager.activityStack().peek()).title(BaseApplication.getInstance().getResources().getText(R.string.setting_prompt).toString())
+        .content(""+BaseApplication.getInstance().getResources().getText(R.string.conn_success)+str).positiveText(BaseApplication.getInstance().getResources().getText(android.R.string.ok).toString()).show());
     }
 
     /**
@@ -197,7 +194,7 @@ public final class K329PrinterViewModel extends BaseViewModel implements BleCent
      * password dialog.
      */
     @Override
-    public void onPeripheralConnected(BluetoothGatt gatt, BluetoothDevice device) {
+    public void blePeripheralConnected(BluetoothGatt gatt, BluetoothDevice device) {
         getLoadingDialog().dismiss();
     }
 }

@@ -31,7 +31,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.io.File
-import permission.CheckPermission
+import com.github.lorvotra.permission.CheckPermission
 import utils.AppLog
 import utils.ToastUtils
 

@@ -10,7 +10,7 @@ import android.widget.RadioGroup;
 
 import androidx.databinding.ObservableField;
 
-import com.symenex.base.aspect.NeedPermission;
+import com.github.lorvotra.permission.NeedPermission;
 import com.symenex.base.aspect.PermissionAspect;
 import com.symenex.data.DataRepository;
 import com.symenex.gprinter.MainMenuActivity;

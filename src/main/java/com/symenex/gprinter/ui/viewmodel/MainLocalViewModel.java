@@ -57,7 +57,7 @@ import dialog.ConfirmDialog;
 import listener.ItemClickListener;
 import listener.ItemLongClickListener;
 import mainthread.MainThreadScheduler;
-import permission.CheckPermission;
+import com.github.lorvotra.permission.CheckPermission;
 import rx.RxSchedulers;
 
 import xyz.mxlei.mvvmx.base.BaseViewModel;

@@ -18,23 +18,25 @@ import com.symenex.data.entity.LabelBoard;
 import com.symenex.data.entity.db.LabelBoardEntity;
 import com.symenex.data.entity.http.response.BaseResponse;
 import com.symenex.data.entity.http.response.LabelPrivateResponse;
-import com.symenex.gprinter.ui.activity.LabelEditActivity;
+import com.symenex.gprinter.core.listener.ItemClickListener;
+import com.symenex.print.ui.printer.LabelEditActivity;
+import com.symenex.printer.BR;
 import com.symenex.printer.R;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
 
-import app.AppHolder;
-import json.GsonUtils;
+import com.google.gson.Gson;
+import com.symenex.data.DataRepository;
 import kotlin.text.Regex;
-import listener.ItemClickListener;
 import me.tatarka.bindingcollectionadapter2.ItemBinding;
-import util.RxSchedulers;
+import xyz.mxlei.mvvmx.utils.RxUtils;
 
+import xyz.mxlei.mvvmx.base.BaseModel;
 import xyz.mxlei.mvvmx.base.BaseViewModel;
 
-public final class RandomLabelViewModel extends BaseViewModel {
+public final class RandomLabelViewModel extends BaseViewModel<BaseModel> {
 	/**
 	 * One listener instance is shared by every row through the item binding.
 	 */
@@ -45,13 +47,13 @@ public final class RandomLabelViewModel extends BaseViewModel {
 
 	public RandomLabelViewModel(Application app) {
 		super(app);
-		this.itemBinding = ItemBinding.<LabelBoardEntity>of(2, R.layout.list_item_random_label).bindExtra(3, itemClickListener);
+		this.itemBinding = ItemBinding.<LabelBoardEntity>of(BR.item, R.layout.list_item_random_label).bindExtra(BR.itemClickListener, itemClickListener);
 		this.loadingEvent = new MutableLiveData<>();
 	}
 
 	private static void onLabelClick(View view, LabelBoardEntity label) {
 		Context context = view.getContext();
-		LabelEditActivity.launcher.start(context, label);
+		LabelEditActivity.Companion.start(context, label);
 	}
 
 	/**
@@ -75,7 +77,7 @@ public final class RandomLabelViewModel extends BaseViewModel {
 			for (LabelPrivateResponse.LabelPrivate labelPrivate : data) {
 				// Content is kept both parsed and as raw JSON; id 0 and selected false are fixed
 				// for every fetched entry.
-				LabelBoard board = GsonUtils.getInstance().fromJson(labelPrivate.getContent(), LabelBoard.class);
+				LabelBoard board = new Gson().fromJson(labelPrivate.getContent(), LabelBoard.class);
 				LabelBoardEntity labelEntity = new LabelBoardEntity();
 				labelEntity.setId(0);
 				labelEntity.setJson(labelPrivate.getContent());
@@ -121,7 +123,7 @@ public final class RandomLabelViewModel extends BaseViewModel {
 	public final void fetchLabels(boolean fresh) {
 		// Results are handled in doOnNext and doOnError; each lambda captures the fresh flag of
 		// its own request.
-		AppHolder.INSTANCE.getApiService().fetchPrivateLabels().compose(RxSchedulers.applySchedulers())
+		DataRepository.INSTANCE.fetchPrivateLabels().compose(RxUtils.schedulersTransformer())
 				.doOnNext(response -> onLabelsFetched(this, fresh, response))
 				.doOnError(error -> onFetchError(this, error))
 				.subscribe();

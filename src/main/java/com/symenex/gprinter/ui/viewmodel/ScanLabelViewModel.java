@@ -64,7 +64,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-import permission.NeedPermission;
+import com.github.lorvotra.permission.NeedPermission;
 
 import widget.BottomListDialog;
 import widget.InputDialog;

@@ -28,25 +28,33 @@ import androidx.databinding.ObservableArrayList;
 import androidx.databinding.ObservableInt;
 import androidx.lifecycle.MutableLiveData;
 
-import app.AppHolder;
-
-import com.prideza.sdk2.Printer;
+import com.prideza.sdk.ConnectType;
+import com.prideza.sdk.Printer;
+import com.prideza.sdk.PrinterConfig;
+import com.prideza.sdk.command.ZplCommand;
+import com.prideza.sdk.command.zpl.PrintMode;
+import com.prideza.sdk.model.Dpi;
+import com.prideza.sdk.model.Instruction;
+import com.prideza.sdk.model.PaperType;
+import com.prideza.sdk.model.TearMode;
+import com.symenex.base.util.BitmapUtil;
+import com.symenex.data.DataRepository;
 import com.symenex.data.entity.SettingParam;
 import com.symenex.gprinter.entity.event.BitmapEvent;
-import com.symenex.gprinter.utils.BitmapUtils;
-import com.symenex.gprinter.utils.WakeLockUtils;
+import com.symenex.print.ui.connect.Device;
+import com.symenex.print.ui.printer.dialog.LoadingDialog;
+import com.symenex.print.utils.PowerUtil;
+import com.symenex.print.utils.PrintHelper;
 import com.symenex.printer.R;
 
-import dialog.LoadingDialog;
-
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import io.reactivex.rxjava3.core.Flowable;
-import io.reactivex.rxjava3.core.Observable;
-import io.reactivex.rxjava3.core.ObservableEmitter;
-import io.reactivex.rxjava3.core.ObservableSource;
-import io.reactivex.rxjava3.core.Observer;
-import io.reactivex.rxjava3.disposables.Disposable;
-import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.IOException;
@@ -56,40 +64,22 @@ import java.util.Locale;
 import java.util.Map;
 
 import kotlin.Unit;
-import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Ref;
 
 import org.reactivestreams.Publisher;
 import org.reactivestreams.Subscription;
 
-import print.PrintHelper;
-
-import printer.BluetoothDeviceInfo;
-import printer.CommandType;
-import printer.DeviceInfo;
-import printer.NetDeviceInfo;
-import printer.PaperType;
-import printer.PrintMethod;
-import printer.PrinterDpi;
-import printer.TearMode;
-
-import setting.PrintSetting;
-
-import util.AppLog;
-import util.ThreadUtils;
-import util.ToastUtils;
-
+import xyz.mxlei.mvvmx.base.BaseModel;
 import xyz.mxlei.mvvmx.base.BaseViewModel;
-
-import zpl.ZplCommand;
-
-import zplparam.ZplMediaType;
+import xyz.mxlei.mvvmx.utils.KLog;
+import xyz.mxlei.mvvmx.utils.ThreadUtils;
+import xyz.mxlei.mvvmx.utils.ToastUtils;
 
 //解析pdf记录打印的数据
-public final class SharePdfViewModel extends BaseViewModel {
+public final class SharePdfViewModel extends BaseViewModel<BaseModel> {
 
     //可选的打印机列表
-    private final ObservableArrayList<DeviceInfo> previewItems = new ObservableArrayList<>();
+    private final ObservableArrayList<Device> previewItems = new ObservableArrayList<>();
     //临时文件
     private final ObservableArrayList<String> filePaths = new ObservableArrayList<>();
     /**
@@ -98,9 +88,9 @@ public final class SharePdfViewModel extends BaseViewModel {
     private final ObservableInt pageProgress = new ObservableInt();
     /**
      * Every print step reads its settings from this field, while printPages writes label values to
-     * the shared AppHolder param instead.
+     * the shared DataRepository param instead.
      */
-    private final SettingParam settings = AppHolder.INSTANCE.getSettingParam().clone();
+    private final SettingParam settings = DataRepository.INSTANCE.getSettingParam().clone();
     private final MutableLiveData<Boolean> previewDone = new MutableLiveData<>();
     private final MutableLiveData<Boolean> printDone = new MutableLiveData<>();
     //保存解析的pdf的图片文件
@@ -146,48 +136,48 @@ public final class SharePdfViewModel extends BaseViewModel {
         // Starts at 0. The same ref feeds the progress messages, the image selection in
         // buildPrintChain and the tear-mode count in sendToPrinter.
         Ref.IntRef startPrintPage = new Ref.IntRef();
-        AppHolder.INSTANCE.getSettingParam().setLabelWidth(labelWidthMm);
-        AppHolder.INSTANCE.getSettingParam().setLabelHeight(totalLabels);
-        AppHolder.INSTANCE.getSettingParam().setPrintCount(labelHeightMm);
+        DataRepository.INSTANCE.getSettingParam().setLabelWidth(labelWidthMm);
+        DataRepository.INSTANCE.getSettingParam().setLabelHeight(totalLabels);
+        DataRepository.INSTANCE.getSettingParam().setPrintCount(labelHeightMm);
 
         //无分页打印
         if (settings.getInstruction() == 2 && settings.isCompressContent()) {
             LoadingDialog progressDialog = new LoadingDialog(context, false, null);
             String message = view.getContext().getString(R.string.print_prompt_printing_processing);
-            PrintHelper.printImages(filePaths, AppHolder.INSTANCE.getSettingParam(), startPrintPage.element)
-                    .subscribeOn(Schedulers.b())
+            PrintHelper.printImages(filePaths, DataRepository.INSTANCE.getSettingParam(), startPrintPage.element)
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer() {
                         public void onSubscribe(Disposable d) {
-                            WakeLockUtils.acquire(getApplication());
+                            PowerUtil.INSTANCE.startPowerManager(getApplication());
                             // Shows label 1 of printCount before any progress arrives.
                             String s = String.format(Locale.US, message, 1, settings.getPrintCount());
-                            progressDialog.setMessage(s);
+                            progressDialog.setContentText(s);
                             progressDialog.show();
                         }
 
                         // currentLabel is zero-based, so it is shown plus one.
                         public void a(int currentLabel) {
                             String s2 = String.format(Locale.US, message, currentLabel + 1, settings.getPrintCount());
-                            progressDialog.setMessage(s2);
+                            progressDialog.setContentText(s2);
                         }
 
                         public void onComplete() {
-                            WakeLockUtils.release();
+                            PowerUtil.INSTANCE.stopPowerManager();
                             progressDialog.dismiss();
-                            ToastUtils.showResource(R.string.print_complete);
+                            ToastUtils.showShort(R.string.print_complete);
                             // Completion and error both release the wake lock, close the dialog
                             // and report done, so the screen moves on either way.
-                            printDone.k(true);
+                            printDone.setValue(true);
                         }
 
                         public void onError(Throwable e) {
                             e.printStackTrace();
-                            AppLog.error("列印錯誤 : " + e);
-                            WakeLockUtils.release();
+                            KLog.d("列印錯誤 : " + e);
+                            PowerUtil.INSTANCE.stopPowerManager();
                             progressDialog.dismiss();
-                            ToastUtils.showResource(R.string.print_error);
-                            printDone.k(true);
+                            ToastUtils.showShort(R.string.print_error);
+                            printDone.setValue(true);
                         }
 
                         // The stream is cast to Integer here, so PrintHelper must emit Integer
@@ -207,18 +197,18 @@ public final class SharePdfViewModel extends BaseViewModel {
             // updatePrintProgress runs for each sent label, the dialog closes on error, and
             // finishPrinting runs at the end. addSubscribe keeps the subscription tied to this
             // view model.
-            addSubscribe(Flowable.p(1)
-                    .m(path -> buildPrintChain(
+            addSubscribe(Flowable.just(1)
+                    .flatMap(path -> buildPrintChain(
                             this, labelWidthMm, startPrintPage, currentLabelIndex, (Integer) path))
-                    .D(Schedulers.b())
-                    .r(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe(current -> showPageProgress(
                             dialog, sendingFormat, startPrintPage, (Subscription) current))
-                    .j(x -> updatePrintProgress(
+                    .doOnNext(x -> updatePrintProgress(
                             dialog, sendingFormat, startPrintPage, (Unit) x))
                     .doOnError(e -> dismissDialogOnError(dialog, (Throwable) e))
-                    .f(() -> finishPrinting(dialog, this))
-                    .z());
+                    .doOnComplete(() -> finishPrinting(dialog, this))
+                    .subscribe());
         }
     }
 
@@ -260,7 +250,7 @@ public final class SharePdfViewModel extends BaseViewModel {
         finish();
     }
 
-    public final ObservableArrayList<DeviceInfo> getPreviewItems() {
+    public final ObservableArrayList<Device> getPreviewItems() {
         return previewItems;
     }
 
@@ -268,16 +258,20 @@ public final class SharePdfViewModel extends BaseViewModel {
      * Reads the saved map of address to name. Everything runs inside one try, so a failure such as
      * a missing adapter or an invalid address stops the loop but keeps the devices already added.
      */
-    public final List<BluetoothDeviceInfo> getBluetoothDevices() {
-        List<BluetoothDeviceInfo> result = new ArrayList();
+    public final List<Device> getBluetoothDevices() {
+        List<Device> result = new ArrayList();
         try {
 
-            for (Map.Entry<String, String> entry : AppHolder.INSTANCE.getDeviceStore().getSavedBluetoothDevices().entrySet()) {
+            for (Map.Entry<String, String> entry : DataRepository.INSTANCE.getSavedBluetoothDevices().entrySet()) {
                 String address = entry.getKey();
                 String name = entry.getValue();
                 BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
                 BluetoothDevice device = adapter.getRemoteDevice(address);
-                BluetoothDeviceInfo btDevice = new BluetoothDeviceInfo(device, 50);
+                Device btDevice = new Device();
+                btDevice.setOriginDevice(device);
+                btDevice.setAddress(address);
+                btDevice.setName(name);
+                btDevice.setRssi(50);
                 result.add(btDevice);
             }
         } catch (Exception e) {
@@ -286,19 +280,20 @@ public final class SharePdfViewModel extends BaseViewModel {
         return result;
     }
 
-    public final List<NetDeviceInfo> getSavedPrinters() {
-        List<NetDeviceInfo> result = new ArrayList();
+    public final List<Device> getSavedPrinters() {
+        List<Device> result = new ArrayList();
         try {
 
 
             // Reads the saved map of IP to port. Each entry's display name is built as "ip:port".
-            for (Map.Entry<String, Integer> entry : AppHolder.INSTANCE.getDeviceStore().getSavedNetDevices().entrySet()) {
+            for (Map.Entry<String, Integer> entry : DataRepository.INSTANCE.getMyWifiDevice().entrySet()) {
                 String address = entry.getKey();
                 Integer port = entry.getValue();
-                NetDeviceInfo momem = new NetDeviceInfo();
-                momem.setIp(address);
+                Device momem = new Device();
+                momem.setAddress(address);
                 momem.setPort(port);
-                momem.setName(momem.getIp() + ":" + momem.getPort());
+                momem.setConnectType(ConnectType.TCP);
+                momem.setName(momem.getAddress() + ":" + momem.getPort());
                 result.add(momem);
             }
         } catch (Exception e) {
@@ -336,7 +331,7 @@ public final class SharePdfViewModel extends BaseViewModel {
                     // Pages are rendered and saved on the scheduler given to subscribeOn. Each
                     // path is added on the main thread, and previewDone is set once the last page
                     // has been emitted.
-                    addSubscribe(Observable.just(fileDescriptor).flatMap(fd -> createRenderObservable(this, fd)).map((event) -> saveBitmapToFile(this, event)).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).doOnNext(x -> addFilePath(this, x)).doOnComplete(() -> markPreviewDone(this)).subscribe());
+                    addSubscribe(Observable.just(fileDescriptor).flatMap(fd -> createRenderObservable(this, fd)).map((event) -> saveBitmapToFile(this, event)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnNext(x -> addFilePath(this, x)).doOnComplete(() -> markPreviewDone(this)).subscribe());
                 }
             }
         } catch (Throwable throwable) {
@@ -364,7 +359,7 @@ public final class SharePdfViewModel extends BaseViewModel {
         int pageCount = renderer.getPageCount();
         this$0.pageTotal = renderer.getPageCount();
         // pageProgress is posted to the UI thread because observable fields are bound to views.
-        ThreadUtils.runOnUiThread(() -> postPageCount(this$0, pageCount));
+        ThreadUtils.onUIThread(() -> postPageCount(this$0, pageCount));
         int index = 0;
 
         //渲染数据
@@ -395,11 +390,11 @@ public final class SharePdfViewModel extends BaseViewModel {
                     this$0.dismissDialog();
                 } catch (Throwable e) {
                     // 出错时仍发出当前页
-                    emitter.onNext(new BitmapEvent(bitmap, (String) null));
+                    emitter.onNext(new BitmapEvent(bitmap, (Bitmap) null));
                     throw e;
                 }
             }
-            BitmapEvent event = new BitmapEvent(bitmap, (String) null);
+            BitmapEvent event = new BitmapEvent(bitmap, (Bitmap) null);
             emitter.onNext(event);
         }
 
@@ -416,7 +411,7 @@ public final class SharePdfViewModel extends BaseViewModel {
     private static BitmapEvent saveBitmapToFile(SharePdfViewModel this$0, BitmapEvent event) {
         // Names the file after the current milliseconds with a .png suffix inside cacheDir.
         File file = new File(this$0.cacheDir, System.currentTimeMillis() + ".png");
-        BitmapUtils.saveToFile(event.getInitBitmap(), file);
+        BitmapUtil.save(event.getInitBitmap(), file);
         // Returns the event carrying the absolute path that addFilePath stores.
         return event.setPath(file.getAbsolutePath(), "");
     }
@@ -429,7 +424,7 @@ public final class SharePdfViewModel extends BaseViewModel {
     }
 
     private static void markPreviewDone(SharePdfViewModel this$0) {
-        this$0.previewDone.k(true);
+        this$0.previewDone.setValue(true);
     }
 
     public static final SettingParam getSettings(SharePdfViewModel this$0) {
@@ -443,7 +438,7 @@ public final class SharePdfViewModel extends BaseViewModel {
     private static void updatePrintProgress(LoadingDialog dialog, String sendingFormator, Ref.IntRef startPrintPage, Unit x) {
         if (dialog.isShowing()) {
             String msg = String.format(Locale.US, sendingFormator, startPrintPage.element + 1);
-            dialog.setMessage(msg);
+            dialog.setContentText(msg);
         }
     }
 
@@ -453,36 +448,34 @@ public final class SharePdfViewModel extends BaseViewModel {
 
     /**
      * Closes the dialog first. For ZPL (instruction 3), it then sends a PQ command with printCount
-     * and the ZPL end to the connected printer. In every case it reports done.
+     * to the connected printer. In every case it reports done.
      */
     private static void finishPrinting(LoadingDialog dialog, SharePdfViewModel this$0) throws IOException {
         dialog.dismiss();
         if (this$0.settings.getInstruction() == 3) {
-            Printer printer = CollectionsKt.q(Printer.getConnectedPrinters());
-            if (printer != null) {
-                printer.write((new ZplCommand())
-                        .addCommand("PQ" + this$0.settings.getPrintCount())
-                        .addEnd()
+            if (Printer.isConnected()) {
+                Printer.print((new ZplCommand())
+                        .setPrintCount(this$0.settings.getPrintCount())
                         .getCommand());
             }
         }
-        this$0.printDone.k(true);
+        this$0.printDone.setValue(true);
     }
 
 
     // 逐个图片进行打印 直到最后次
     private static Publisher buildPrintChain(SharePdfViewModel this$0, final int labelSpace, Ref.IntRef startPrintPage, Ref.IntRef currentLabelIndex, Integer unused) {
         return Flowable.fromIterable((Iterable) this$0.filePaths)
-                .y(startPrintPage.element)
-                .q((path) -> renderLabelBitmap(this$0, labelSpace, (String) path))
-                .q((x) -> sendToPrinter(this$0, currentLabelIndex, startPrintPage, (Bitmap) x));
+                .skip(startPrintPage.element)
+                .map((path) -> renderLabelBitmap(this$0, labelSpace, (String) path))
+                .map((x) -> sendToPrinter(this$0, currentLabelIndex, startPrintPage, (Bitmap) x));
     }
 
     /**
      * Decodes and prepares the image, then scales it to the label width in dots.
      */
     private static Bitmap renderLabelBitmap(SharePdfViewModel this$0, int labelSpace, String path) {
-        Bitmap bitmap = BitmapUtils.prepareForPrint(BitmapFactory.decodeFile(path));
+        Bitmap bitmap = BitmapFactory.decodeFile(path);
         if (this$0.settings.getDpi() == 300) {
             // At 300 dpi, 40 white rows are added at the bottom before scaling.
             bitmap = this$0.padBitmap(bitmap, 40);
@@ -492,18 +485,17 @@ public final class SharePdfViewModel extends BaseViewModel {
         // 600.
         int newWidth = this$0.settings.getDpi() == 200 ? labelSpace * 8 : labelSpace * 12;
         int newHeight = Math.round((float) newWidth / (float) bitmap.getWidth() * (float) bitmap.getHeight());
-        return BitmapUtils.scale(bitmap, newWidth, newHeight);
+        return BitmapUtil.resizeBitmap(bitmap, newWidth, newHeight);
     }
 
     /**
-     * Builds a PrintSetting from the cloned settings and prints the bitmap printCount times on the
-     * first connected printer. For ZPL, the bitmap is wrapped in start, media-type and end
-     * commands.
+     * Builds a PrinterConfig from the cloned settings and prints the bitmap printCount times on
+     * the connected printer. For ZPL, the media type is sent before the bitmap.
      */
     private static Unit sendToPrinter(SharePdfViewModel this$0, Ref.IntRef currentLabelIndex, Ref.IntRef startPrintPage, Bitmap bitmap) throws IOException {
-        PrintSetting settings = new PrintSetting();
+        PrinterConfig settings = new PrinterConfig();
 
-        settings.setDpi(this$0.settings.getDpi() == 300 ? PrinterDpi.DPI_300 : PrinterDpi.DPI_203);
+        settings.setDpi(this$0.settings.getDpi() == 300 ? Dpi.DPI_300 : Dpi.DPI_203);
 
         settings.setDensity(this$0.settings.getPrintConcentration());
 
@@ -520,7 +512,7 @@ public final class SharePdfViewModel extends BaseViewModel {
         // back to continuous.
         settings.setPaperType(this$0.settings.getPaperType() == 1 ? PaperType.PAPER_TYPE_CONTINUOUS : (this$0.settings.getPaperType() == 2 ? PaperType.PAPER_TYPE_INTERVAL : (this$0.settings.getPaperType() == 3 ? PaperType.PAPER_TYPE_BLACK_LINE : PaperType.PAPER_TYPE_CONTINUOUS)));
 
-        settings.setDirection(this$0.settings.getPrintDirection());
+        settings.setRotation(this$0.settings.getPrintDirection());
 
         settings.setSpeed(this$0.settings.getPrintSpeed());
 
@@ -536,56 +528,45 @@ public final class SharePdfViewModel extends BaseViewModel {
             settings.setTearMode(this$0.settings.getTearMode() == 0 ? TearMode.TEAR : (this$0.settings.getTearMode() == 1 ? TearMode.PEEL : (this$0.settings.getTearMode() == 2 ? TearMode.CUT : (this$0.settings.getInstruction() == 2 ? !(previousLabel != (this$0.filePaths.size() - startPrintPage.element) * this$0.settings.getPrintCount()) ? TearMode.CUT : TearMode.PEEL : !(previousLabel != this$0.filePaths.size()) ? TearMode.CUT : TearMode.PEEL))));
         }
 
-        settings.setReferenceX(this$0.settings.getLevelReference());
+        settings.setxOffset(this$0.settings.getLevelReference());
 
-        settings.setReferenceY(this$0.settings.getVerticalReference());
+        settings.setyOffset(this$0.settings.getVerticalReference());
 
-        settings.setCopies(1);
+        settings.setPrintCount(1);
 
-        settings.setPrintMethod(PrintMethod.DIRECT_THERMAL);
+        settings.setPrintMode(com.prideza.sdk.model.PrintMode.DIRECT_THERMAL);
 
-        settings.setClearBuffer(true);
+        settings.setSlice(true);
 
-        settings.setSound(this$0.settings.isSound());
+        settings.setBeep(this$0.settings.isSound());
 
-        settings.setMirror(false);
+        settings.setBitmapShake(false);
 
-        settings.setCompress(this$0.settings.isCompressContent());
+        settings.setCompressBitmap(this$0.settings.isCompressContent());
 
         // Instruction 1 is TSC, 2 is ESC, 3 is ZPL and 4 is CPCL. Any other value falls back to
         // TSC.
-        settings.setCommandType(this$0.settings.getInstruction() == 1 ? CommandType.TSC : (this$0.settings.getInstruction() == 2 ? CommandType.ESC : (this$0.settings.getInstruction() == 3 ? CommandType.ZPL : (this$0.settings.getInstruction() == 4 ? CommandType.CPCL : CommandType.TSC))));
+        settings.setInstruction(this$0.settings.getInstruction() == 1 ? Instruction.TSC : (this$0.settings.getInstruction() == 2 ? Instruction.ESC : (this$0.settings.getInstruction() == 3 ? Instruction.ZPL : (this$0.settings.getInstruction() == 4 ? Instruction.CPCL : Instruction.TSC))));
 
-        settings.setClearBuffer(false);
+        settings.setSlice(false);
 
-        // For ZPL, a label start and the media type (thermal transfer when the ribbon is on) are
-        // written before the image.
+        // For ZPL, the media type (thermal transfer when the ribbon is on) is written before the
+        // image; each SDK format opens and closes itself (^XA ... ^XZ).
         if (this$0.settings.getInstruction() == 3) {
             byte[] labelCheerCommands = (new ZplCommand())
-                    .addStart()
-                    .addMediaType(this$0.settings.getRibbonOn() ? ZplMediaType.THERMAL_TRANSFER : ZplMediaType.DIRECT_THERMAL)
+                    .setPrintMode(this$0.settings.getRibbonOn() ? PrintMode.THERMAL_TRANSFER : PrintMode.DIRECT_THERMAL)
                     .getCommand();
-            Printer ribbonPrinter = CollectionsKt.q(Printer.getConnectedPrinters());
-            if (ribbonPrinter != null) {
-                ribbonPrinter.write(labelCheerCommands);
+            if (Printer.isConnected()) {
+                Printer.print(labelCheerCommands);
             }
         }
 
         //每页都打印一个数量
-        if (!Printer.getConnectedPrinters().isEmpty()) {
-            Printer printer = CollectionsKt.p(Printer.getConnectedPrinters());
-            printer.print(
+        if (Printer.isConnected()) {
+            Printer.print(
                     bitmap,
                     this$0.settings.getPrintCount(),
                     settings);
-        }
-
-        // Closes the ZPL label opened before the image.
-        if (this$0.settings.getInstruction() == 3) {
-            Printer printer = CollectionsKt.q(Printer.getConnectedPrinters());
-            if (printer != null) {
-                printer.write((new ZplCommand()).addEnd().getCommand());
-            }
         }
 
         // The Unit result is the per-label signal that updatePrintProgress reacts to.
@@ -597,6 +578,6 @@ public final class SharePdfViewModel extends BaseViewModel {
      */
     private static void showPageProgress(LoadingDialog dialog, String sendingFormator, Ref.IntRef startPrintPage, Subscription it) {
         String msg = String.format(Locale.US, sendingFormator, startPrintPage.element + 1);
-        dialog.setMessage(msg);
+        dialog.setContentText(msg);
     }
 }

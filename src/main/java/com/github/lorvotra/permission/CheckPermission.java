@@ -1,4 +1,4 @@
-package com.symenex.base.aspect;
+package com.github.lorvotra.permission;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -6,11 +6,10 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Marks a method that may run only with the named runtime permissions; PermissionAspect asks for
- * them first.
+ * Marks a method that needs the named runtime permissions; an aspect woven around it asks for them first.
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)
-public @interface NeedPermission {
+public @interface CheckPermission {
     String[] value();
 }

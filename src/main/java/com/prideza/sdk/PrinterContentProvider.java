@@ -3,7 +3,7 @@
  * in a public static field so code outside any component can reach it. Every data operation does
  * nothing and returns null or zero.
  */
-package com.prideza.sdk2;
+package com.prideza.sdk;
 
 import android.annotation.SuppressLint;
 import android.content.ContentProvider;

@@ -1,0 +1,199 @@
+package com.symenex.gprinter.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.graphics.Rect;
+import android.graphics.pdf.PdfRenderer;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.prideza.sdk.Printer;
+import com.symenex.StandInServers;
+import com.symenex.data.DataRepository;
+import com.symenex.data.entity.LabelBoard;
+import com.symenex.data.entity.http.response.LabelPrivateResponse;
+import com.symenex.data.source.http.HttpDataSource;
+import com.symenex.print.ui.printer.LabelEditActivity;
+import com.symenex.printer.R;
+
+import io.reactivex.schedulers.Schedulers;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.util.ReflectionHelpers;
+
+import stubs.server.StandInPrinter;
+
+/** My cloud labels (the logged-in user's private labels on the stand-in API) and a PDF shared to the app, printed. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CloudAndShareTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @BeforeClass
+    public static void standIns() {
+        StandInServers.api();
+    }
+
+    private static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            Thread.sleep(50);
+        }
+        throw new AssertionError("timed out waiting for " + what);
+    }
+
+    private static void addPrivateLabel(String name, String previewUrl) {
+        LabelBoard board = new LabelBoard();
+        board.setName(name);
+        board.setPreviewUrl(previewUrl);
+        LabelPrivateResponse.LabelPrivate label = new LabelPrivateResponse.LabelPrivate();
+        label.setContent(new Gson().toJson(board));
+        label.setContentName(name);
+        assertEquals(200, HttpDataSource.INSTANCE.addOrUpdateLabelPrivate(label).blockingFirst().getCode());
+    }
+
+    @Test
+    public void myCloudLabelsListThePrivateLabelsWithAPreviewAndOpenOneInTheEditor() throws Exception {
+        assertEquals(200, DataRepository.INSTANCE.userLogin("13800000000", "admin123", "").subscribeOn(Schedulers.io()).blockingFirst().getCode());
+        addPrivateLabel("Shelf", "oss://labelmaker-private/shelf.png");
+        addPrivateLabel("No preview", "");
+        RandomLabelActivity activity = Robolectric.buildActivity(RandomLabelActivity.class).setup().visible().get();
+        ViewGroup refresh = activity.findViewById(R.id.refresh_layout);
+        RecyclerView list = null;
+        for (int i = 0; i < refresh.getChildCount(); i++) {
+            if (refresh.getChildAt(i) instanceof RecyclerView) list = (RecyclerView) refresh.getChildAt(i);
+        }
+        RecyclerView rows = list;
+        waitFor("the list", () -> rows.getChildCount() == 1);
+        View row = rows.getChildAt(0);
+        assertEquals("Shelf", ((TextView) row).getText().toString());
+
+        row.performClick();
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LabelEditActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("Shelf", LabelEditActivity.Companion.getLabelBoardTemp().getLabel().getName());
+    }
+
+    @Test
+    @Config(shadows = {OnePagePdf.class, OnePagePdf.Page.class})
+    public void aSharedPdfIsPrintedOnTheSavedPrinterChosenInTheList() throws Exception {
+        StandInPrinter printer = StandInServers.printer();
+        DataRepository.INSTANCE.addMyWifiDevice("127.0.0.1", printer.getTcpPort());
+        File pdf = tmp.newFile("doc.pdf");
+        Files.write(pdf.toPath(), "%PDF-1.4\n%%EOF\n".getBytes(StandardCharsets.US_ASCII));
+        Intent send = new Intent(Intent.ACTION_SEND).setType("application/pdf").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(pdf));
+        assertEquals(SharePdfActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                .queryIntentActivities(send, 0).get(0).activityInfo.name);
+
+        SharePdfActivity activity = Robolectric.buildActivity(SharePdfActivity.class, send).setup().visible().get();
+        Spinner devices = activity.findViewById(R.id.device_spinner);
+        assertEquals("127.0.0.1:" + printer.getTcpPort(), devices.getAdapter().getItem(1));
+        devices.setSelection(1);
+        ((EditText) activity.findViewById(R.id.width_edit_text)).setText("40");
+        ((EditText) activity.findViewById(R.id.copies_edit_text)).setText("1");
+        printer.takeJobs();
+        activity.findViewById(R.id.print_button).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor("connected", Printer::isConnected);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor("printed", activity::isFinishing);
+
+        // The 2 x 1 inch page rendered at the screen's dpi, scaled to 40 mm at 203 dpi: 320 x 160 dots.
+        StringBuilder received = new StringBuilder();
+        for (byte[] job : printer.awaitJobs(1, 2000)) received.append(new String(job, StandardCharsets.ISO_8859_1));
+        assertTrue(received.toString(), received.toString().contains("SIZE 40 mm,20 mm"));
+        assertTrue(received.toString().contains("BITMAP 0,0,40,160,"));
+        Printer.disconnect();
+    }
+
+    /** The host's PDF engine (not in Robolectric): one 2 x 1 inch page, a black bar across its top half. */
+    @Implements(PdfRenderer.class)
+    public static class OnePagePdf {
+        @RealObject
+        private PdfRenderer renderer;
+
+        @Implementation
+        protected void __constructor__(ParcelFileDescriptor input) {
+        }
+
+        @Implementation
+        protected int getPageCount() {
+            return 1;
+        }
+
+        @Implementation
+        protected PdfRenderer.Page openPage(int index) {
+            return ReflectionHelpers.callConstructor(PdfRenderer.Page.class,
+                    ReflectionHelpers.ClassParameter.from(PdfRenderer.class, renderer),
+                    ReflectionHelpers.ClassParameter.from(int.class, index));
+        }
+
+        @Implementation
+        protected void close() {
+        }
+
+        @Implements(PdfRenderer.Page.class)
+        public static class Page {
+            @Implementation
+            protected void __constructor__(PdfRenderer renderer, int index) {
+            }
+
+            @Implementation
+            protected int getWidth() {
+                return 144;
+            }
+
+            @Implementation
+            protected int getHeight() {
+                return 72;
+            }
+
+            @Implementation
+            protected void render(Bitmap bitmap, Rect clip, Matrix transform, int mode) {
+                Canvas canvas = new Canvas(bitmap);
+                canvas.clipRect(0, 0, bitmap.getWidth(), bitmap.getHeight() / 2);
+                canvas.drawColor(Color.BLACK);
+            }
+
+            @Implementation
+            protected void close() {
+            }
+        }
+    }
+}
