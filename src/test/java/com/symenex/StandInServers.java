@@ -37,6 +37,23 @@ public final class StandInServers {
         }
     }
 
+    /**
+     * The SDK is a process-wide singleton and each test's Application adds its own connection listener, which asks
+     * the printer its model: keep only this test's, as in one process of the app.
+     */
+    public static void printerListenersOfThisApplicationOnly() {
+        try {
+            java.lang.reflect.Field instance = com.prideza.sdk.Printer.class.getDeclaredField("printer");
+            instance.setAccessible(true);
+            java.lang.reflect.Field listeners = com.prideza.sdk.Printer.class.getDeclaredField("connectionListenerList");
+            listeners.setAccessible(true);
+            java.util.List<?> list = (java.util.List<?>) listeners.get(instance.get(null));
+            list.subList(0, list.size() - 1).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public static synchronized StandInPrinter printer() {
         if (printer == null) {
             try {

@@ -135,6 +135,7 @@ public class PrinterSdkTest {
     public void statusSelfTestModelByInstructionAndDhcpReachTheStandInPrinter() throws Exception {
         StandInServers.api();
         StandInPrinter printer = StandInServers.printer();
+        StandInServers.printerListenersOfThisApplicationOnly();
         Printer.connectByTcp("127.0.0.1", printer.getTcpPort());
         await("connected and model read", () -> Printer.isConnected() && "MODEL:GP-2120".equals(DataRepository.INSTANCE.getConnectedPrinterModel()));
 

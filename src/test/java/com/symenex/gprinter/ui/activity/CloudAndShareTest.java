@@ -114,6 +114,7 @@ public class CloudAndShareTest {
     @Config(shadows = {OnePagePdf.class, OnePagePdf.Page.class})
     public void aSharedPdfIsPrintedOnTheSavedPrinterChosenInTheList() throws Exception {
         StandInPrinter printer = StandInServers.printer();
+        StandInServers.printerListenersOfThisApplicationOnly();
         DataRepository.INSTANCE.addMyWifiDevice("127.0.0.1", printer.getTcpPort());
         File pdf = tmp.newFile("doc.pdf");
         Files.write(pdf.toPath(), "%PDF-1.4\n%%EOF\n".getBytes(StandardCharsets.US_ASCII));

@@ -82,6 +82,7 @@ public class ConnectTest {
 
     @Before
     public void wifiBluetoothLocation() throws Exception {
+        StandInServers.printerListenersOfThisApplicationOnly();
         Application app = RuntimeEnvironment.getApplication();
         StandInServers.routeFromThisApplication();
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);

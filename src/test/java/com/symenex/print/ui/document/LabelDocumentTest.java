@@ -112,6 +112,7 @@ public class LabelDocumentTest {
         assertEquals("2 / 2", page.getText().toString());
 
         StandInPrinter printer = StandInServers.printer();
+        StandInServers.printerListenersOfThisApplicationOnly();
         Printer.connectByTcp("127.0.0.1", printer.getTcpPort());
         for (int i = 0; i < 100 && !Printer.isConnected(); i++) {
             Thread.sleep(50);

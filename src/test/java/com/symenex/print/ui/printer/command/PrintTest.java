@@ -64,6 +64,7 @@ public class PrintTest {
 
     @Before
     public void printerTabSettings() {
+        StandInServers.printerListenersOfThisApplicationOnly();
         SettingParam p = DataRepository.INSTANCE.getSettingParam();
         p.setInstruction(1);
         p.setDpi(200);
