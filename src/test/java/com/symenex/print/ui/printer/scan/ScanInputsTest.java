@@ -33,7 +33,21 @@ import com.symenex.todo.ImageActivity2;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+import com.symenex.print.ui.printer.dialog.LabelImageFilterDialog;
+import com.symenex.print.ui.widget.LabelImageView;
+import java.lang.reflect.Field;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 import org.robolectric.shadows.ShadowActivity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -77,6 +91,7 @@ import org.robolectric.shadows.ShadowDialog;
 /** The scan and recognition inputs of the label editor: code capture, OCR, voice, photo to label, images. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = ScanInputsTest.CpuGPUImage.class)
 public class ScanInputsTest {
 
     @BeforeClass
@@ -101,10 +116,14 @@ public class ScanInputsTest {
     }
 
     static LabelEditActivity editor() {
+        return editor(new LabelBoard());
+    }
+
+    static LabelEditActivity editor(LabelBoard board) {
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         LabelBoardEntity entity = new LabelBoardEntity();
-        entity.setJson(new LabelBoard().toString());
+        entity.setJson(board.toString());
         LabelEditActivity.Companion.setLabelBoardTemp(entity);
         LabelEditActivity editor = Robolectric.buildActivity(LabelEditActivity.class).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -367,5 +386,91 @@ public class ScanInputsTest {
         menu(editor, 2);
         ((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.grid)).performItemClick(new View(editor), 8, 8);
         waitFor(() -> board.getLabelBoard().getBackgroundUrl().isEmpty());
+    }
+
+    @Test
+    public void filterBrightensThePictureOnOkAndCancelKeepsIt() {
+        Bitmap grey = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        grey.eraseColor(Color.rgb(64, 64, 64));
+        LabelImage image = new LabelImage();
+        image.setUrl(Uri.fromFile(save(grey, new File(app().getCacheDir(), "grey.png"))).toString());
+        LabelBoard saved = new LabelBoard();
+        saved.getLabelImages().add(image);
+        LabelImageView view = (LabelImageView) board(editor(saved)).getLabelViews().get(0);
+        waitFor(() -> view.getBitmap() != null);
+
+        // brightness 0.5 at progress 75: 64 + 127.5 in the preview, kept by OK
+        Dialog filter = doubleTap(view);
+        ((SeekBar) filter.findViewById(R.id.seek_bar_brightness)).setProgress(75);
+        Bitmap shown = ((BitmapDrawable) ((ImageView) view.getChildAt(1)).getDrawable()).getBitmap();
+        assertEquals(191.5, Color.red(shown.getPixel(20, 20)), 1);
+        filter.findViewById(R.id.btn_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(191.5, Color.red(view.getBitmap().getPixel(20, 20)), 1);
+
+        // a change then Cancel keeps the picture the dialog started from
+        Bitmap kept = view.getBitmap();
+        filter = doubleTap(view);
+        ((SeekBar) filter.findViewById(R.id.seek_bar_brightness)).setProgress(25);
+        filter.findViewById(R.id.btn_cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(kept == view.getBitmap() && !kept.isRecycled());
+    }
+
+    /** Double-taps the element's middle; returns the editor dialog that opens. */
+    static Dialog doubleTap(View view) {
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < 4; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100 * i, i % 2 == 0 ? MotionEvent.ACTION_DOWN
+                    : MotionEvent.ACTION_UP, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return (LabelImageFilterDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** Stand-in for GPUImage's GL renderer: the filters the image dialog uses, worked per pixel on the CPU. */
+    @Implements(GPUImage.class)
+    public static class CpuGPUImage {
+        private Bitmap image;
+        private GPUImageFilter filter;
+
+        @Implementation
+        protected void __constructor__(Context context) {
+        }
+
+        @Implementation
+        protected void setImage(Bitmap bitmap) {
+            image = bitmap;
+        }
+
+        @Implementation
+        protected void setFilter(GPUImageFilter filter) {
+            this.filter = filter;
+        }
+
+        @Implementation
+        protected Bitmap getBitmapWithFilterApplied() throws ReflectiveOperationException {
+            float k = 0;
+            for (Field field : filter.getClass().getDeclaredFields()) {
+                if (field.getType() == float.class) {
+                    field.setAccessible(true);
+                    k = field.getFloat(filter);
+                }
+            }
+            int[] pixels = new int[image.getWidth() * image.getHeight()];
+            image.getPixels(pixels, 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());
+            for (int i = 0; i < pixels.length; i++) {
+                float[] c = {Color.red(pixels[i]) / 255f, Color.green(pixels[i]) / 255f, Color.blue(pixels[i]) / 255f};
+                float luminance = 0.2125f * c[0] + 0.7154f * c[1] + 0.0721f * c[2];
+                for (int j = 0; j < 3; j++) {
+                    float v = filter instanceof GPUImageBrightnessFilter ? c[j] + k
+                            : filter instanceof GPUImageContrastFilter ? (c[j] - 0.5f) * k + 0.5f
+                            : luminance + (c[j] - luminance) * k;
+                    c[j] = Math.round(Math.max(0, Math.min(1, v)) * 255);
+                }
+                pixels[i] = Color.argb(Color.alpha(pixels[i]), (int) c[0], (int) c[1], (int) c[2]);
+            }
+            return Bitmap.createBitmap(pixels, image.getWidth(), image.getHeight(), Bitmap.Config.ARGB_8888);
+        }
     }
 }
