@@ -396,7 +396,9 @@ public class ScanInputsTest {
         image.setUrl(Uri.fromFile(save(grey, new File(app().getCacheDir(), "grey.png"))).toString());
         LabelBoard saved = new LabelBoard();
         saved.getLabelImages().add(image);
-        LabelImageView view = (LabelImageView) board(editor(saved)).getLabelViews().get(0);
+        LabelBoardView board = board(editor(saved));
+        waitFor(() -> board.getLabelViews().size() == 1);
+        LabelImageView view = (LabelImageView) board.getLabelViews().get(0);
         waitFor(() -> view.getBitmap() != null);
 
         // brightness 0.5 at progress 75: 64 + 127.5 in the preview, kept by OK
