@@ -95,7 +95,7 @@ public class TemplateTabsTest {
         Completable.fromRunnable(run).subscribeOn(Schedulers.io()).blockingAwait();
     }
 
-    static void waitFor(BooleanSupplier condition) {
+    public static void waitFor(BooleanSupplier condition) {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {

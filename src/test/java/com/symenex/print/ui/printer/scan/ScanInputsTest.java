@@ -3,6 +3,7 @@ package com.symenex.print.ui.printer.scan;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.symenex.print.ui.printer.fragment.TemplateTabsTest.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -73,9 +74,7 @@ import com.symenex.print.ui.printer.dialog.ScanResultProductDialog;
 import com.symenex.print.ui.widget.LabelBoardView;
 import com.symenex.print.ui.widget.LabelView;
 
-import java.time.Duration;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import io.reactivex.schedulers.Schedulers;
 
@@ -99,17 +98,6 @@ public class ScanInputsTest {
         StandInServers.api();
     }
 
-    static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 
     static Application app() {
         return RuntimeEnvironment.getApplication();
