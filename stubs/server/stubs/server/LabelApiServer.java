@@ -142,12 +142,12 @@ public class LabelApiServer {
 
         String[] names = {"通用", "食品", "价格"};
         for (int i = 0; i < names.length; i++) categories.add(map("id", (long) i + 1, "name", names[i]));
-        categories.add(map("id", 100L, "name", "三代"));
+        categories.add(map("id", 4L, "name", "三代"));
         addPublic(1, board("商品标签", 60, 40, "商品名称", "6901234567892", null));
         addPublic(1, board("二维码标签", 50, 30, "扫码查看", null, "https://example.com/p/1"));
         addPublic(2, board("食品标签", 60, 40, "生产日期", null, null));
         addPublic(3, board("价签", 40, 30, "￥9.90", "123456789", null));
-        addPublic(100, board("资产标签", 50, 25, "资产编号", "A0001", null));
+        addPublic(4, board("资产标签", 50, 25, "资产编号", "A0001", null));
 
         String[][] fontNames = {{"Default", "默认"}, {"Sans Serif", "无衬线"}, {"Serif", "衬线"}, {"Monospace", "等宽"}};
         for (int i = 0; i < fontNames.length; i++) {
@@ -405,7 +405,8 @@ public class LabelApiServer {
         String keyword = str(p, "keyword");
         List<Map<String, Object>> found = new ArrayList<>();
         publicLabels.stream()
-                .filter(l -> l.categoryId == categoryId && (departmentId <= 0 || l.departmentId == departmentId))
+                // the app's search asks for category 100: every public template
+                .filter(l -> (categoryId == 100 || l.categoryId == categoryId) && (departmentId <= 0 || l.departmentId == departmentId))
                 .filter(l -> keyword.isEmpty() || str(JsonParser.parseString(l.content).getAsJsonObject(), "name").contains(keyword))
                 .sorted(Comparator.comparingInt((PublicLabel l) -> -l.hot).thenComparingLong(l -> l.id))
                 .forEach(l -> found.add(map("id", l.id, "categoryId", l.categoryId, "createUserId", l.createUserId,

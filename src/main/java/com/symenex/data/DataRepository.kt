@@ -264,7 +264,7 @@ object DataRepository {
             if (NetUtil.isConnected(context)) {
                 return HttpDataSource.getFonts().flatMap {
                     val records = it.data.records
-                    HttpDataSource.setCache("getFonts", Gson().toJson(records))
+                    HttpDataSource.setCache("getFonts", HttpDataSource.gson.toJson(records))
                     adjustExist(records, fontDirectory)
                 }
             } else {
@@ -410,7 +410,7 @@ object DataRepository {
             return Observable.just(list)
         } else {
             return HttpDataSource.getLabelCategory().flatMap {
-                HttpDataSource.setCache("getLabelCategory", Gson().toJson(it.data.records))
+                HttpDataSource.setCache("getLabelCategory", HttpDataSource.gson.toJson(it.data.records))
                 Observable.just(it.data.records)
             }
         }
@@ -467,7 +467,7 @@ object DataRepository {
         HttpDataSource.getDeviceFilter().observeOn(Schedulers.io()).subscribeOn(Schedulers.io())
             .subscribe {
                 if (it?.code == 200) {
-                    HttpDataSource.setCache("getDeviceFilter", Gson().toJson(it!!.data))
+                    HttpDataSource.setCache("getDeviceFilter", HttpDataSource.gson.toJson(it!!.data))
                 }
             }
         return deviceFilter ?: DeviceFilterResponse.DeviceFilter()

@@ -69,7 +69,7 @@ object HttpDataSource {
     private const val CACHE_EXPIRY_TIME = 24 * 60 * 60 * 1000L // 24 hours in milliseconds
 
     private val okHttpClient: OkHttpClient
-    private val gson: Gson
+    val gson: Gson
     private val api: HttpApi
 
     private val ocr: OcrApi
@@ -152,7 +152,7 @@ object HttpDataSource {
             val lastCacheTime = SPUtils.getInstance(SP_CACHE_NAME).getLong("${key}_time")
             // Use the cache while it is still valid, or whenever there is no network
             if ((System.currentTimeMillis() - lastCacheTime) < expireTime||!NetUtil.isConnected(DataRepository.context)) {
-                val result = Gson().fromJson<T>(json, type.type)
+                val result = gson.fromJson<T>(json, type.type)
                 if (result != null) {
                     return result
                 }
@@ -172,7 +172,7 @@ object HttpDataSource {
             val spUtil = SPUtils.getInstance(SP_CACHE_NAME)
             // A null key throws here, but the catch turns it into a null result.
             val json = spUtil.getString(key!!)
-            val result = Gson().fromJson<T>(json, type.type)
+            val result = gson.fromJson<T>(json, type.type)
             if (result != null) {
                 return result
             }

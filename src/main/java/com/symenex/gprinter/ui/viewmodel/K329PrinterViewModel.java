@@ -88,6 +88,7 @@ public final class K329PrinterViewModel extends BaseViewModel<BaseModel> impleme
     }
 
     public final void onRetryClick(View view) {
+        startConnect(view.getContext());
     }
 
     /**

@@ -87,8 +87,8 @@ public final class SharePdfViewModel extends BaseViewModel<BaseModel> {
      */
     private final ObservableInt pageProgress = new ObservableInt();
     /**
-     * Every print step reads its settings from this field, while printPages writes label values to
-     * the shared DataRepository param instead.
+     * Every print step reads its settings from this field, and printPages writes the label values
+     * typed on the screen to it.
      */
     private final SettingParam settings = DataRepository.INSTANCE.getSettingParam().clone();
     private final MutableLiveData<Boolean> previewDone = new MutableLiveData<>();
@@ -136,15 +136,15 @@ public final class SharePdfViewModel extends BaseViewModel<BaseModel> {
         // Starts at 0. The same ref feeds the progress messages, the image selection in
         // buildPrintChain and the tear-mode count in sendToPrinter.
         Ref.IntRef startPrintPage = new Ref.IntRef();
-        DataRepository.INSTANCE.getSettingParam().setLabelWidth(labelWidthMm);
-        DataRepository.INSTANCE.getSettingParam().setLabelHeight(totalLabels);
-        DataRepository.INSTANCE.getSettingParam().setPrintCount(labelHeightMm);
+        settings.setLabelWidth(labelWidthMm);
+        settings.setLabelHeight(totalLabels);
+        settings.setPrintCount(labelHeightMm);
 
         //无分页打印
         if (settings.getInstruction() == 2 && settings.isCompressContent()) {
             LoadingDialog progressDialog = new LoadingDialog(context, false, null);
             String message = view.getContext().getString(R.string.print_prompt_printing_processing);
-            PrintHelper.printImages(filePaths, DataRepository.INSTANCE.getSettingParam(), startPrintPage.element)
+            PrintHelper.printImages(filePaths, settings, startPrintPage.element)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer() {

@@ -395,7 +395,7 @@ public final class PrintViewModel extends BaseViewModel<BaseModel> {
 	}
 
 	public final void setDensity(float density) {
-		densityCallback.onClick(null, (int) density);
+		densityCallback.onClick(null, Math.round(density));
 	}
 
 	public final void setOffsetX(int offset) {

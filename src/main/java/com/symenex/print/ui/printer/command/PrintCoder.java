@@ -244,7 +244,9 @@ public class PrintCoder {
                             semaphore1.release();
                             return null;
                         }, throwable -> {
-                            s.onError(throwable);
+                            // past the sheet's last row there is no next page; the label drawn is still printed
+                            s.onNext(pBitmaps);
+                            s.onComplete();
                             semaphore1.release();
                             return null;
                         });
@@ -491,7 +493,9 @@ public class PrintCoder {
                                 semaphore1.release();
                                 return null;
                             }, throwable -> {
-                                s.onError(throwable);
+                                // past the sheet's last row there is no next page; the label drawn is still printed
+                                s.onNext(bitmap);
+                                s.onComplete();
                                 semaphore1.release();
                                 return null;
                             });

@@ -36,6 +36,8 @@ class LabelFormDialog(
     }
 
     override fun initData() {
+        // Filled before the listeners are attached, so showing the label's values changes none.
+        onSetLabel(label)
         binding.seekBarBorder.setOnSeekBarChangeListener(this)
         binding.seekBarColumnCount.setOnSeekBarChangeListener(this)
         binding.seekBarRowCount.setOnSeekBarChangeListener(this)
@@ -112,7 +114,7 @@ class LabelFormDialog(
             val newColumnCount = (
                 COLUMN_MIN + progress / 100f * (COLUMN_MAX - COLUMN_MIN)
             ).toInt()
-            binding.tvColumnCount.text = label?.columnCount.toString()
+            binding.tvColumnCount.text = newColumnCount.toString()
             if (newColumnCount != label?.columnCount) {
                 // remap cell contents to the new column count
                 val newContents = LinkedHashMap<Int, String>()

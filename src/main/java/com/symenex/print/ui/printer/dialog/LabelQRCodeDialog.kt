@@ -122,7 +122,7 @@ class LabelQRCodeDialog @JvmOverloads constructor(
 
     }
 
-    override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
+    override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         when (position) {
             0 -> {
                 label?.encodeType = "QRcode"

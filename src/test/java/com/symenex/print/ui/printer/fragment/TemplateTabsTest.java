@@ -284,8 +284,9 @@ public class TemplateTabsTest {
         touch(categories, 1, false);
         waitFor(() -> templates.getAdapter().getItemCount() == 1 && "食品标签".equals(itemName(templates, 0)));
 
-        search(root, com.symenex.print.R.id.search_layout, "资产");
-        waitFor(() -> templates.getAdapter().getItemCount() == 1 && "资产标签".equals(itemName(templates, 0)));
+        // The search runs over every category (100), not the one shown.
+        search(root, com.symenex.print.R.id.search_layout, "二维码");
+        waitFor(() -> templates.getAdapter().getItemCount() == 1 && "二维码标签".equals(itemName(templates, 0)));
     }
 
     static List<String> publicNames(long categoryId) {
