@@ -55,6 +55,9 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewConfiguration;
+
+import java.time.Duration;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -143,6 +146,9 @@ public class ScanInputsTest {
 
     /** Taps item position of the editor's bottom menu. */
     static void menu(Activity editor, int position) {
+        // The menu's gesture detector takes a tap that follows the previous one within the
+        // double-tap timeout (on the looper's clock) as a double tap, and clicks nothing.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getDoubleTapTimeout()));
         RecyclerView list = editor.findViewById(R.id.menu);
         list.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idle();
