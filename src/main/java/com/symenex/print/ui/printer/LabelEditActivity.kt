@@ -230,7 +230,7 @@ class LabelEditActivity : BaseActivity<PrintActivityLabelEditBinding, LabelEditV
                                         .flatMap { imgUrl -> DataRepository.uploadPicture(imgUrl, "示例打标") }
                                         .map(Function<StringDataResponse, LabelBoard> { stringDataResponse ->
                                             if (stringDataResponse.code == 200 && stringDataResponse.data.isNotEmpty()) {
-                                                labelBoard.previewUrl = DataRepository.serverUrl("http://upload.example:8888") + stringDataResponse.data
+                                                labelBoard.previewUrl = stringDataResponse.data
                                             }
                                             labelBoard
                                         })
@@ -241,7 +241,7 @@ class LabelEditActivity : BaseActivity<PrintActivityLabelEditBinding, LabelEditV
                                             DataRepository.uploadPicture(img.url, "示例打标")
                                                     .map(Function<StringDataResponse, LabelImage> { stringDataResponse ->
                                                         if (stringDataResponse.code == 200 && stringDataResponse.data.isNotEmpty()) {
-                                                            img.url = DataRepository.serverUrl("http://upload.example:8888") + stringDataResponse.data
+                                                            img.url = stringDataResponse.data
                                                         }
                                                         img
                                                     })

@@ -13,10 +13,16 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.symenex.StandInServers;
@@ -27,6 +33,7 @@ import com.symenex.data.entity.LabelBarcode;
 import com.symenex.data.entity.LabelBoard;
 import com.symenex.data.entity.LabelDate;
 import com.symenex.data.entity.LabelForm;
+import com.symenex.data.entity.LabelImage;
 import com.symenex.data.entity.LabelQRCode;
 import com.symenex.data.entity.LabelShape;
 import com.symenex.data.entity.LabelText;
@@ -39,6 +46,8 @@ import com.symenex.print.R;
 import com.symenex.print.common.LabelBoardHistoryManager;
 import com.symenex.print.common.LabelBoardManager;
 import com.symenex.print.ui.printer.dialog.LabelBarcodeDialog;
+import com.symenex.print.ui.printer.dialog.LabelFormDialog;
+import com.symenex.print.ui.printer.dialog.LabelQRCodeDialog;
 import com.symenex.print.ui.printer.dialog.LabelTextDialog;
 import com.symenex.print.ui.widget.LabelBarcodeView;
 import com.symenex.print.ui.widget.LabelBoardView;
@@ -55,6 +64,9 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URI;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -255,6 +267,11 @@ public class LabelEditTest {
         LabelQRCode qr = new LabelQRCode();
         qr.setContent("https://example.org/shelf");
         add(qr);
+        LabelQRCodeView qrView = last(board, LabelQRCodeView.class);
+        qrView.onDoubleClick(qrView, 1, 1);
+        idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LabelQRCodeDialog);
+        ShadowDialog.getLatestDialog().dismiss();
         add(new LabelShape(4));
         add(new LabelShape(1));
         LabelForm table = new LabelForm();
@@ -414,6 +431,13 @@ public class LabelEditTest {
         LabelText more = new LabelText();
         more.setContent("Added");
         add(more);
+        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "logo.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        LabelImage image = new LabelImage();
+        image.setUrl(png.getAbsolutePath());
+        add(image);
 
         // Its pictures go up to the server first, which takes a logged-in user.
         assertEquals(200, DataRepository.INSTANCE.userLogin("13800000000", "admin123", "").blockingFirst().getCode());
@@ -428,6 +452,13 @@ public class LabelEditTest {
         LabelBoard written = new Gson().fromJson(new String(Files.readAllBytes(json.toPath()), StandardCharsets.UTF_8), LabelBoard.class);
         assertEquals(2, written.getLabelTexts().size());
         assertTrue(written.getEncoded());
+        // The preview and the picture are served by the server they went up to.
+        for (String url : List.of(written.getPreviewUrl(), written.getLabelImages().get(0).getUrl())) {
+            assertTrue(url, url.startsWith(System.getProperty(DataRepository.SERVER_OVERRIDE_PROPERTY) + "/files/"));
+            HttpURLConnection get = (HttpURLConnection) new URL(URI.create(url).toASCIIString()).openConnection();
+            assertEquals(url, 200, get.getResponseCode());
+            assertNotNull(url, BitmapFactory.decodeStream(get.getInputStream()));
+        }
         assertTrue(bg(DataRepository.INSTANCE::getLocalLabelBoardsSync).isEmpty());
     }
 
@@ -515,6 +546,55 @@ public class LabelEditTest {
         content.setText("ABC-1");
         assertEquals("CODE39", view.getLabel().getEncodeType());
         assertEquals("ABC-1", view.getLabel().getContent());
+        dialog.dismiss();
+    }
+
+    @Test
+    public void addMenuIsDraggedToItsTableWhoseDialogShowsAndFollowsTheTable() {
+        LabelEditActivity editor = openEditor(entity("Table", 50, 30), 0);
+        RecyclerView menu = editor.findViewById(R.id.menu);
+        // A real drag up the add menu, past its end, brings its second row (the table) into view.
+        float x = menu.getWidth() / 8f, y = menu.getHeight() - 1;
+        long down = SystemClock.uptimeMillis();
+        menu.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 6; i++) {
+            menu.dispatchTouchEvent(MotionEvent.obtain(down, down + 10 * i, MotionEvent.ACTION_MOVE, x, y - 40 * i, 0));
+        }
+        menu.dispatchTouchEvent(MotionEvent.obtain(down, down + 70, MotionEvent.ACTION_UP, x, y - 240, 0));
+        idle();
+        View item = menu.getLayoutManager().findViewByPosition(4);
+        assertTrue("table item in view", item.getTop() >= 0 && item.getBottom() <= menu.getHeight());
+        down = SystemClock.uptimeMillis();
+        y = item.getTop() + item.getHeight() / 2f;
+        menu.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        menu.dispatchTouchEvent(MotionEvent.obtain(down, down + 10, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+        LabelFormView table = last(board(editor), LabelFormView.class);
+        LabelForm form = (LabelForm) table.getLabel();
+
+        table.onDoubleClick(table, 1, 1);
+        idle();
+        LabelFormDialog dialog = (LabelFormDialog) ShadowDialog.getLatestDialog();
+        ((SeekBar) dialog.findViewById(R.id.seekBar_row_count)).setProgress(50);
+        ((SeekBar) dialog.findViewById(R.id.seekBar_column_count)).setProgress(60);
+        dialog.dismiss();
+        assertEquals(4, form.getRowCount());
+        assertEquals(5, form.getColumnCount());
+        int border = form.getBorderWidth();
+
+        // Reopened, it shows the table's values and changes none of them.
+        table.onDoubleClick(table, 1, 1);
+        idle();
+        dialog = (LabelFormDialog) ShadowDialog.getLatestDialog();
+        assertEquals("4", ((TextView) dialog.findViewById(R.id.tv_row_count)).getText().toString());
+        assertEquals("5", ((TextView) dialog.findViewById(R.id.tv_column_count)).getText().toString());
+        assertEquals(String.valueOf(border), ((TextView) dialog.findViewById(R.id.tv_border_width)).getText().toString());
+        assertEquals(4, form.getRowCount());
+        assertEquals(5, form.getColumnCount());
+        assertEquals(border, form.getBorderWidth());
+        ((SeekBar) dialog.findViewById(R.id.seekBar_column_count)).setProgress(80);
+        assertEquals(6, form.getColumnCount());
+        assertEquals("6", ((TextView) dialog.findViewById(R.id.tv_column_count)).getText().toString());
         dialog.dismiss();
     }
 
