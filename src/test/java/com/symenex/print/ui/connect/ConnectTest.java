@@ -275,7 +275,7 @@ public class ConnectTest {
     }
 
     @Test
-    public void densityAndPaperTypeChosenOnPrinterTabAreSaved() throws Exception {
+    public void densityPaperTypeAndResolutionChosenOnPrinterTabAreSaved() throws Exception {
         ActivityController<MainMenuActivity> controller = Robolectric.buildActivity(MainMenuActivity.class).setup().visible();
         MainMenuActivity menu = controller.get();
         ((BottomNavigationView) menu.findViewById(com.symenex.gprinter.R.id.navigation))
@@ -302,13 +302,18 @@ public class ConnectTest {
         ListView paperTypes = (ListView) ((ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog()
                 .findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
         paperTypes.performItemClick(paperTypes.getAdapter().getView(2, null, paperTypes), 2, 2);
+        // The resolution's first row: the dpi the print code sizes its bitmap by (8 dots a mm).
+        menu.findViewById(com.symenex.setting.R.id.si_resolution).performClick();
+        ListView resolutions = (ListView) ((ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog()
+                .findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        resolutions.performItemClick(resolutions.getAdapter().getView(0, null, resolutions), 0, 0);
         idle();
 
         controller.pause().stop().destroy();
         // A restart reads the settings from SharedPreferences.
         await("settings saved", () -> {
             SettingParam saved = ShaPresDataSource.INSTANCE.getSettingParam();
-            return saved.getPrintConcentration() == 11 && saved.getPaperType() == 3;
+            return saved.getPrintConcentration() == 11 && saved.getPaperType() == 3 && saved.getDpi() == 200;
         });
     }
 }

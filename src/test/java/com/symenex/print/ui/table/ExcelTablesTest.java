@@ -17,6 +17,7 @@ import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -31,6 +32,7 @@ import com.symenex.data.entity.db.LabelBoardEntity;
 import com.symenex.print.R;
 import com.symenex.print.ui.printer.LabelEditActivity;
 import com.symenex.print.ui.table.fragment.MyExcelFragment;
+import com.symenex.print.ui.table.preview.ExcelViewActivity;
 import com.symenex.print.ui.table.preview.ListSelectDialog;
 import com.symenex.print.ui.table.preview.ProductLibraryActivity;
 import com.symenex.print.ui.widget.LabelBoardView;
@@ -167,6 +169,12 @@ public class ExcelTablesTest {
         // xlsx, header skipped: 5 rows; xls with its first line: 3 rows
         List<Excel> list = importSheet(activity, xlsx, false, 1);
         assertEquals(5L, list.get(0).getRowCount());
+        // its eye icon opens the viewer, titled with the file's name
+        RecyclerView sheetList = activity.findViewById(R.id.recycle_view);
+        sheetList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.open).performClick();
+        ExcelViewActivity viewer = Robolectric.buildActivity(ExcelViewActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals("goods.xlsx", ((Toolbar) viewer.findViewById(R.id.action_bar)).getTitle().toString());
         list = importSheet(activity, xls, true, 2);
         assertEquals(3L, list.get(1).getRowCount());
         assertEquals(Arrays.asList("a", "1"), DataRepository.INSTANCE.getExcelRow(list.get(1).getId(), 0L)

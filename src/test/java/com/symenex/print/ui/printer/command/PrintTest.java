@@ -18,10 +18,12 @@ import androidx.lifecycle.ViewModelProvider;
 import com.prideza.sdk.Printer;
 import com.symenex.StandInServers;
 import com.symenex.data.DataRepository;
+import com.symenex.data.entity.LabelBindExcel;
 import com.symenex.data.entity.LabelBoard;
 import com.symenex.data.entity.LabelQRCode;
 import com.symenex.data.entity.LabelText;
 import com.symenex.data.entity.SettingParam;
+import com.symenex.data.entity.db.ExcelRow;
 import com.symenex.data.entity.db.LabelBoardEntity;
 import com.symenex.print.R;
 import com.symenex.print.ui.connect.ConnectActivity;
@@ -30,9 +32,12 @@ import com.symenex.print.ui.printer.PrintActivity;
 import com.symenex.print.ui.printer.PrintViewModel;
 import com.symenex.print.ui.widget.LabelBoardView;
 
+import io.reactivex.schedulers.Schedulers;
+
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -46,6 +51,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StandInPrinter;
 
@@ -70,7 +76,7 @@ public class PrintTest {
         p.setDpi(200);
         p.setPaperType(2);
         p.setLabelSpace(3);
-        p.setPrintConcentration(9);
+        p.setPrintConcentration(8); // the print screen's density bar (progress 0..100 for 0..15) must hand 8 back
         p.setPrintSpeed(4);
         p.setTearMode(0);
         p.setPrintDirection(0);
@@ -227,7 +233,7 @@ public class PrintTest {
         String job = receive("PRINT 3\r\n", 1);
         assertTrue(job, job.contains("SIZE 40 mm,30 mm\r\n"));
         assertTrue(job.contains("GAP 3 mm,0 mm\r\n"));
-        assertTrue(job.contains("DENSITY 9\r\n"));
+        assertTrue("DENSITY 8 through the print screen", job.contains("DENSITY 8\r\n"));
         assertTrue(job.contains("SPEED 4\r\n"));
         assertTrue(job.contains("BITMAP 0,0,40,240,0,"));
         assertEquals(1, occurrences(job, "BITMAP "));
@@ -252,6 +258,31 @@ public class PrintTest {
         }
         assertNotEquals(bitmaps.get(0), bitmaps.get(1));
         assertNotEquals(bitmaps.get(1), bitmaps.get(2));
+    }
+
+    @Test
+    public void excelLabelPrintsEveryCopyThroughTheSheetsLastRow() {
+        connect();
+        // A sheet of 4 rows, the board's text bound to its column from row 2: 3 copies end on the last row.
+        for (int r = 0; r < 4; r++) {
+            ExcelRow row = new ExcelRow();
+            row.setExcelId(1);
+            row.setRowIndex(r);
+            row.setCells(Collections.singletonList("Row " + (r + 1)));
+            DataRepository.INSTANCE.insertExcelRow(row).subscribeOn(Schedulers.io()).blockingGet();
+        }
+        LabelBindExcel sheet = new LabelBindExcel();
+        sheet.setId(1);
+        LabelBoard.setExcel(sheet);
+        LabelEditActivity editor = editor(false);
+        LabelText text = (LabelText) board(editor).getLabelViews().get(0).getLabel();
+        text.setBindExcel(true);
+        text.setExcelCol(0);
+        printFrom(editor, 3);
+        String[] jobs = receive("PRINT 1\r\n", 3).split("PRINT 1\r\n");
+        assertNotEquals(jobs[1].substring(jobs[1].indexOf("BITMAP ")), jobs[2].substring(jobs[2].indexOf("BITMAP ")));
+        waitFor("print finished", () -> "Printing finished".equals(ShadowToast.getTextOfLatestToast()));
+        LabelBoard.setExcel(null);
     }
 
     @Test
@@ -294,7 +325,7 @@ public class PrintTest {
                 received.reset();
                 PrintCoder.getPrintCode(board(editor), p).subscribe(n -> { }, Throwable::printStackTrace);
                 String job = receive("PRINT 1\r\n", 1);
-                assertTrue(type + "/" + mode + ": " + job, job.contains(paper[type - 1] + "DENSITY 9\r\nSPEED 4\r\n" + tear[mode]));
+                assertTrue(type + "/" + mode + ": " + job, job.contains(paper[type - 1] + "DENSITY 8\r\nSPEED 4\r\n" + tear[mode]));
                 assertEquals(mode == 2, job.contains("SET CUTTER 1\r\n"));
             }
         }
