@@ -17,6 +17,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.symenex.StandInServers;
 import com.symenex.data.DataRepository;
+import com.symenex.data.entity.Font;
 import com.symenex.data.entity.http.response.LabelCategoryResponse;
 import com.symenex.data.source.http.HttpDataSource;
 import com.google.gson.reflect.TypeToken;
@@ -70,17 +71,20 @@ public class StartTest {
     }
 
     @Test
-    public void backgroundStartUpLoadsFontsAndCategoriesFromTheServer() throws Exception {
+    public void backgroundStartUpLoadsFontsCategoriesAndModelMapFromTheServer() throws Exception {
         startWelcome();
         List<LabelCategoryResponse.LabelCategory> categories = null;
-        for (int i = 0; i < 100 && categories == null; i++) {
+        // The printer-model map fetched at start-up reads back from the cache (code 200: the server's reply).
+        for (int i = 0; i < 100 && (categories == null || DataRepository.INSTANCE.getPrinterModelMap(false).getCode() != 200); i++) {
             Thread.sleep(100);
             categories = HttpDataSource.INSTANCE.getCache("getLabelCategory",
                     new TypeToken<List<LabelCategoryResponse.LabelCategory>>() { });
         }
         assertNotNull(categories);
         assertFalse(categories.isEmpty());
-        assertNotNull(HttpDataSource.INSTANCE.getCache("getFonts", new TypeToken<List<Object>>() { }));
+        // read back as fonts: their dates are written and read in the client's date format
+        assertNotNull(HttpDataSource.INSTANCE.getCache("getFonts", new TypeToken<List<Font>>() { }));
+        assertEquals(200, DataRepository.INSTANCE.getPrinterModelMap(false).getCode());
     }
 
     @Test

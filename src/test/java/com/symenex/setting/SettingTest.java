@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Environment;
 import android.os.Looper;
+import android.util.TypedValue;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -241,6 +242,10 @@ public class SettingTest {
         AboutUsActivity next = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
         assertEquals(Configuration.UI_MODE_NIGHT_YES,
                 next.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK);
+        // and the app's theme follows it: dark
+        TypedValue light = new TypedValue();
+        assertTrue(next.getTheme().resolveAttribute(androidx.appcompat.R.attr.isLightTheme, light, true));
+        assertEquals(0, light.data);
     }
 
     private static ListView findList(Dialog dialog) {

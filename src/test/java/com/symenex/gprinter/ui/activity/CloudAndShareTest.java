@@ -118,7 +118,7 @@ public class CloudAndShareTest {
         assertEquals("127.0.0.1:" + printer.getTcpPort(), devices.getAdapter().getItem(1));
         devices.setSelection(1);
         ((EditText) activity.findViewById(R.id.width_edit_text)).setText("40");
-        ((EditText) activity.findViewById(R.id.copies_edit_text)).setText("1");
+        ((EditText) activity.findViewById(R.id.copies_edit_text)).setText("2");
         printer.takeJobs();
         activity.findViewById(R.id.print_button).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -131,6 +131,8 @@ public class CloudAndShareTest {
         for (byte[] job : printer.awaitJobs(1, 2000)) received.append(new String(job, StandardCharsets.ISO_8859_1));
         assertTrue(received.toString(), received.toString().contains("SIZE 40 mm,20 mm"));
         assertTrue(received.toString().contains("BITMAP 0,0,40,160,"));
+        // the page twice: the copies typed
+        assertTrue(received.toString().contains("PRINT 2\r\n"));
         Printer.disconnect();
     }
 

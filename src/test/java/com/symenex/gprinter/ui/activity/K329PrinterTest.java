@@ -91,6 +91,13 @@ public class K329PrinterTest {
         assertEquals(ConnectType.TCP, Printer.getConnectType());
         waitFor("the success prompt", () -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog() != dialog);
         assertTrue(((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString().endsWith("127.0.0.1"));
+
+        // Retry scans for the module and connects to it again.
+        activity.findViewById(R.id.retry).performClick();
+        // The shadowed scan reported the module inside startScan, so the library still counts its first
+        // scan as running and restarts it 3 s later.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        waitFor("the module's AT engine again", () -> written.stream().filter("$OpenFscAtEngine$"::equals).count() == 2);
     }
 
     /**

@@ -190,20 +190,23 @@ public class LabelDocumentTest {
         LabelText text = new LabelText();
         text.setContent("Milk 1 L");
         board.getLabelTexts().add(text);
-        File json = tmp.newFile("shelf.json");
+        // more dots in the path than the one before the extension: Android still offers the app
+        File folder = tmp.newFolder("com.example-cache");
+        File json = new File(folder, "my.shop.label.json");
         Files.write(json.toPath(), new Gson().toJson(board).getBytes(StandardCharsets.UTF_8));
         OpenTFileActivity activity = openFromOtherApp(json);
         OpenTFileViewModel model = model(activity);
         waitFor(() -> model.getBoard().getValue() != null);
         assertEquals("Milk 1 L", model.getBoard().getValue().getLabelTexts().get(0).getContent());
-        assertEquals("shelf.json", ((TextView) activity.findViewById(R.id.file_name)).getText().toString());
+        assertEquals("my.shop.label.json", ((TextView) activity.findViewById(R.id.file_name)).getText().toString());
+        assertEquals("File opened", ShadowToast.getTextOfLatestToast());
         activity.findViewById(R.id.btn_open).performClick();
         assertEquals(LabelEditActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(LabelEditActivity.Companion.getLabelBoardTemp().getJson().contains("Milk 1 L"));
         assertTrue(activity.isFinishing());
 
         // a .btw goes to the BTW parser server, which sends the label back
-        File btw = tmp.newFile("old.btw");
+        File btw = new File(folder, "old.shelf.btw");
         Files.write(btw.toPath(), new byte[]{1, 2, 3, 4, 5});
         OpenTFileViewModel parsed = model(openFromOtherApp(btw));
         waitFor(() -> parsed.getBoard().getValue() != null);
