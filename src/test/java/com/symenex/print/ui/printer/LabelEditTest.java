@@ -48,6 +48,7 @@ import com.symenex.print.common.LabelBoardManager;
 import com.symenex.print.ui.printer.dialog.LabelBarcodeDialog;
 import com.symenex.print.ui.printer.dialog.LabelFormDialog;
 import com.symenex.print.ui.printer.dialog.LabelQRCodeDialog;
+import com.symenex.print.ui.printer.scan.ScanInputsTest;
 import com.symenex.print.ui.printer.dialog.LabelTextDialog;
 import com.symenex.print.ui.widget.LabelBarcodeView;
 import com.symenex.print.ui.widget.LabelBoardView;
@@ -564,11 +565,7 @@ public class LabelEditTest {
         idle();
         View item = menu.getLayoutManager().findViewByPosition(4);
         assertTrue("table item in view", item.getTop() >= 0 && item.getBottom() <= menu.getHeight());
-        down = SystemClock.uptimeMillis();
-        y = item.getTop() + item.getHeight() / 2f;
-        menu.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        menu.dispatchTouchEvent(MotionEvent.obtain(down, down + 10, MotionEvent.ACTION_UP, x, y, 0));
-        idle();
+        ScanInputsTest.menu(editor, 4);
         LabelFormView table = last(board(editor), LabelFormView.class);
         LabelForm form = (LabelForm) table.getLabel();
 

@@ -10,8 +10,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.ListView;
@@ -32,6 +30,7 @@ import com.symenex.data.entity.db.LabelBoardEntity;
 import com.symenex.print.R;
 import com.symenex.print.ui.printer.LabelEditActivity;
 import com.symenex.print.ui.table.fragment.MyExcelFragment;
+import com.symenex.print.ui.printer.scan.ScanInputsTest;
 import com.symenex.print.ui.table.preview.ExcelViewActivity;
 import com.symenex.print.ui.table.preview.ListSelectDialog;
 import com.symenex.print.ui.table.preview.ProductLibraryActivity;
@@ -205,19 +204,6 @@ public class ExcelTablesTest {
         assertEquals("goods.xlsx", list.get(0).getName());
     }
 
-    /** Taps item position of the editor's bottom menu. */
-    private static void menu(Activity editor, int position) {
-        RecyclerView list = editor.findViewById(R.id.menu);
-        list.scrollToPosition(position);
-        idle();
-        View item = list.getLayoutManager().findViewByPosition(position);
-        float x = item.getLeft() + item.getWidth() / 2f, y = item.getTop() + item.getHeight() / 2f;
-        long down = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 10, MotionEvent.ACTION_UP, x, y, 0));
-        idle();
-    }
-
     private static String contents(LabelBoardView board) {
         StringBuilder text = new StringBuilder();
         for (LabelView<?> view : board.getLabelViews()) {
@@ -240,7 +226,7 @@ public class ExcelTablesTest {
         await(() -> boardView.getLabelContainer().getWidth() > 0 ? true : null);
 
         // menu "bind Excel" -> sheet list -> import -> tap the sheet -> row binding
-        menu(editor, 6);
+        ScanInputsTest.menu(editor, 6);
         Intent list = await(() -> shadowOf(editor).getNextStartedActivity());
         assertEquals(MyExcelActivity.class.getName(), list.getComponent().getClassName());
         MyExcelActivity sheets = Robolectric.buildActivity(MyExcelActivity.class, list).setup().visible().get();

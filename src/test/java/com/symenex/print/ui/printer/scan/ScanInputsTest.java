@@ -145,7 +145,7 @@ public class ScanInputsTest {
     }
 
     /** Taps item position of the editor's bottom menu. */
-    static void menu(Activity editor, int position) {
+    public static void menu(Activity editor, int position) {
         // The menu's gesture detector takes a tap that follows the previous one within the
         // double-tap timeout (on the looper's clock) as a double tap, and clicks nothing.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getDoubleTapTimeout()));
