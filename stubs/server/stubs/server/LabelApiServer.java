@@ -302,6 +302,11 @@ public class LabelApiServer {
         boolean known = path.startsWith("/user/") || path.startsWith("/labelPrivate/") || path.startsWith("/labelPublic/delete/")
                 || path.equals("/upload/file") || path.equals("/feedback/add");
         if (!known) return json(404, envelope(404, "no such endpoint: " + path, null));
+        // a logout without a session has nothing to end: its callers log out whether or not one is alive
+        if (path.equals("/user/logout")) {
+            if (user != null) sessions.values().remove(user.id);
+            return ok(null);
+        }
         if (user == null && !path.equals("/feedback/add")) return json(401, envelope(401, "未登录", null));
 
         if (path.equals("/feedback/add")) {
@@ -315,10 +320,6 @@ public class LabelApiServer {
         if (path.startsWith("/labelPublic/delete/")) {
             if (!isAdmin(user)) return fail(403, "无权限");
             return publicLabels.remove(findPublic(pathId(path))) ? ok(null) : fail(404, "标签不存在");
-        }
-        if (path.equals("/user/logout")) {
-            sessions.values().remove(user.id);
-            return ok(null);
         }
         if (path.startsWith("/user/delete/")) {
             long id = pathId(path);

@@ -22,6 +22,8 @@ import com.symenex.data.entity.http.response.LabelCategoryResponse;
 import com.symenex.data.source.http.HttpDataSource;
 import com.google.gson.reflect.TypeToken;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.List;
 
 import org.junit.BeforeClass;
@@ -98,7 +100,17 @@ public class StartTest {
 
     @Test
     public void bottomNavigationSwitchesTheFourTabs() {
-        MainMenuActivity menu = Robolectric.buildActivity(MainMenuActivity.class).setup().visible().get();
+        // closeAnimation reports on System.err what its reflection on the tab views misses
+        ByteArrayOutputStream err = new ByteArrayOutputStream();
+        PrintStream systemErr = System.err;
+        System.setErr(new PrintStream(err, true));
+        MainMenuActivity menu;
+        try {
+            menu = Robolectric.buildActivity(MainMenuActivity.class).setup().visible().get();
+        } finally {
+            System.setErr(systemErr);
+        }
+        assertFalse(err.toString(), err.toString().contains("closeAnimation"));
         BottomNavigationView navigation = menu.findViewById(R.id.navigation);
         ViewPager2 pager = menu.findViewById(R.id.viewpager);
         int[] items = {R.id.main_local, R.id.main_online, R.id.main_device, R.id.main_mine};

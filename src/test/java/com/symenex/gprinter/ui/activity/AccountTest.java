@@ -49,7 +49,14 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
+
+import io.reactivex.Scheduler;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import org.junit.After;
 import org.junit.Before;
@@ -86,6 +93,24 @@ public class AccountTest {
     @After
     public void forgetTheUser() {
         DataRepository.INSTANCE.setLoginUser(null);
+        RxJavaPlugins.reset();
+    }
+
+    /** Errors that RxJava reports with nothing to handle them (on a device they end the process). */
+    private final List<Throwable> unhandled = new CopyOnWriteArrayList<>();
+    /** The io scheduler's work, on a pool whose idle state the test can see. */
+    private final ThreadPoolExecutor io = (ThreadPoolExecutor) Executors.newCachedThreadPool();
+
+    @Before
+    public void recordUnhandledRxErrors() {
+        RxJavaPlugins.setErrorHandler(unhandled::add);
+        Scheduler onPool = Schedulers.from(io);
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> onPool);
+    }
+
+    private void noUnhandledErrorOnceIoIsIdle() throws InterruptedException {
+        waitFor(() -> io.getCompletedTaskCount() == io.getTaskCount());
+        assertEquals(List.of(), unhandled);
     }
 
     @Before
@@ -139,7 +164,8 @@ public class AccountTest {
 
     private static LoginResponse.LoginSysUserVo logIn(String phone, String password) {
         register(phone, password);
-        assertEquals(200, DataRepository.INSTANCE.userLogin(phone, password, "").blockingFirst().getCode());
+        // off the main thread, as the login screen does: a login compares the user's labels with the database
+        assertEquals(200, DataRepository.INSTANCE.userLogin(phone, password, "").subscribeOn(Schedulers.io()).blockingFirst().getCode());
         return DataRepository.INSTANCE.getLoginUser();
     }
 
@@ -257,6 +283,8 @@ public class AccountTest {
         waitFor(reset::isFinishing);
         assertEquals(LoginActivity.class.getName(), shadowOf(reset).getNextStartedActivity().getComponent().getClassName());
 
+        // the logout that follows the reset goes out without a session
+        noUnhandledErrorOnceIoIsIdle();
         assertEquals(500, DataRepository.INSTANCE.userLogin(phone, "secret1", "").blockingFirst().getCode());
         assertEquals(200, DataRepository.INSTANCE.userLogin(phone, "secret2", "").blockingFirst().getCode());
     }
@@ -288,6 +316,20 @@ public class AccountTest {
         assertFalse(DataRepository.INSTANCE.isUserLogin());
         assertTrue(account.isFinishing());
         assertEquals(LoginActivity.class.getName(), shadowOf(account).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void deleteAccountFromTheAccountScreen() throws Exception {
+        String phone = newPhone();
+        logIn(phone, "secret1");
+        AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        click(account, R.id.delete_account);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        waitFor(account::isFinishing);
+        assertFalse(DataRepository.INSTANCE.isUserLogin());
+        // the server has dropped the session before the logout that follows
+        noUnhandledErrorOnceIoIsIdle();
+        assertEquals(500, DataRepository.INSTANCE.userLogin(phone, "secret1", "").blockingFirst().getCode());
     }
 
     @Test
