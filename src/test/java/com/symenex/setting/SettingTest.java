@@ -11,7 +11,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.content.res.Configuration;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.util.TypedValue;
@@ -21,6 +26,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.graphics.ColorUtils;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -77,9 +83,28 @@ public class SettingTest {
     }
 
     private static View withText(View root, int text) {
+        return withText(root, root.getContext().getString(text));
+    }
+
+    private static View withText(View root, String text) {
         ArrayList<View> views = new ArrayList<>();
-        root.findViewsWithText(views, root.getContext().getString(text), View.FIND_VIEWS_WITH_TEXT);
+        root.findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
         return views.get(0);
+    }
+
+    /** The text reads against the nearest opaque background behind it (contrast 4.5 at least). */
+    public static void assertReadable(View text) {
+        for (View view = text; view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
+            Drawable background = view.getBackground();
+            ColorStateList color = background instanceof GradientDrawable ? ((GradientDrawable) background).getColor()
+                    : background instanceof ColorDrawable ? ColorStateList.valueOf(((ColorDrawable) background).getColor()) : null;
+            if (color != null && Color.alpha(color.getDefaultColor()) == 255) {
+                double contrast = ColorUtils.calculateContrast(((TextView) text).getCurrentTextColor(), color.getDefaultColor());
+                assertTrue(((TextView) text).getText() + ": contrast " + contrast, contrast >= 4.5);
+                return;
+            }
+        }
+        throw new AssertionError("nothing opaque behind " + ((TextView) text).getText());
     }
 
     private static Intent nextStarted() {
@@ -246,6 +271,13 @@ public class SettingTest {
         TypedValue light = new TypedValue();
         assertTrue(next.getTheme().resolveAttribute(androidx.appcompat.R.attr.isLightTheme, light, true));
         assertEquals(0, light.data);
+        // the app's text (black_3) reads on the dark screens, and the sheets turn dark with them
+        assertReadable(withText(next.getWindow().getDecorView(), R.string.app_name));
+        View mine = mineTab(startMainMenu(false));
+        assertReadable(withText(mine, "Dark mode"));
+        mine.findViewById(R.id.night_mode).performClick();
+        idle();
+        assertReadable(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.string.setting_night_mode_off));
     }
 
     private static ListView findList(Dialog dialog) {

@@ -22,6 +22,7 @@ import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
@@ -58,6 +59,7 @@ import com.symenex.print.ui.widget.LabelImageView;
 import com.symenex.print.ui.widget.LabelQRCodeView;
 import com.symenex.print.ui.widget.LabelShapeView;
 import com.symenex.print.ui.widget.LabelTextView;
+import com.symenex.setting.SettingTest;
 import com.symenex.print.ui.widget.LabelView;
 
 import io.reactivex.Single;
@@ -221,6 +223,21 @@ public class LabelEditTest {
         assertEquals(30, board.getLabelBoard().getHeight());
         assertEquals("50*30", ((android.widget.TextView) editor.findViewById(R.id.label_size)).getText().toString());
         assertEquals(30f / 50, (float) board.getLabelContainer().getHeight() / board.getLabelContainer().getWidth(), 0.02f);
+    }
+
+    @Test
+    public void elementDialogReadsInDarkMode() {
+        com.symenex.base.base.BaseActivity.setNightMode(AppCompatDelegate.MODE_NIGHT_YES);
+        try {
+            LabelEditActivity editor = openEditor(entity("Shelf", 50, 30), 0);
+            add(new LabelText());
+            LabelTextView<?> text = last(board(editor), LabelTextView.class);
+            text.onDoubleClick(text, 1, 1);
+            idle();
+            SettingTest.assertReadable(ShadowDialog.getLatestDialog().findViewById(R.id.et_content));
+        } finally {
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+        }
     }
 
     @Test
