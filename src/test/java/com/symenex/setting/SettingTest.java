@@ -93,18 +93,19 @@ public class SettingTest {
     }
 
     /** The text reads against the nearest opaque background behind it (contrast 4.5 at least). */
-    public static void assertReadable(View text) {
+    public static void assertReadable(View textView) {
+        TextView text = (TextView) textView;
         for (View view = text; view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
             Drawable background = view.getBackground();
             ColorStateList color = background instanceof GradientDrawable ? ((GradientDrawable) background).getColor()
                     : background instanceof ColorDrawable ? ColorStateList.valueOf(((ColorDrawable) background).getColor()) : null;
             if (color != null && Color.alpha(color.getDefaultColor()) == 255) {
-                double contrast = ColorUtils.calculateContrast(((TextView) text).getCurrentTextColor(), color.getDefaultColor());
-                assertTrue(((TextView) text).getText() + ": contrast " + contrast, contrast >= 4.5);
+                double contrast = ColorUtils.calculateContrast(text.getCurrentTextColor(), color.getDefaultColor());
+                assertTrue(text.getText() + ": contrast " + contrast, contrast >= 4.5);
                 return;
             }
         }
-        throw new AssertionError("nothing opaque behind " + ((TextView) text).getText());
+        throw new AssertionError("nothing opaque behind " + text.getText());
     }
 
     private static Intent nextStarted() {

@@ -59,8 +59,8 @@ import com.symenex.print.ui.widget.LabelImageView;
 import com.symenex.print.ui.widget.LabelQRCodeView;
 import com.symenex.print.ui.widget.LabelShapeView;
 import com.symenex.print.ui.widget.LabelTextView;
-import com.symenex.setting.SettingTest;
 import com.symenex.print.ui.widget.LabelView;
+import com.symenex.setting.SettingTest;
 
 import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
