@@ -16,11 +16,13 @@ import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.DrawableContainer;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -96,7 +98,7 @@ public class SettingTest {
     public static void assertReadable(View textView) {
         TextView text = (TextView) textView;
         for (View view = text; view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
-            Drawable background = view.getBackground();
+            Drawable background = view.getBackground() instanceof DrawableContainer ? view.getBackground().getCurrent() : view.getBackground();
             ColorStateList color = background instanceof GradientDrawable ? ((GradientDrawable) background).getColor()
                     : background instanceof ColorDrawable ? ColorStateList.valueOf(((ColorDrawable) background).getColor()) : null;
             if (color != null && Color.alpha(color.getDefaultColor()) == 255) {
@@ -106,6 +108,19 @@ public class SettingTest {
             }
         }
         throw new AssertionError("nothing opaque behind " + text.getText());
+    }
+
+    /** Earlier tests' activities, never destroyed, stay registered with AppCompat, which would recreate them. */
+    private static void forgetEarlierActivities() throws ReflectiveOperationException {
+        java.lang.reflect.Field delegates = AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
+        delegates.setAccessible(true);
+        ((java.util.Collection<?>) delegates.get(null)).clear();
+    }
+
+    /** Dark mode as the Me tab's choice sets it; the test class sets the default mode back after each test. */
+    public static void darkMode() throws ReflectiveOperationException {
+        forgetEarlierActivities();
+        BaseActivity.setNightMode(AppCompatDelegate.MODE_NIGHT_YES);
     }
 
     private static Intent nextStarted() {
@@ -206,6 +221,8 @@ public class SettingTest {
         assertEquals(intent.getStringExtra(WebViewActivity.KEY_URL),
                 shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
         assertEquals(web.getString(R.string.setting_tutorial), ((TextView) web.findViewById(R.id.title)).getText().toString());
+        web.click3dot(web.getWindow().getDecorView());
+        assertReadable(((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(0));
     }
 
     @Test
@@ -252,10 +269,7 @@ public class SettingTest {
 
     @Test
     public void nightModeDialogSwitchesTheTheme() throws Exception {
-        // earlier tests' activities, never destroyed, stay registered with AppCompat, which would recreate them
-        java.lang.reflect.Field delegates = AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
-        delegates.setAccessible(true);
-        ((java.util.Collection<?>) delegates.get(null)).clear();
+        forgetEarlierActivities();
         mineTab(startMainMenu(false)).findViewById(R.id.night_mode).performClick();
         idle();
         SelectListViewDialog dialog = (SelectListViewDialog) ShadowDialog.getLatestDialog();

@@ -6,7 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.BaseAdapter
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import com.symenex.data.entity.http.response.LabelCategoryResponse
+import com.symenex.setting.R
 
 /**
  * 标签分类列表，selectPosition 所在行高亮
@@ -35,7 +37,7 @@ class LabelCategoryAdapter : BaseAdapter() {
         val view = (convertView ?: LayoutInflater.from(parent.context)
             .inflate(android.R.layout.simple_list_item_1, parent, false)) as TextView
         view.text = categories[position].name
-        view.setBackgroundColor(if (position == selectPosition) Color.LTGRAY else Color.TRANSPARENT)
+        view.setBackgroundColor(if (position == selectPosition) ContextCompat.getColor(parent.context, R.color.print_divider) else Color.TRANSPARENT)
         return view
     }
 }

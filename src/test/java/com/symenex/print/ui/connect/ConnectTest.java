@@ -42,6 +42,7 @@ import com.symenex.data.entity.SettingParam;
 import com.symenex.data.source.sp.ShaPresDataSource;
 import com.symenex.gprinter.MainMenuActivity;
 import com.symenex.print.R;
+import com.symenex.setting.SettingTest;
 import com.symenex.setting.fragment.PrinterFragment;
 import com.symenex.setting.fragment.PrinterViewModel;
 
@@ -181,6 +182,7 @@ public class ConnectTest {
         TextView model = menu.findViewById(com.symenex.setting.R.id.tv_connect_device);
         String notConnected = menu.getString(com.symenex.setting.R.string.setting_not_connected);
         assertEquals(notConnected, status.getText().toString());
+        SettingTest.assertReadable(status);
 
         ConnectActivity connect = openConnectScreen(menu.findViewById(com.symenex.setting.R.id.layout_connect));
         addWifiPrinter(connect, printer.getTcpPort());
@@ -189,6 +191,7 @@ public class ConnectTest {
         await("connected", () -> connect.isFinishing() && Printer.isConnected()
                 && status.getText().toString().equals(menu.getString(com.symenex.setting.R.string.setting_connected)));
         assertEquals(ConnectType.TCP, Printer.getConnectType());
+        SettingTest.assertReadable(status);
         // "MODEL:GP-2120" read from the printer is shown under its name in the server's model map.
         await("model shown", () -> "D521".equals(model.getText().toString()) && model.getVisibility() == View.VISIBLE);
         await("connect time", () -> tabModel.getPrinterConnectTime().get() != null

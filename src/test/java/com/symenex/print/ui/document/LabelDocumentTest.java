@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -34,6 +35,7 @@ import com.symenex.print.ui.printer.LabelEditActivity;
 import com.symenex.print.ui.printer.OpenTFileActivity;
 import com.symenex.print.ui.printer.OpenTFileViewModel;
 import com.symenex.print.ui.table.FileSelectActivity;
+import com.symenex.setting.SettingTest;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -44,6 +46,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
@@ -71,12 +74,18 @@ public class LabelDocumentTest {
         StandInServers.printer();
     }
 
+    @After
+    public void dayMode() {
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+    }
+
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
     public void pdfFromTheFilePickerIsShownPagedAndPrintedInLabelStrips() throws Exception {
+        SettingTest.darkMode();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         File doc = tmp.newFile("doc.pdf");
         Files.write(doc.toPath(), "%PDF-1.4\n%%EOF\n".getBytes(StandardCharsets.US_ASCII));
@@ -106,6 +115,7 @@ public class LabelDocumentTest {
         idle();
         TextView page = activity.findViewById(R.id.page);
         assertEquals("1 / 2", page.getText().toString());
+        SettingTest.assertReadable(page);
         ViewPager2 pager = activity.findViewById(R.id.view_pager);
         pager.setCurrentItem(1, false);
         idle();

@@ -15,6 +15,7 @@ import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,11 +37,13 @@ import com.symenex.print.ui.table.preview.ListSelectDialog;
 import com.symenex.print.ui.table.preview.ProductLibraryActivity;
 import com.symenex.print.ui.widget.LabelBoardView;
 import com.symenex.print.ui.widget.LabelView;
+import com.symenex.setting.SettingTest;
 
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.Supplier;
@@ -50,6 +53,7 @@ import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Rule;
@@ -59,6 +63,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -83,6 +88,11 @@ public class ExcelTablesTest {
         LabelBoard.setExcel(null);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void dayMode() {
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
     }
 
     /** Writes the rows into the first sheet; numbers stay numeric cells. */
@@ -215,6 +225,7 @@ public class ExcelTablesTest {
 
     @Test
     public void editorBindsASheetAndPagesThroughItsRows() throws Exception {
+        SettingTest.darkMode();
         LabelBoard board = new LabelBoard();
         board.setSize(50, 30);
         board.setEncoded(true);
@@ -239,6 +250,7 @@ public class ExcelTablesTest {
         RecyclerView cells = bind.findViewById(R.id.recycle_view);
         await(() -> cells.getAdapter().getItemCount() == 3 ? true : null);
         idle();
+        SettingTest.assertReadable(cells.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.title));
         // column 1 stays text, column 2 becomes a barcode, column 3 is unbound
         cells.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.image).performClick();
         cells.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.image).performClick();
@@ -262,7 +274,9 @@ public class ExcelTablesTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void productLibraryImportsCountsPagesAndDeletesAll() throws Exception {
+        SettingTest.darkMode();
         Object[][] rows = new Object[206][];
         rows[0] = new Object[]{"Barcode", "Name", "Price"};
         for (int i = 1; i < rows.length; i++) {
@@ -305,6 +319,12 @@ public class ExcelTablesTest {
         assertEquals(200, table.getData().size());
         assertEquals("1/2 pages", page.getText().toString());
         assertEquals(Arrays.asList("6900000000001", "Item 1", "1"), table.getData().get(0));
+        // a 13-digit barcode shows whole, and reads in dark mode
+        ArrayList<View> found = new ArrayList<>();
+        table.findViewById(R.id.table).findViewsWithText(found, "6900000000001", View.FIND_VIEWS_WITH_TEXT);
+        TextView cell = (TextView) found.get(0);
+        assertTrue(cell.getPaint().measureText("6900000000001") <= cell.getWidth() - cell.getTotalPaddingLeft() - cell.getTotalPaddingRight());
+        SettingTest.assertReadable(cell);
         table.clickPageNum(page);
         ListSelectDialog pages = (ListSelectDialog) ShadowDialog.getLatestDialog();
         pages.setSelectedPosition(1);

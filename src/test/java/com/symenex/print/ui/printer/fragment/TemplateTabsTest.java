@@ -34,6 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import stubs.server.LabelApiServer;
 import xyz.mxlei.mvvmx.bus.RxBus;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -51,6 +52,7 @@ import com.symenex.gprinter.MainMenuActivity;
 import com.symenex.gprinter.R;
 import com.symenex.print.ui.printer.LabelEditActivity;
 import com.symenex.print.ui.widget.LabelBoardView;
+import com.symenex.setting.SettingTest;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -63,6 +65,7 @@ import io.reactivex.Completable;
 import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -85,6 +88,11 @@ public class TemplateTabsTest {
     public void emptyLocalStore() {
         DataRepository.INSTANCE.setLoginUser(null);
         bg(DbDataSource.INSTANCE::deleteAllUserLabelBoard);
+    }
+
+    @After
+    public void dayMode() {
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
     }
 
     static <T> T bg(Callable<T> call) {
@@ -266,13 +274,18 @@ public class TemplateTabsTest {
     }
 
     @Test
-    public void onlineTabListsCategoriesTemplatesAndSearchesAndOpensATemplate() {
+    public void onlineTabListsCategoriesTemplatesAndSearchesAndOpensATemplate() throws Exception {
+        SettingTest.darkMode();
         MainMenuActivity menu = menu(1);
         View root = tab(menu, 1).getView();
         RecyclerView categories = root.findViewById(com.symenex.print.R.id.list_menu);
         RecyclerView templates = root.findViewById(com.symenex.print.R.id.list_label);
         waitFor(() -> categories.getAdapter().getItemCount() == 4 && templates.getAdapter().getItemCount() == 2);
         assertEquals("商品标签", itemName(templates, 0));
+        // the name has room beside the edit button, and a category not chosen reads in dark mode
+        TextView name = templates.getLayoutManager().findViewByPosition(0).findViewById(com.symenex.print.R.id.text1);
+        assertTrue(name.getWidth() >= name.getPaint().measureText("商品标签"));
+        SettingTest.assertReadable(categories.getLayoutManager().findViewByPosition(1).findViewById(com.symenex.print.R.id.text));
 
         // Opening a template sends a hot count, which moves it to the top of its category.
         touch(templates, 1, false);
@@ -334,7 +347,8 @@ public class TemplateTabsTest {
     }
 
     @Test
-    public void adminUploadsALocalLabelToACategoryAndDeletesItOnline() {
+    public void adminUploadsALocalLabelToACategoryAndDeletesItOnline() throws Exception {
+        SettingTest.darkMode();
         StandInServers.routeFromThisApplication();
         login("13800000000", "admin123");
         saveLabel("Tea", "Green tea");
@@ -354,6 +368,7 @@ public class TemplateTabsTest {
         ListView categories = uploadScreen.findViewById(com.symenex.setting.R.id.list);
         waitFor(() -> categories.getAdapter() != null && categories.getAdapter().getCount() == 4);
         categories.performItemClick(categories.getAdapter().getView(2, null, categories), 2, 3);
+        SettingTest.assertReadable(categories.getAdapter().getView(2, null, categories));
         uploadScreen.findViewById(com.symenex.setting.R.id.upload).performClick();
         waitFor(uploadScreen::isFinishing);
         assertEquals(List.of("价签", "Tea"), publicNames(3));
