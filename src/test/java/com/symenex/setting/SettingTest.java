@@ -88,7 +88,7 @@ public class SettingTest {
         return withText(root, root.getContext().getString(text));
     }
 
-    private static View withText(View root, String text) {
+    public static View withText(View root, String text) {
         ArrayList<View> views = new ArrayList<>();
         root.findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
         return views.get(0);

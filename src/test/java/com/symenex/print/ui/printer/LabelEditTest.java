@@ -226,8 +226,8 @@ public class LabelEditTest {
     }
 
     @Test
-    public void elementDialogReadsInDarkMode() {
-        com.symenex.base.base.BaseActivity.setNightMode(AppCompatDelegate.MODE_NIGHT_YES);
+    public void elementDialogReadsInDarkMode() throws Exception {
+        SettingTest.darkMode();
         try {
             LabelEditActivity editor = openEditor(entity("Shelf", 50, 30), 0);
             add(new LabelText());

@@ -43,7 +43,6 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.Supplier;
@@ -320,9 +319,7 @@ public class ExcelTablesTest {
         assertEquals("1/2 pages", page.getText().toString());
         assertEquals(Arrays.asList("6900000000001", "Item 1", "1"), table.getData().get(0));
         // a 13-digit barcode shows whole, and reads in dark mode
-        ArrayList<View> found = new ArrayList<>();
-        table.findViewById(R.id.table).findViewsWithText(found, "6900000000001", View.FIND_VIEWS_WITH_TEXT);
-        TextView cell = (TextView) found.get(0);
+        TextView cell = (TextView) SettingTest.withText(table.findViewById(R.id.table), "6900000000001");
         assertTrue(cell.getPaint().measureText("6900000000001") <= cell.getWidth() - cell.getTotalPaddingLeft() - cell.getTotalPaddingRight());
         SettingTest.assertReadable(cell);
         table.clickPageNum(page);
