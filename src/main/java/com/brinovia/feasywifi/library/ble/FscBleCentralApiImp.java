@@ -325,6 +325,8 @@ public class FscBleCentralApiImp {
                         gatt.discoverServices();
                     }
                 } else if (newState == 0) {
+                    lastResponse = null;
+                    mainHandler.removeCallbacks(mOnConnectTimeoutCallback);
                     mainHandler.removeCallbacks(ipRequestTask);
                     mainHandler.removeCallbacks(ipTimeoutTask);
                     otaCallback = null;
@@ -366,10 +368,16 @@ public class FscBleCentralApiImp {
                 super.onServicesDiscovered(gatt, status);
                 if (status == 0) {
                     setupServices(gatt);
+                    if (writeCharacteristic == null) {
+                        disconnect();
+                        return;
+                    }
                     writeCharacteristic.setValue(handshakeData);
                     // Six seconds for the handshake reply, checked through lastResponse.
                     mainHandler.postDelayed(mOnConnectTimeoutCallback, 6000L);
                     new Thread(() -> writeHandshake()).start();
+                } else {
+                    disconnect();
                 }
             }
         };
@@ -482,6 +490,7 @@ public class FscBleCentralApiImp {
         this.connecting = false;
         this.connectedFlag = false;
         this.mainHandler.removeCallbacks(this.mOnConnectTimeoutCallback);
+        this.mainHandler.removeCallbacks(this.openTimeoutTask);
         // Calls the hidden refresh method by reflection before close; a failure is only logged.
         refreshGattCache(bluetoothGatt);
         closeGatt(bluetoothGatt);
@@ -640,7 +649,7 @@ public class FscBleCentralApiImp {
      * The value is set before waiting, so it sits on the shared characteristic while the busy flag
      * is polled.
      */
-    private void writeWithBusyWait(byte[] bytes) {
+    private synchronized void writeWithBusyWait(byte[] bytes) {
         this.writeCharacteristic.setValue(bytes);
         try {
             while (isDeviceBusy()) {
@@ -745,6 +754,7 @@ public class FscBleCentralApiImp {
         this.opened = false;
         this.lastResponse = null;
         this.mainHandler.removeCallbacks(this.mOnConnectTimeoutCallback);
+        closeGatt(this.bluetoothGatt);
         this.bluetoothGatt = Build.VERSION.SDK_INT >= 23
                 ? device.connectGatt(appContext, false, this.gattCallback, 2)
                 : device.connectGatt(appContext, false, this.gattCallback);
@@ -773,7 +783,11 @@ public class FscBleCentralApiImp {
         if (Build.VERSION.SDK_INT >= 21) {
             Log.e(TAG, "startScan: 开始扫描1");
             // Null filters report every advertising device.
-            this.bluetoothAdapter.getBluetoothLeScanner().startScan(null, this.scanSettings, this.scanCallback);
+            BluetoothLeScanner bluetoothLeScanner = this.bluetoothAdapter.getBluetoothLeScanner();
+            if (bluetoothLeScanner == null) {
+                return;
+            }
+            bluetoothLeScanner.startScan(null, this.scanSettings, this.scanCallback);
         } else {
             Log.e(TAG, "startScan: 开始扫描2");
             this.bluetoothAdapter.startLeScan(this.leScanCallback);
@@ -800,6 +814,7 @@ public class FscBleCentralApiImp {
         // Removing first keeps a repeated call from starting a second self-reposting poll chain.
         FscBleCentralApiImp.this.mainHandler.removeCallbacks(FscBleCentralApiImp.this.ipRequestTask);
         FscBleCentralApiImp.this.mainHandler.postDelayed(FscBleCentralApiImp.this.ipRequestTask, 1000L);
+        FscBleCentralApiImp.this.mainHandler.removeCallbacks(FscBleCentralApiImp.this.ipTimeoutTask);
         FscBleCentralApiImp.this.mainHandler.postDelayed(FscBleCentralApiImp.this.ipTimeoutTask, 15000L);
     }
 
