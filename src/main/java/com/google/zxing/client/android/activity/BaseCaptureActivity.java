@@ -38,6 +38,7 @@ public abstract class BaseCaptureActivity extends Activity implements SurfaceHol
     private Camera camera;
     private boolean hasSurface;
     private boolean portrait;
+    private ToneGenerator tone;
 
     protected abstract SurfaceView getSurfaceView();
 
@@ -87,6 +88,10 @@ public abstract class BaseCaptureActivity extends Activity implements SurfaceHol
     @Override
     protected void onDestroy() {
         decoder.shutdownNow();
+        if (tone != null) {
+            tone.release();
+            tone = null;
+        }
         super.onDestroy();
     }
 
@@ -98,7 +103,9 @@ public abstract class BaseCaptureActivity extends Activity implements SurfaceHol
     }
 
     public void playBeepSoundAndVibrate() {
-        ToneGenerator tone = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, ToneGenerator.MAX_VOLUME);
+        if (tone == null) {
+            tone = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, ToneGenerator.MAX_VOLUME);
+        }
         tone.startTone(ToneGenerator.TONE_PROP_BEEP, 150);
         Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         if (vibrator != null && vibrator.hasVibrator()) {
