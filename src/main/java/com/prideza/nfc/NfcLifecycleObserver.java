@@ -55,7 +55,7 @@ class NfcLifecycleObserver implements LifecycleEventObserver {
                     0,
                     new Intent(activity, activity.getClass())
                         .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP),
-                    0);
+                    PendingIntent.FLAG_MUTABLE);
             nfcAdapter.enableForegroundDispatch(
                 activity, pendingIntent, new IntentFilter[] {intentFilter}, null);
           }
