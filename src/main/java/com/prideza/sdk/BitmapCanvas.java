@@ -55,7 +55,7 @@ public class BitmapCanvas {
         List<String> result = new ArrayList<>();
         if(text == null || text.isEmpty()) return result;
         float textWidth = paint.measureText(text);     //测量字符串宽度
-        if(textWidth < width){
+        if(textWidth <= width){
             result.add(text);
         } else {
             int start = 0;
@@ -111,7 +111,9 @@ public class BitmapCanvas {
         if (paint.getStrokeWidth() != lineWidth) {
             paint.setStrokeWidth(lineWidth);
         }
+        paint.setStyle(Paint.Style.STROKE);
         canvas.drawRect(left, top, right, bottom, paint);
+        paint.setStyle(Paint.Style.FILL);
         return Math.max(top, bottom) + lineWidth;
     }
 
