@@ -95,6 +95,7 @@ public class BluetoothConnection extends PrinterConnection {
 
         if (socket == null) {
           Log.e("BluetoothConnection", "BluetoothSocket is null");
+          notifyConnectFail();
           return;
         }
         // Make a connection to the BluetoothSocket
