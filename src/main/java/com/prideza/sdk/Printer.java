@@ -258,9 +258,14 @@ public class Printer {
                                 // All values are set first, then saved in one step.
                                 udp.saveSettings(macAddress);
                             }
-                            udp.close();
                         } catch (Exception e) {
                             e.printStackTrace();
+                        } finally {
+                            try {
+                                udp.close();
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
                         }
                     }
                 });
@@ -291,9 +296,14 @@ public class Printer {
                                 udp.setNetmask(macAddress, netmask);
                                 udp.saveSettings(macAddress);
                             }
-                            udp.close();
                         } catch (Exception e) {
                             e.printStackTrace();
+                        } finally {
+                            try {
+                                udp.close();
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
                         }
                     }
                 });
