@@ -134,14 +134,15 @@ public class PrinterFinder {
         }
         BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         if (bluetoothAdapter != null) {
-            // On API 21 and above this stops the LE scan that uses the cached callback.
-            // cancelDiscovery is called here only below API 21.
+            // On API 21 and above this also stops the LE scan that uses the cached callback.
+            // A running classic discovery is cancelled on every API level.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 BluetoothLeScanner scanner = bluetoothAdapter.getBluetoothLeScanner();
                 if (scanner != null) {
                     scanner.stopScan(getScanCallback());
                 }
-            } else if (bluetoothAdapter.isDiscovering()) {
+            }
+            if (bluetoothAdapter.isDiscovering()) {
                 bluetoothAdapter.cancelDiscovery();
             }
         }
