@@ -30,6 +30,8 @@ public class UsbAccessoryConnection extends PrinterConnection {
 
     public ParcelFileDescriptor parcelDescriptor;
 
+    private boolean serialSetupFailed;
+
     public final static String logTag = "com.prideza.sdk.w";
 
     public UsbAccessoryConnection(Context context, UsbAccessory accessory,
@@ -90,6 +92,14 @@ public class UsbAccessoryConnection extends PrinterConnection {
                         // onConnected, so listeners only see a link already configured with
                         // 115200, 8, 1, 0, 0.
                         setSerialParams(115200, (byte) 8, (byte) 1, (byte) 0, (byte) 0);
+
+                        if (serialSetupFailed) {
+                            Log.e(UsbAccessoryConnection.class.getName(),
+                                    "serial setup write failed");
+                            disconnect();
+                            notifyConnectFail();
+                            return;
+                        }
 
                         onConnected();
 
@@ -269,9 +279,11 @@ public class UsbAccessoryConnection extends PrinterConnection {
         serialParams[0x03] = 0x00;
         serialParams[0x04] = 0x00;
 
+        serialSetupFailed = false;
         try {
             writeBytes(serialParams);
         } catch (IOException e) {
+            serialSetupFailed = true;
             e.printStackTrace();
         }
 
