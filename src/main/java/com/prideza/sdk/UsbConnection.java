@@ -75,6 +75,8 @@ public class UsbConnection extends PrinterConnection {
         usbConnection = endpointOut == null ? null : manager.openDevice(device);
         if (usbConnection == null || !usbConnection.claimInterface(usbInterface, true)) {
             Log.e("UsbConnection", "no bulk endpoint or cannot open " + device.getDeviceName());
+            if (usbConnection != null) usbConnection.close();
+            usbConnection = null;
             notifyConnectFail();
             return;
         }
