@@ -42,7 +42,7 @@ object FileProviderUtil {
                     if (display >= 0) name = cursor.getString(display)
                 }
             }
-            val file = File(context.cacheDir, name ?: uri.lastPathSegment ?: "uri_file")
+            val file = File(context.cacheDir, File(name ?: uri.lastPathSegment ?: "uri_file").name)
             resolver.openInputStream(uri)?.use { input ->
                 file.outputStream().use { input.copyTo(it) }
             } ?: return null
