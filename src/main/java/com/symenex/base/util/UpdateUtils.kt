@@ -58,24 +58,27 @@ object UpdateUtils {
         ThreadUtils.onThreadPool {
             val ok = try {
                 val connection = URL(downUrl).openConnection() as HttpURLConnection
-                val total = connection.contentLength
-                connection.inputStream.use { input ->
-                    file.outputStream().use { output ->
-                        val buffer = ByteArray(8192)
-                        var done = 0L
-                        while (true) {
-                            val n = input.read(buffer)
-                            if (n < 0) break
-                            output.write(buffer, 0, n)
-                            done += n
-                            if (total > 0) {
-                                val percent = (done * 100 / total).toInt()
-                                ThreadUtils.onUIThread { progress.setProgress(percent) }
+                try {
+                    val total = connection.contentLength
+                    connection.inputStream.use { input ->
+                        file.outputStream().use { output ->
+                            val buffer = ByteArray(8192)
+                            var done = 0L
+                            while (true) {
+                                val n = input.read(buffer)
+                                if (n < 0) break
+                                output.write(buffer, 0, n)
+                                done += n
+                                if (total > 0) {
+                                    val percent = (done * 100 / total).toInt()
+                                    ThreadUtils.onUIThread { progress.setProgress(percent) }
+                                }
                             }
                         }
                     }
+                } finally {
+                    connection.disconnect()
                 }
-                connection.disconnect()
                 true
             } catch (e: Exception) {
                 e.printStackTrace()
