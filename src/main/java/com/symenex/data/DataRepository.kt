@@ -465,11 +465,11 @@ object DataRepository {
             return deviceFilter
         }
         HttpDataSource.getDeviceFilter().observeOn(Schedulers.io()).subscribeOn(Schedulers.io())
-            .subscribe {
+            .subscribe({
                 if (it?.code == 200) {
                     HttpDataSource.setCache("getDeviceFilter", HttpDataSource.gson.toJson(it!!.data))
                 }
-            }
+            }, { it.printStackTrace() })
         return deviceFilter ?: DeviceFilterResponse.DeviceFilter()
     }
 
@@ -499,9 +499,10 @@ object DataRepository {
             file.createNewFile()
 
             val fileWriter = FileWriter(file)
-            fileWriter.write(json)
-            fileWriter.flush()
-            fileWriter.close()
+            fileWriter.use {
+                it.write(json)
+                it.flush()
+            }
             return file
         } catch (e: Exception) {
             e.printStackTrace()
@@ -585,7 +586,7 @@ object DataRepository {
                 loginUser = it.data.loginSysUserVo
 
                 // 登录成功服务器标签去本地对比
-                syncUserLabelPrivate().subscribe()
+                syncUserLabelPrivate().subscribe({}, { it.printStackTrace() })
             }
             it
         }
@@ -617,7 +618,7 @@ object DataRepository {
                 loginUser = it.data.loginSysUserVo
 
                 // 登录成功服务器标签去本地对比
-                syncUserLabelPrivate().subscribe()
+                syncUserLabelPrivate().subscribe({}, { it.printStackTrace() })
             }
             it
         }
@@ -630,7 +631,7 @@ object DataRepository {
                 loginUser = it.data.loginSysUserVo
 
                 // 登录成功服务器标签去本地对比
-                syncUserLabelPrivate().subscribe()
+                syncUserLabelPrivate().subscribe({}, { it.printStackTrace() })
             }
             it
         }
@@ -656,7 +657,7 @@ object DataRepository {
             }
             .flatMap {
                 HttpDataSource.userLogout()
-            }.subscribe()
+            }.subscribe({}, { it.printStackTrace() })
     }
 
     /** 注销帐户，并返回注销结果 */
@@ -786,18 +787,20 @@ object DataRepository {
                             pictureFile.delete()
                         }
                         pictureFile.createNewFile()
-                        val fileOutputStream = FileOutputStream(pictureFile)
-                        val buf = ByteArray(1024)
-                        while (true) {
-                            val len = object1.objectContent.read(buf, 0, 1024)
-                            if (len == -1) {
-                                break
+                        object1.objectContent.use { objectContent ->
+                            val fileOutputStream = FileOutputStream(pictureFile)
+                            fileOutputStream.use {
+                                val buf = ByteArray(1024)
+                                while (true) {
+                                    val len = objectContent.read(buf, 0, 1024)
+                                    if (len == -1) {
+                                        break
+                                    }
+                                    fileOutputStream.write(buf, 0, len)
+                                }
+                                fileOutputStream.flush()
                             }
-                            fileOutputStream.write(buf, 0, len)
                         }
-                        fileOutputStream.flush()
-                        fileOutputStream.close()
-                        object1.objectContent.close()
                         return@flatMap Observable.just(pictureFile.absolutePath)
                     }
                 }
@@ -860,14 +863,14 @@ object DataRepository {
                                             // 本地较新，上传至远端
                                             labelRemote.content = labelBoardEntity.json
                                             addOrUpdateLabelPrivate(labelBoardEntity, true)
-                                                .subscribe {
+                                                .subscribe({
                                                     if (it != null && it.code == 200) {
                                                         labelBoardEntity.json = it.data.content
                                                         labelBoardEntity.updateTime =
                                                             it.data.updateTime.time
                                                         emitter.onNext(labelBoardEntity)
                                                     }
-                                                }
+                                                }, { it.printStackTrace() })
                                         } else {
                                             // 修改时间相同，本地预览图存在时同步预览图
                                             val labelBoard =
@@ -877,12 +880,12 @@ object DataRepository {
                                             } else {
                                                 if (File(labelBoard.previewUrl).exists()) {
                                                     addOrUpdateLabelPrivate(labelBoardEntity, true)
-                                                        .subscribe {
+                                                        .subscribe({
                                                             if (it.code == 200) {
                                                                 labelBoardEntity.json = it.data.content
                                                                 emitter.onNext(labelBoardEntity)
                                                             }
-                                                        }
+                                                        }, { it.printStackTrace() })
                                                 } else {
                                                     emitter.onNext(labelBoardEntity)
                                                 }
@@ -909,11 +912,11 @@ object DataRepository {
                     // 针对本地未被赋值的远程Id，上传标签至远端
                     labelBoards.forEach { labelBoard ->
                         if (labelBoard.remotePrivateId == 0L) {
-                            addOrUpdateLabelPrivate(labelBoard, true).subscribe {
+                            addOrUpdateLabelPrivate(labelBoard, true).subscribe({
                                 if (it != null && it.code == 200) {
                                     emitter.onNext(labelBoard)
                                 }
-                            }
+                            }, { it.printStackTrace() })
                         } else {
                             var exist = false
                             run lit@{
@@ -924,7 +927,7 @@ object DataRepository {
                                     }
                                 }
                             }
-                            if (!exist) {
+                            if (!exist && records.size < 500) {
                                 // 本地存在，远端不存在，删除
                                 deleteLocalLabelBoard(labelBoard)
                             }
@@ -1029,6 +1032,8 @@ object DataRepository {
                 labelPrivate.contentName = labelBoard.name
             } catch (e: Exception) {
                 e.printStackTrace()
+                emitter.onError(e)
+                return@ObservableOnSubscribe
             }
             emitter.onNext(labelPrivate)
         })
@@ -1094,7 +1099,7 @@ object DataRepository {
                 if (index == 0) {
                     stringBuilder.append("[")
                     stringBuilder.append(s)
-                    stringBuilder.append(",")
+                    stringBuilder.append(if (osCpuAbis.size == 1) "]" else ",")
                 } else if (index == osCpuAbis.size - 1) {
                     stringBuilder.append(s)
                     stringBuilder.append("]")
