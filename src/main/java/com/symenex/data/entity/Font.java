@@ -41,6 +41,11 @@ public final class Font {
         return obj instanceof Font && ((Font) obj).id == id;
     }
 
+    @Override
+    public int hashCode() {
+        return id;
+    }
+
     public final Date getCreateTime() {
         return this.createTime;
     }
