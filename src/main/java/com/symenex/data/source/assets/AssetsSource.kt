@@ -37,9 +37,11 @@ object AssetsSource {
             val outputStream = ByteArrayOutputStream()
             val assetManager = context.assets
             val inputStream: InputStream = assetManager.open(fileName)
-            // read returns -1 only at end of stream; a call may deliver fewer than 1024 bytes.
-            while (inputStream.read(buf, 0, 1024).also { len = it } != -1) {
-                outputStream.write(buf, 0, len)
+            inputStream.use {
+                // read returns -1 only at end of stream; a call may deliver fewer than 1024 bytes.
+                while (inputStream.read(buf, 0, 1024).also { len = it } != -1) {
+                    outputStream.write(buf, 0, len)
+                }
             }
             return String(outputStream.toByteArray(), Charsets.UTF_8)
         } catch (e: IOException) {
