@@ -517,7 +517,7 @@ object HttpDataSource {
                     setCache("getPrinterModelMap", gson.toJson(it))
             }
             .subscribeOn(Schedulers.io())
-            .subscribe()
+            .subscribe({}, { it.printStackTrace() })
         // With no cache yet, the first call returns an empty default response even when
         // refreshCache is true.
         return cache ?: PrinterModelMapResponse()
