@@ -117,7 +117,9 @@ open class SslWebViewClient(val context: Context) : WebViewClient() {
             // The stream belongs to the returned response and is not closed here.
             val inputStream = conn.getInputStream()
             var mineType = conn.contentType
-            val encoding = conn.contentEncoding
+            val encoding = mineType?.split(";")?.drop(1)?.map { it.trim() }
+                ?.firstOrNull { it.startsWith("charset=", ignoreCase = true) }
+                ?.substringAfter('=')?.trim('"', ' ')
 
             if (mineType?.contains(";") == true)
                 // Keeps only the media type, so "text/html; charset=utf-8" becomes "text/html".
