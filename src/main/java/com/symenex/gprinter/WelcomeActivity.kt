@@ -91,14 +91,14 @@ class WelcomeActivity : AppCompatActivity(), ProtocolDialog.ProtocolAgreementLis
                     try {
                         val targetFile = File(getExternalFilesDir("font")!!.absolutePath, tempFile.name)
                         if (targetFile.exists()) {
-                            // An existing target ends the whole scan, so files listed after it are
-                            // not copied.
-                            break;
+                            // An existing target is skipped and the scan goes on with the next
+                            // file.
+                            continue;
                         }
                         targetFile.createNewFile();
                         KLog.d("文件迁移", tempFile.absolutePath + "->" + targetFile.absolutePath);
-                        val inputStream = FileInputStream(tempFile);
-                        val fos = FileOutputStream(targetFile);
+                        FileInputStream(tempFile).use { inputStream ->
+                        FileOutputStream(targetFile).use { fos ->
                         while (true) {
                             // Copies in chunks of up to 1024 bytes, reusing one buffer for every
                             // file.
@@ -109,8 +109,8 @@ class WelcomeActivity : AppCompatActivity(), ProtocolDialog.ProtocolAgreementLis
                             fos.write(buffer,0,byteCount)
                         }
                         fos.flush()
-                        fos.close();
-                        inputStream.close();
+                        }
+                        }
                     } catch (e: FileNotFoundException) {
                         e.printStackTrace();
                     } catch (e: IOException) {
