@@ -24,7 +24,12 @@ public class FailSafeIntAdapter extends TypeAdapter<Integer> {
         } else if (peek == JsonToken.NUMBER) {
             // nextInt is only reached for NUMBER tokens. A quoted string such as "5" therefore
             // comes back as null and is not converted.
-            return reader.nextInt();
+            try {
+                return reader.nextInt();
+            } catch (NumberFormatException e) {
+                reader.skipValue();
+                return null;
+            }
         } else {
             reader.skipValue();
             return null;
@@ -33,9 +38,11 @@ public class FailSafeIntAdapter extends TypeAdapter<Integer> {
 
     @Override
     public void write(JsonWriter out, Integer value) throws IOException {
-        // As with reading, null produces no output at all.
+        // A null value is written as JSON null.
         if (value !=null){
             out.value(value);
+        } else {
+            out.nullValue();
         }
     }
 }
