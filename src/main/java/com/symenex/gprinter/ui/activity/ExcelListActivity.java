@@ -183,7 +183,7 @@ public final class ExcelListActivity extends BaseActivity<ActivityExcelListBindi
         // success the loading dialog is dismissed and an event is posted, and on error the dialog
         // is dismissed and a toast is shown. doFinally finishes the activity in both cases, and
         // the subscription itself is not kept.
-        AppHolder.INSTANCE.getExcelRepository().importExcel(file.getAbsolutePath()).subscribeOn(BackgroundScheduler.get()).observeOn(MainThreadScheduler.get()).doOnComplete(() -> onImportSuccess(this$0, file)).doOnError(e -> onImportError(this$0, e)).doFinally(() -> onImportFinished(this$0)).subscribe();
+        AppHolder.INSTANCE.getExcelRepository().importExcel(file.getAbsolutePath()).subscribeOn(BackgroundScheduler.get()).observeOn(MainThreadScheduler.get()).doOnComplete(() -> onImportSuccess(this$0, file)).doOnError(e -> onImportError(this$0, e)).onErrorComplete().doFinally(() -> onImportFinished(this$0)).subscribe();
     }
 
     private static void onImportSuccess(ExcelListActivity this$0, File file) {
