@@ -89,7 +89,7 @@ public final class GoodsMainActivity extends BaseActivity<ActivityGoodsMainBindi
             GoodsMainActivity activity = this;
             // RxSchedulers.applySchedulers picks the threads. Each emitted count updates the
             // dialog, and completion and errors are handled by the methods below.
-            Observable.<Integer>create(emitter -> emitExcelRows(file, activity, emitter)).compose(RxSchedulers.applySchedulers()).doOnNext(count -> onRowCountUpdate(activity, count)).doOnComplete(() -> onReadComplete(activity)).doOnError(e -> onReadError(activity, e)).subscribe();
+            Observable.<Integer>create(emitter -> emitExcelRows(file, activity, emitter)).compose(RxSchedulers.applySchedulers()).doOnNext(count -> onRowCountUpdate(activity, count)).doOnComplete(() -> onReadComplete(activity)).doOnError(e -> onReadError(activity, e)).subscribe(count -> { }, e -> { });
         }
     }
 
