@@ -142,6 +142,9 @@ public final class LabelEditActivity extends BaseActivity<LabelEditBinding, Labe
             super.onActivityResult(requestCode, resultCode, data);
             switch (requestCode) {
                 case 8: {
+                    if (resultCode!=RESULT_OK) {
+                        break;
+                    }
                     // picked image: crop it into the crop file, the result comes back as request 9
                     File cropFile=FileUtils.getCropFile();
                     // The old crop file is removed before the crop starts, so case 9 cannot pick
@@ -149,8 +152,7 @@ public final class LabelEditActivity extends BaseActivity<LabelEditBinding, Labe
                     if (cropFile.exists()) {
                         cropFile.delete();
                     }
-                    // A cancelled pick can bring null data; a null Uri is then passed to
-                    // resolveUri.
+                    // Null data gives a null Uri, which is then passed to resolveUri.
                     FileUtils.startCrop(this,UriUtils.resolveUri(this,data!=null?data.getData():null),
                             Uri.fromFile(cropFile),9,null,null,null,null);
                     break;
@@ -204,7 +206,7 @@ public final class LabelEditActivity extends BaseActivity<LabelEditBinding, Labe
         if (savedInstanceState != null) {
             // Dropping the saved fragment state means the framework restores no old fragments, so
             // R() adds fresh menu and edit fragments without duplicates.
-            savedInstanceState.remove("android:fragments");
+            savedInstanceState.remove("android:support:fragments");
         }
         super.onCreate(savedInstanceState);
     }
@@ -307,7 +309,7 @@ public final class LabelEditActivity extends BaseActivity<LabelEditBinding, Labe
         // and the result is passed to showBoardInfo.
         editFragment.fetchBoard(K.getLabelEntity())
         .compose(RxSchedulers.applySchedulers(K.getLifecycleProvider()))
-                .subscribe((board)->showBoardInfo(board));
+                .subscribe((board)->showBoardInfo(board),Throwable::printStackTrace);
     }
 
     private void showBoardInfo(LabelBoard board) {
