@@ -10,6 +10,7 @@
 package com.symenex.gprinter.ui.activity;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -132,8 +133,8 @@ public final class ScanLabelActivity extends BaseActivity<ActivityScanLabelBindi
         try {
             super.onActivityResult(requestCode, resultCode, data);
             // Code 100 crops the returned image into the crop picture file under code 200, and 200
-            // posts the compressed crop. Both branches run for any result code, and a null data
-            // Intent passes a null Uri on.
+            // posts the compressed crop. Code 100 stops unless the result is RESULT_OK, code 200
+            // runs for any result code, and a null data Intent passes a null Uri on.
             if (requestCode != 100) {
                 if (requestCode == 200) {
                     File cropPictureFile = FileUtils.getCropPictureFile();
@@ -150,6 +151,9 @@ public final class ScanLabelActivity extends BaseActivity<ActivityScanLabelBindi
                     }
                     return;
                 }
+                return;
+            }
+            if (resultCode != Activity.RESULT_OK) {
                 return;
             }
             AppLog.log("pick image uri: " + (data == null ? null : data.getData()));
