@@ -85,9 +85,9 @@ class SharePdfActivity : BaseActivity<ActivitySharePdfBinding, SharePdfViewModel
         val htmlContent = intent.getStringExtra(Intent.EXTRA_TEXT)
         val sharedText = pdfUri.toString()
         //保存各项配置
-        DataRepository.settingParam.labelWidth = binding.widthEditText.text.toString().trim().toInt()
-        DataRepository.settingParam.labelHeight = binding.heightEditText.text.toString().trim().toInt()
-        DataRepository.settingParam.printCount = binding.copiesEditText.text.toString().trim().toInt()
+        DataRepository.settingParam.labelWidth = binding.widthEditText.text.toString().trim().toIntOrNull() ?: DataRepository.settingParam.labelWidth
+        DataRepository.settingParam.labelHeight = binding.heightEditText.text.toString().trim().toIntOrNull() ?: DataRepository.settingParam.labelHeight
+        DataRepository.settingParam.printCount = binding.copiesEditText.text.toString().trim().toIntOrNull() ?: DataRepository.settingParam.printCount
         DataRepository.saveSettingParam()
         DataRepository.setPrinterIndex(printerIndex)
 
@@ -131,9 +131,9 @@ class SharePdfActivity : BaseActivity<ActivitySharePdfBinding, SharePdfViewModel
     private fun connectAndPrint(deviceItem:Device,pdfUri:Uri?,view:View){
         // The values are read again from the fields rather than from the saved config, so the same
         // whole-number rule as in clickPrint applies.
-        val labelWidth = binding.widthEditText.text.toString().trim().toInt()
-        val labelHeight = binding.heightEditText.text.toString().trim().toInt()
-        val printCount = binding.copiesEditText.text.toString().trim().toInt()
+        val labelWidth = binding.widthEditText.text.toString().trim().toIntOrNull() ?: DataRepository.settingParam.labelWidth
+        val labelHeight = binding.heightEditText.text.toString().trim().toIntOrNull() ?: DataRepository.settingParam.labelHeight
+        val printCount = binding.copiesEditText.text.toString().trim().toIntOrNull() ?: DataRepository.settingParam.printCount
         lifecycleScope.launch {
             // Each step is separated by a one-second delay inside the coroutine, so the main
             // thread is not blocked. The coroutine is cancelled if the activity is destroyed.
@@ -154,6 +154,8 @@ class SharePdfActivity : BaseActivity<ActivitySharePdfBinding, SharePdfViewModel
             }
             // Printing waits for previewDone to be true, and the activity closes once printDone
             // reports true. Both observers are tied to this activity's lifecycle.
+            viewModel.previewDone.removeObservers(this@SharePdfActivity)
+            viewModel.printDone.removeObservers(this@SharePdfActivity)
             viewModel.previewDone.observe(this@SharePdfActivity) { loaded ->
                 if (loaded) {
                     viewModel.printPages(labelHeight, labelWidth, printCount, view)
