@@ -160,6 +160,7 @@ public final class TemplateManageActivity extends BaseActivity<ActivityTemplateM
                     TemplateManageActivity.this.viewModel.deleteLabel(labelPublic);
                     return false;
                 });
+                confirmDialog.show(getSupportFragmentManager(), "confirmDialog");
             }
         });
         binding.refreshLayout.H(true);
