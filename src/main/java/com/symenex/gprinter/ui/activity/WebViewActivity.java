@@ -142,7 +142,7 @@ implements DownloadListener {
         TextView textView = new TextView(this);
         textView.setPadding(40, 20, 40, 20);
         textView.setTextSize(18.0f);
-        textView.setTextColor(-1);
+        textView.setTextColor(-16777216);
         textView.setText(R.string.setting_open_by_browser);
         textView.setBackgroundResource(R.drawable.button_bg_white);
         textView.setOnClickListener(clicked -> {
