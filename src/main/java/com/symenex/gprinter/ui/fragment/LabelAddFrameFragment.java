@@ -61,7 +61,8 @@ public final class LabelAddFrameFragment
     }
 
     public final Integer getValue() {
-        return value;
+        Bundle arguments = getArguments();
+        return arguments == null ? value : Integer.valueOf(arguments.getInt("labelFrame"));
     }
 
     @Override
