@@ -78,7 +78,9 @@ extends BaseLabelEditFragment<LabelFrame//
                         frameId = arguments.getInt("labelFrame");
                     }
                     final Bundle bundle = new Bundle();
-                    bundle.putInt("labelFrame", frameId);
+                    if (frameId != null) {
+                        bundle.putInt("labelFrame", frameId);
+                    }
                     fragment.setArguments(bundle);
                     return fragment;
                 } catch (Throwable throwable) {
