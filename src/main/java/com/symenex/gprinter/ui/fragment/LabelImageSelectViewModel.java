@@ -98,7 +98,7 @@ public final class LabelImageSelectViewModel extends BaseLabelEditViewModel<Labe
                 .doOnNext(it -> {
                     iconTypes.m(it.getData());
                 })
-                .subscribe();
+                .subscribe(it -> { }, it -> { });
     }
 
     /**
@@ -134,6 +134,7 @@ public final class LabelImageSelectViewModel extends BaseLabelEditViewModel<Labe
             } else {
                 // First visit to this type: fetch, keep only non-empty URLs, cache them under the
                 // type and show them.
+                final IconType requested = currentIconType;
                 AppHolder.INSTANCE.getApiService().getIcons(Objects.requireNonNull(currentIconType))
                         .compose(RxSchedulers.applySchedulers())
                         .doOnNext(it -> {
@@ -150,11 +151,13 @@ public final class LabelImageSelectViewModel extends BaseLabelEditViewModel<Labe
                             // A response without data neither caches nor shows anything, so the
                             // next visit to the type fetches again.
                             if (urls != null) {
-                                imagesByType.put(Objects.requireNonNull(currentIconType), urls);
-                                imageList.addAll(urls);
+                                imagesByType.put(requested, urls);
+                                if (Objects.equals(requested, currentIconType)) {
+                                    imageList.addAll(urls);
+                                }
                             }
                         })
-                        .subscribe();
+                        .subscribe(it -> { }, it -> { });
             }
         }
     }
@@ -257,7 +260,7 @@ public final class LabelImageSelectViewModel extends BaseLabelEditViewModel<Labe
                     // reachable.
                     imageList.addAll(urls);
                 })
-                .subscribe();
+                .subscribe(it -> { }, it -> { });
         // Icon types are requested without waiting for the uploads, so they can be ready for
         // selectIconType.
         loadIconTypes();
