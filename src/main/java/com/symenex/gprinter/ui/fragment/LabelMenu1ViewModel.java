@@ -80,7 +80,7 @@ public final class LabelMenu1ViewModel extends BaseViewModel {
                 fm.w()
                         .m()
                         .r(fragment)
-                        ;
+                        .f();
             }
         }
     }
