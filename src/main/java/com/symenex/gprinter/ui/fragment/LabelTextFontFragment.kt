@@ -42,7 +42,7 @@ class LabelTextFontFragment(label: MutableLiveData<LabelText>) :
      * Position of the last font picked in this fragment; a tap on the same position changes
      * nothing.
      */
-    private var nowFontPosition = 0
+    private var nowFontPosition = -1
 
     override fun initContentView(
         inflater: LayoutInflater,
@@ -100,7 +100,7 @@ class LabelTextFontFragment(label: MutableLiveData<LabelText>) :
                         font.downloadProgress = -1
                         adapter.notifyDataSetChanged()
                     }
-                    .subscribe()
+                    .subscribe({ }, { })
             }
         }
     }
