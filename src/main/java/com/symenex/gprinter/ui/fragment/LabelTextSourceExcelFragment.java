@@ -76,7 +76,7 @@ public final class LabelTextSourceExcelFragment
                                     dismissDialog();
                                     ToastHelper.show(e.getMessage());
                                 })
-                                .subscribe();
+                                .subscribe(() -> { }, e -> { });
                     }
                 }));
     }
