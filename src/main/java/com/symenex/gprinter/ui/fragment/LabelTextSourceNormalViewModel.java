@@ -197,7 +197,7 @@ public final class LabelTextSourceNormalViewModel extends BaseLabelEditViewModel
             file.delete();
             F();
             ToastUtils.show(throwable.getMessage());
-        }).subscribe();
+        }).subscribe(text -> { }, throwable -> { });
         E(disposable);
     }
 }
