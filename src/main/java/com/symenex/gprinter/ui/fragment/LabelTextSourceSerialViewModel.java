@@ -24,15 +24,14 @@ public final class LabelTextSourceSerialViewModel extends BaseLabelEditViewModel
 
 
     public void showIncDialog(View v) {
-        // Input is numeric only, but 15 digits can exceed int range. For example, "3000000000"
-        // makes Integer.parseInt throw; the catch prints the trace, and both setInc and the m call
-        // are skipped.
+        // Input is numeric only, but 15 digits can exceed int range, so larger values are capped
+        // at Integer.MAX_VALUE before setInc.
         InputDialog dialog = new InputDialog(v.getContext()).setLengthRange(0, 15).setInitialText(getLabel().e() == null || getLabel().e().getInc() == null ? null : getLabel().e().getInc().toString()).setInputType(InputType.TYPE_CLASS_NUMBER)
             .setOnNumberConfirm(s -> {
                 try {
                     if (s.length() > 0) {
                         LabelText labelText = getLabel().e();
-                        if (labelText != null) labelText.setInc(Integer.parseInt(s));
+                        if (labelText != null) labelText.setInc((int) Math.min(Long.parseLong(s), Integer.MAX_VALUE));
                         getLabel().m(getLabel().e());
                     }
                 } catch (Exception e) {
