@@ -107,10 +107,10 @@ public final class PrinterFragment extends BaseFragment<FragmentPrinterBinding, 
   private void updateSettingViews() {
     //打印模式
     String[] arrModes = getResources().getStringArray(R.array.setting_mode_num);
-    // The print mode is read from AppHolder's parameters, not from the settingParam field, even
-    // after a setting-param event replaced the field. Codes map to array positions 1→1, 2→0, 3→2,
+    // The print mode is read from the settingParam field, so it follows a setting-param event.
+    // Codes map to array positions 1→1, 2→0, 3→2,
     // 4→3, and any other code falls back to position 1.
-    int instructionCode = AppHolder.INSTANCE.getSettingParam().getInstruction();
+    int instructionCode = settingParam.getInstruction();
     final String modeString;
     if (instructionCode == 1) {
       modeString = arrModes[1];
