@@ -152,11 +152,14 @@ public final class AccountViewModel extends BaseViewModel<BaseModel> {
     }
 
     AccountViewModel model = this;
-    // The upload is composed with RxSchedulers.io() and bindToLifecycle, and only the response
-    // handler onAvatarUploaded is attached.
+    // The upload is composed with RxSchedulers.io() and bindToLifecycle, with the response
+    // handler onAvatarUploaded and an error handler that clears the cache attached.
     DataRepository.INSTANCE.userChangeProfile(file).compose(RxUtils.schedulersTransformer())
         .compose(RxUtils.bindToLifecycle(model.getLifecycleProvider()))
-        .subscribe(response -> onAvatarUploaded(model, response));
+        .subscribe(response -> onAvatarUploaded(model, response), e -> {
+          logError(e);
+          FileUtils.clearCache();
+        });
   }
 
   public final void showNicknameDialog(Context context) {
@@ -248,7 +251,7 @@ public final class AccountViewModel extends BaseViewModel<BaseModel> {
     // userLiveData first.
     DataRepository.INSTANCE.userChangeInfo(nickname, gender).compose(RxUtils.schedulersTransformer())
         .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
-        .subscribe(response -> onUserInfoUpdated(nickname, gender, model, response));
+        .subscribe(response -> onUserInfoUpdated(nickname, gender, model, response), e -> logError(e));
   }
 
   private static boolean onLogoutConfirmed(AccountViewModel viewModel, MaterialDialog dialog, View button) {
@@ -390,7 +393,7 @@ public final class AccountViewModel extends BaseViewModel<BaseModel> {
         .compose(RxUtils.schedulersTransformer())
         .doOnComplete(() -> onSyncSuccess(viewModel))
         .doOnError(e -> onSyncFailed(viewModel, e))
-        .subscribe();
+        .subscribe(x -> { }, e -> logError(e));
     return false;
   }
 
