@@ -24,6 +24,7 @@ public final class BtwParseConsumer implements Consumer<BtwParseResponse> {
      * Incremented before the empty check, so successful calls count toward the second call too.
      */
     private int callCount = 0;
+    private boolean opened = false;
     final String name;
     final Context context;
     final OpenTFileViewModel model;
@@ -42,7 +43,7 @@ public final class BtwParseConsumer implements Consumer<BtwParseResponse> {
         callCount++;
 
         if (result == null || result.getData() == null) {
-            if (callCount == 2) {
+            if (callCount == 2 && !opened) {
                 ToastUtils.showResource(R.string.print_prompt_btw_parse_fail);
                 model.F();
             }
@@ -62,6 +63,7 @@ public final class BtwParseConsumer implements Consumer<BtwParseResponse> {
         // text, the same form openAsLabelImage stores.
         labelTemp.setJson(String.valueOf(result.getData()));
 
+        opened = true;
         LabelEditActivity.launcher.launch(context, labelTemp);
 
 
