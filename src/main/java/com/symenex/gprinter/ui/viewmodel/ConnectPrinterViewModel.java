@@ -522,8 +522,8 @@ public final class ConnectPrinterViewModel extends BaseViewModel implements Prin
         // Any failure while splitting or parsing the phone's address falls back to showing that
         // address itself in the first field.
         try {
-            final String s = ip.substring(0, ip.indexOf("."));
-            final String s1 = ip.substring(ip.indexOf(".") + 1);
+            final String s = ip.substring(0, ip.lastIndexOf("."));
+            final String s1 = ip.substring(ip.lastIndexOf(".") + 1);
             edit1.setText(s + "." + (Integer.valueOf(s1) + 1));
         } catch (Exception e) {
             e.printStackTrace();
@@ -590,6 +590,7 @@ public final class ConnectPrinterViewModel extends BaseViewModel implements Prin
         isScanning.set(true);
         devices.addAll(loadSavedDevices());
         if (checkBluetoothEnvironment(context)) {
+            scanPending = true;
             scanner.start(ConnectPrinterViewModel.this);
         }
     }
