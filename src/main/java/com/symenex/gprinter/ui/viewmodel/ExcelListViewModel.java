@@ -85,7 +85,7 @@ public final class ExcelListViewModel extends BaseViewModel {
     }
 
     private static void selectItem(ExcelListViewModel self, View v, File file) {
-        self.selectedFile.m(file);
+        self.selectedFile.setValue(file);
     }
 
     private static void openExcelView(View v, File file) {
@@ -122,7 +122,7 @@ public final class ExcelListViewModel extends BaseViewModel {
                 .compose(RxSchedulers.ioToMain())
                 .doOnComplete(() -> reloadFiles(ExcelListViewModel.this))
                 .doOnError(ExcelListViewModel::showLoadError)
-                .subscribe());
+                .subscribe(f -> { }, e -> { }));
     }
 
     public final void loadExcelFiles() {
