@@ -56,6 +56,7 @@ class FileSelectViewModel (application: Application) : BaseViewModel(application
     /**
      * Set in onDestroy; both scan stages check it between files so background work stops early.
      */
+    @Volatile
     private var cancelled = false
     /**
      * Kept so onDestroy does not delete the temp copy the user picked.
