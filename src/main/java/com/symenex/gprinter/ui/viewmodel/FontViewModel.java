@@ -100,7 +100,7 @@ public final class FontViewModel extends BaseViewModel {
                                          fonts.set(index, font);
                                      }
                                  })
-                                 .subscribe();
+                                 .subscribe(t -> { }, t -> { });
 
                        return false;
                    })
