@@ -165,7 +165,7 @@ public final class GoodsMainViewModel extends BaseViewModel {
         // field[] maps each header column index to a Goods field name, or to null when the header
         // has no mapping. For example, headers ["Barcode","Price"] with the map {"Barcode" ->
         // "barcode"} give ["barcode", null], and setFieldValue skips the null.
-        Observable.create(it -> {
+        Observable.<Goods>create(it -> {
             int size = data.get(0).size();
             String[] field = new String[size];
             for (int i = 0; i < size; ++i) {
