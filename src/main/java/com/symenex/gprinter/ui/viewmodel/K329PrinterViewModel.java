@@ -45,8 +45,7 @@ public final class K329PrinterViewModel extends BaseViewModel<BaseModel> impleme
      */
     private ResetCallback connectCallback;
     /**
-     * Set only in the reset confirmation and never cleared here, so every later disconnect also
-     * fires onReset.
+     * Set in the reset confirmation and cleared by the disconnect that fires onReset.
      */
     private boolean connectRequested;
     public LoadingDialog loadingDialog;
@@ -57,6 +56,12 @@ public final class K329PrinterViewModel extends BaseViewModel<BaseModel> impleme
 
     public final void setCallback(ResetCallback callback) {
         this.connectCallback = callback;
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        FscBleCentralApiImp.getInstance().setBleCallback(null);
     }
 
     public final void showPasswordDialog(View view) {
@@ -123,6 +128,7 @@ public final class K329PrinterViewModel extends BaseViewModel<BaseModel> impleme
     public void blePeripheralDisconnected(BluetoothGatt bluetoothGatt, BluetoothDevice bluetoothDevice, boolean flag) {
         getLoadingDialog().dismiss();
         if (this.connectRequested) {
+            this.connectRequested = false;
             ResetCallback connectCallback = this.connectCallback;
             if (connectCallback != null) {
                 connectCallback.onReset();
@@ -156,7 +162,7 @@ public final class K329PrinterViewModel extends BaseViewModel<BaseModel> impleme
         BluetoothDevice connectedDevice = DataRepository.INSTANCE.getLatestConnectedDevice();
         // The first device whose name matches stops the scan; every printer connected through the
         // printer SDK is disconnected before the BLE connection to the scanned address starts.
-        if (StringsKt.equals(scanResult != null? scanResult.name : null, connectedDevice != null? connectedDevice.getName() : null, true)) {
+        if (scanResult != null && scanResult.name != null && StringsKt.equals(scanResult.name, connectedDevice != null? connectedDevice.getName() : null, true)) {
             FscBleCentralApiImp.getInstance().stopScan();
 
             Printer.disconnect();
