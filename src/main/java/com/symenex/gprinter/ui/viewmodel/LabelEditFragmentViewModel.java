@@ -499,6 +499,7 @@ public final class LabelEditFragmentViewModel extends BaseViewModel {
                 labelBoard.setPreviewUrl(absolutePath3);
             }
         }
+        labelPanel.getLabel().setPreviewUrl(labelBoard.getPreviewUrl());
         return labelBoard;
     }
 
@@ -536,7 +537,7 @@ public final class LabelEditFragmentViewModel extends BaseViewModel {
                 .map(response -> applyUploadResponse(labelBoardEntity, response))
                 .doOnNext(uploaded -> emitUploaded(observableEmitter, uploaded))
                 .doOnError(e -> emitOnUploadError(observableEmitter, labelBoardEntity, e))
-                .subscribe();
+                .subscribe(uploaded -> { }, e -> observableEmitter.onComplete(), observableEmitter::onComplete);
     }
 
     /**
