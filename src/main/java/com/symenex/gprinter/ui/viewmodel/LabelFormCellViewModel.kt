@@ -92,7 +92,7 @@ class LabelFormCellViewModel(app: Application) : BaseLabelEditViewModel<LabelFor
             if (cellView is LabelTextView) {
                 // The size changes in steps of 3, so 24 becomes 21. The view is resized to the
                 // same value and the text is re-emitted so observers refresh.
-                cellView.labelText.fontSize -= 3
+                if (cellView.labelText.fontSize > 3) cellView.labelText.fontSize -= 3
                 cellView.textView.textSize =
                     cellView.labelText.fontSize.toFloat()
                 textLiveData.setValue(cellView.labelText)
@@ -185,7 +185,7 @@ class LabelFormCellViewModel(app: Application) : BaseLabelEditViewModel<LabelFor
                 dismissProgress()
                 ToastUtils.show(throwable.message)
             }
-            .subscribe())
+            .subscribe({ }, { }))
     }
 
     override fun onDestroy() {
