@@ -25,6 +25,9 @@ public final class LabelImagePsViewModel extends BaseLabelEditViewModel<LabelIma
 
     private static final void onColorChecked(LabelImagePsViewModel model, RadioGroup group, int id) {
         LabelImage image = (LabelImage) model.getLabel().e();
+        if (image == null) {
+            return;
+        }
         // R.id.color_red stores 1; any other checked id stores 0.
         image.setColor(id == R.id.color_red ? 1 : 0);
         model.notifyLabelChanged();
