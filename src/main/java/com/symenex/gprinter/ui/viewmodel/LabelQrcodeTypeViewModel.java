@@ -51,7 +51,9 @@ public final class LabelQrcodeTypeViewModel extends BaseLabelEditViewModel<Label
 
     private static final void onColorChecked(LabelQrcodeTypeViewModel model, RadioGroup group, int id) {
         LabelQRCode qRCode = (LabelQRCode) model.getLabel().e();
-        qRCode.setColor(id == R.id.color_red ? 1 : 0);
+        if (qRCode != null) {
+            qRCode.setColor(id == R.id.color_red ? 1 : 0);
+        }
         model.notifyLabelChanged();
     }
 
