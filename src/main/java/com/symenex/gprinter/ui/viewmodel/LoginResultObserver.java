@@ -15,6 +15,7 @@ public final class LoginResultObserver extends DefaultObserver<LoginResponse> {
     public void onError(Throwable e) {
         Intrinsics.checkNotNullParameter(e, "e");
         e.printStackTrace();
+        ToastUtils.showShort(R.string.account_login_fail);
     }
 
     @Override
