@@ -104,7 +104,7 @@ public final class LoginViewModel extends BaseViewModel<BaseModel> {
             // type 1: login code (DataRepository.sendSms)
             addSubscribe(DataRepository.INSTANCE.sendSms(phone.get(), 1)
                     .compose(RxUtils.schedulersTransformer())
-                    .subscribe(hr -> onSendCodeResponse(this, hr)));
+                    .subscribe(hr -> onSendCodeResponse(this, hr), ex -> onLoginError(ex)));
         } else ToastUtils.showShort(R.string.account_phone_number_invalid);
     }
 
@@ -181,7 +181,7 @@ public final class LoginViewModel extends BaseViewModel<BaseModel> {
                     .compose(RxUtils.schedulersTransformer())
                     .map(resp -> isLoginSuccess(resp))
                     .doOnTerminate(() -> onRequestFinished(this))
-                    .subscribe(r -> onPasswordLoginResponse(this, r))
+                    .subscribe(r -> onPasswordLoginResponse(this, r), ex -> onLoginError(ex))
             );
         } else ToastUtils.showShort(R.string.account_phone_number_invalid);
     }
@@ -208,7 +208,7 @@ public final class LoginViewModel extends BaseViewModel<BaseModel> {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(ex -> onLoginError(ex))
-                .subscribe(resp -> onQqLoginResponse(this, resp));
+                .subscribe(resp -> onQqLoginResponse(this, resp), ex -> { });
     }
 
     private static final void onLoginTypeChanged(LoginViewModel this$0, RadioGroup group, int checkedId) {
