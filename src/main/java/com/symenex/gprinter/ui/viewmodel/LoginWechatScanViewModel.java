@@ -82,12 +82,13 @@ public final class LoginWechatScanViewModel extends BaseViewModel<BaseModel> {
         final String timestamp = String.valueOf(System.currentTimeMillis());
         addSubscribe(DataRepository.INSTANCE.userLoginGetWechatSignature(noncestr, timestamp)
                 .compose(RxUtils.schedulersTransformer())
-                .subscribe(data -> onAuthParamsResponse(this, noncestr, timestamp, data)));
+                .subscribe(data -> onAuthParamsResponse(this, noncestr, timestamp, data),
+                        throwable -> KLog.d("微信扫码登录", String.valueOf(throwable))));
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    protected void onCleared() {
+        super.onCleared();
         stopAuth();
     }
 
