@@ -181,7 +181,7 @@ public final class MainLocalViewModel extends BaseViewModel {
                                 hideLoading();
                                 ToastUtils.show(t.getMessage());
                             })
-                            .subscribe();
+                            .subscribe(n -> { }, t -> { });
                     return false;
                 }) : ConfirmDialog.create()
                 .title(R.string.print_label_sync_title)
@@ -266,7 +266,7 @@ public final class MainLocalViewModel extends BaseViewModel {
                 .filter((count) -> AppHolder.INSTANCE.isLoggedIn())
                 .flatMap((count) -> Maybe.fromObservable(
                         AppHolder.INSTANCE.requestPrivateLabel(entity.getRemotePrivateId())))
-                .subscribe();
+                .subscribe(r -> { }, Throwable::printStackTrace);
     }
 
     public void deleteSelected(View v) {
@@ -329,6 +329,9 @@ public final class MainLocalViewModel extends BaseViewModel {
             for (LabelBoardEntity item : items) {
                 item.setSelected(true);
             }
+        }
+        for (int i = 0; i < items.size(); i++) {
+            items.set(i, items.get(i));
         }
     }
 
@@ -419,6 +422,7 @@ public final class MainLocalViewModel extends BaseViewModel {
                     .observeOn(MainThreadScheduler.mainThread())
                     .doOnComplete(() -> refresh(false))
                     .doOnError((t) -> refresh(false))
+                    .onErrorComplete()
                     .subscribe();
         } else {
             app.getLabelDao().queryPage(page, pageSize)
