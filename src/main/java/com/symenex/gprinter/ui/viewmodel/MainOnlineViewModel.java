@@ -63,7 +63,7 @@ public final class MainOnlineViewModel extends BaseViewModel {
                         public void accept(HttpResponse res) {
                             showResponseMessage(res);
                         }
-                    }).subscribe();
+                    }).subscribe(res -> { }, throwable -> throwable.printStackTrace());
         }
     }
 
@@ -166,13 +166,13 @@ public final class MainOnlineViewModel extends BaseViewModel {
         // to its record list before the result reaches onCategoryLoaded.
         AppHolder.instance.api().getLabelCategories().map(response -> transformCategory(response))
                 .compose(RxSchedulers.ioToMain())
-                .subscribe(list -> onCategoryLoaded(vm, list));
+                .subscribe(list -> onCategoryLoaded(vm, list), throwable -> throwable.printStackTrace());
     }
 
     public final void deleteLabel(long labelId) {
         // This chain has no RxSchedulers.ioToMain step and no callbacks, so nothing in the view
         // model changes after a deletion.
         AppHolder.instance.api().removeLabel(labelId).subscribeOn(m7.a_2.b())
-                .subscribe();
+                .subscribe(res -> { }, throwable -> throwable.printStackTrace());
     }
 }
