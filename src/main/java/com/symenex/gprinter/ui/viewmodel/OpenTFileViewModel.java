@@ -65,7 +65,11 @@ public final class OpenTFileViewModel extends BaseViewModel {
         Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
         // The image is re-encoded as JPEG at quality 100, and the label stores that file's path
         // rather than the raw bytes.
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(templateFile));
+        try (FileOutputStream out = new FileOutputStream(templateFile)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        } catch (IOException e) {
+            throw rethrow(e);
+        }
         LabelBoard labelBoard = new LabelBoard();
         labelBoard.setWidth(60);
         // The height keeps the aspect ratio at width 60. Example: a 1200x1800 bitmap gives
@@ -139,8 +143,8 @@ public final class OpenTFileViewModel extends BaseViewModel {
         // Both parse requests start on the same saved file. Every result from either one goes to
         // the shared BtwParseConsumer and every error to consumer2.
         Disposable btwSubscribe = AppHolder.instance.parseBtwFile(os).subscribeOn
-                (m7.a_2.b()).observeOn(p6.b_2.c()).doOnNext(consumer).doOnError(consumer2).subscribe();
-        Disposable bwtSourceSubscribe = AppHolder.instance.parseBtwSource(os).subscribeOn(m7.a_2.b()).observeOn(p6.b_2.c()).doOnNext(consumer).doOnError(consumer2).subscribe();
+                (m7.a_2.b()).observeOn(p6.b_2.c()).doOnNext(consumer).doOnError(consumer2).subscribe(result -> { }, error -> { });
+        Disposable bwtSourceSubscribe = AppHolder.instance.parseBtwSource(os).subscribeOn(m7.a_2.b()).observeOn(p6.b_2.c()).doOnNext(consumer).doOnError(consumer2).subscribe(result -> { }, error -> { });
 
         // 订阅加入
         E(btwSubscribe);
@@ -252,10 +256,12 @@ public final class OpenTFileViewModel extends BaseViewModel {
                         && fileType != FileType.PDF && fileType != FileType.PNG
                         && fileType != FileType.JPEG && fileType != FileType.BTW) {
                     ToastUtils.showResource(R.string.prompt_un_support_filetype);
+                    descriptor.close();
                 } else {
                     // A PDF is handed over to PrintPdfActivity by URI and never read into memory
                     // here.
                     if (fileType == FileType.PDF) {
+                        descriptor.close();
                         PrintPdfActivity.launcher.launch(context, uri);
                         G();
                         return;
@@ -267,7 +273,7 @@ public final class OpenTFileViewModel extends BaseViewModel {
                     Observable.just(descriptor).flatMap(pfd -> readDescriptor(pfd)).subscribeOn(m7.a_2.b())
                             .observeOn(p6.b_2.c()).doOnSubscribe(disposable -> onLoadingStarted(viewModel, disposable))
                             .doOnNext(data -> onFileDataReceived(fileType, viewModel, context, data))
-                            .doOnError(error -> onFileReadFailed(viewModel, error)).subscribe();
+                            .doOnError(error -> onFileReadFailed(viewModel, error)).subscribe(ignored -> { }, ignoredError -> { });
                 }
             }
         } catch (Throwable thrown) {
