@@ -120,6 +120,7 @@ public final class PrintPdfViewModel extends BaseViewModel {
                 totalPages.p(pageCount);
                 loadingState.m(true);
             });
+            try {
             for (int i = 0; i < pageCount; i++) {
                 AppLog.debug("loadPdf ing  " + i);
                 PdfRenderer.Page page = pdfRenderer.openPage(i);
@@ -142,10 +143,13 @@ public final class PrintPdfViewModel extends BaseViewModel {
                 bitmap.eraseColor(Color.WHITE);
                 bitmap.setDensity((int) dpi);
                 // 渲染 PDF 页面
-                page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
-                // Each page must be closed before the next openPage call, since PdfRenderer allows
-                // only one open page at a time.
-                page.close();
+                try {
+                    page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
+                } finally {
+                    // Each page must be closed before the next openPage call, since PdfRenderer allows
+                    // only one open page at a time.
+                    page.close();
+                }
                 Bitmap clipNewBitMap = null;
 
                 try {
@@ -163,7 +167,9 @@ public final class PrintPdfViewModel extends BaseViewModel {
 
 
             }
-            pdfRenderer.close();
+            } finally {
+                pdfRenderer.close();
+            }
             emitter.onComplete();
         });
     }
@@ -198,7 +204,7 @@ public final class PrintPdfViewModel extends BaseViewModel {
         try {
             // Checked exceptions from openFileDescriptor reach the catch below and are rethrown
             // unchanged through rethrow.
-            fileDescriptor = C().getContentResolver().openFileDescriptor(fileUri, "rw");
+            fileDescriptor = C().getContentResolver().openFileDescriptor(fileUri, "r");
             if (fileDescriptor == null) {
                 return;
             }
@@ -437,13 +443,12 @@ public final class PrintPdfViewModel extends BaseViewModel {
 
                                             // The counter rises once per page here. In tear mode 3
                                             // a page is cut only at the counter's last value and
-                                            // peeled otherwise. For ESC that value is (pages −
-                                            // startPrintPage) × printCount, e.g. (5 − 2) × 3 = 9.
-                                            // For other instructions it is imagePaths.size().
+                                            // peeled otherwise. That value is the number of pages
+                                            // sent, pages − startPrintPage, e.g. 5 − 2 = 3.
                                             currentLabelIndex[0]++;
                                             switch (printSettings.getTearMode()) {
                                                 case 3: // 最後一張切紙，其餘剝離
-                                                    i_2 tearMode = ((printSettings.getInstruction() == 2) ? currentLabelIndex[0] == (imagePaths.size() - startPrintPage) * printSettings.getPrintCount() : currentLabelIndex[0] == imagePaths.size()) ? i_2.CUT : i_2.PEEL;
+                                                    i_2 tearMode = (currentLabelIndex[0] == imagePaths.size() - startPrintPage) ? i_2.CUT : i_2.PEEL;
                                                     labelConfig.H(tearMode);
                                                     break;
                                                 case 2:
@@ -516,7 +521,7 @@ public final class PrintPdfViewModel extends BaseViewModel {
                                 })
                                 .j(unit -> {
                                     if (dialog.isShowing()) {
-                                        String message = String.format(Locale.US,sendingFormator, startPrintPage + 1);
+                                        String message = String.format(Locale.US,sendingFormator, startPrintPage + currentLabelIndex[0]);
                                         dialog.setMessage(message);
                                     }
                                 })
