@@ -15,6 +15,7 @@ import common.ToastUtils;
 import dialog.LoadingDialog;
 
 import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.Locale;
 
@@ -60,7 +61,7 @@ public final class PrintProgressObserver implements Observer<Integer> {
   }
 
   @Override
-  public void onSubscribe(q6.c_2 d) {
+  public void onSubscribe(Disposable d) {
     PrintSession.begin(this.model.C());
     this.dialog.setMessage(
         String.format(
