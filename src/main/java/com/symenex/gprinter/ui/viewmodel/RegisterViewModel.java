@@ -54,9 +54,9 @@ public final class RegisterViewModel extends BaseViewModel<BaseModel> {
 	private void startCountdown(int timeout) {
 		// Emits 1..timeout, the first at once and then one per second, so 60 shows 59, 58 … 0,
 		// reaching 0 after 59 seconds; values are set on the main thread.
-		Observable.intervalRange(1L, timeout, 0L, 1L, TimeUnit.SECONDS)
+		addSubscribe(Observable.intervalRange(1L, timeout, 0L, 1L, TimeUnit.SECONDS)
 				.observeOn(AndroidSchedulers.mainThread())
-				.subscribe(tick -> onCountdownTick(this, timeout, tick));
+				.subscribe(tick -> onCountdownTick(this, timeout, tick)));
 	}
 
 	private static void onCountdownTick(RegisterViewModel viewModel, int timeout, long tick) {
@@ -134,7 +134,8 @@ public final class RegisterViewModel extends BaseViewModel<BaseModel> {
 		}
 		// type 0: registration code (DataRepository.sendSms)
 		DataRepository.INSTANCE.sendSms(phone.get(), 0).compose(RxUtils.schedulersTransformer())
-				.subscribe(response -> onSmsCodeResponse(this, response));
+				.subscribe(response -> onSmsCodeResponse(this, response),
+						error -> ToastUtils.showShort(String.valueOf(error.getMessage())));
 	}
 
 	/**
@@ -162,7 +163,8 @@ public final class RegisterViewModel extends BaseViewModel<BaseModel> {
 						Disposable disposable = DataRepository.INSTANCE.userRegister(phoneNumber, pwd, smsCode.get())
 								.subscribeOn(Schedulers.io())
 								.observeOn(AndroidSchedulers.mainThread())
-								.subscribe(response -> onRegisterResponse(this, response));
+								.subscribe(response -> onRegisterResponse(this, response),
+										error -> ToastUtils.showShort(String.valueOf(error.getMessage())));
 						addSubscribe(disposable);
 						return;
 					}
