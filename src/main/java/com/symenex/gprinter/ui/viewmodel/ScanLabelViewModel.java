@@ -176,7 +176,9 @@ public final class ScanLabelViewModel extends BaseViewModel {
                     dismissDialog();
                     ToastUtils.showToast(R.string.print_decode_template_error);
                 })
-                .subscribe());
+                .subscribe(labelBoard -> {
+                }, throwable -> {
+                }));
     }
 
     private Observable<LabelBoard> buildLabelBoard(Context context, OcrResult result) {
