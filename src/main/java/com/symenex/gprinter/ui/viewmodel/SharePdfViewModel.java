@@ -133,7 +133,7 @@ public final class SharePdfViewModel extends BaseViewModel<BaseModel> {
     public final void printPages(int totalLabels, int labelWidthMm, int labelHeightMm, View view) {
         Context context = view.getContext();
         String sendingFormat = context.getString(R.string.print_sending_page);
-        // Starts at 0. The same ref feeds the progress messages, the image selection in
+        // Starts at 0. The same ref feeds the first progress message, the image selection in
         // buildPrintChain and the tear-mode count in sendToPrinter.
         Ref.IntRef startPrintPage = new Ref.IntRef();
         settings.setLabelWidth(labelWidthMm);
@@ -205,10 +205,10 @@ public final class SharePdfViewModel extends BaseViewModel<BaseModel> {
                     .doOnSubscribe(current -> showPageProgress(
                             dialog, sendingFormat, startPrintPage, (Subscription) current))
                     .doOnNext(x -> updatePrintProgress(
-                            dialog, sendingFormat, startPrintPage, (Unit) x))
+                            dialog, sendingFormat, currentLabelIndex, (Unit) x))
                     .doOnError(e -> dismissDialogOnError(dialog, (Throwable) e))
                     .doOnComplete(() -> finishPrinting(dialog, this))
-                    .subscribe());
+                    .subscribe(x -> { }, e -> ((Throwable) e).printStackTrace()));
         }
     }
 
@@ -321,9 +321,9 @@ public final class SharePdfViewModel extends BaseViewModel<BaseModel> {
     public final void openPdf(Parcelable parcelable) {
         try {
             if (parcelable != null) {
-                // Opens the Uri in "rw" mode. A provider that refuses this throws
-                // FileNotFoundException, which sneakyThrow rethrows unwrapped.
-                ParcelFileDescriptor fileDescriptor = getApplication().getContentResolver().openFileDescriptor((Uri) parcelable, "rw");
+                // Opens the Uri in "r" mode, which is all that rendering needs. A provider that
+                // refuses this throws FileNotFoundException, which sneakyThrow rethrows unwrapped.
+                ParcelFileDescriptor fileDescriptor = getApplication().getContentResolver().openFileDescriptor((Uri) parcelable, "r");
                 if (fileDescriptor != null) {
                     // Clears the previous PDF's paths so they don't mix with the pages of this
                     // one.
@@ -350,52 +350,62 @@ public final class SharePdfViewModel extends BaseViewModel<BaseModel> {
     }
 
     /**
-     * Emits one white-backed bitmap per page in order, then completes. The renderer is closed only
-     * after the last page.
+     * Emits one white-backed bitmap per page in order, then completes. The renderer is closed
+     * after the last page, or when rendering fails.
      */
     private static void renderPages(ParcelFileDescriptor descriptor, SharePdfViewModel this$0, ObservableEmitter<BitmapEvent> emitter) throws IOException {
         Bitmap bitmap;
         PdfRenderer renderer = new PdfRenderer(descriptor);
-        int pageCount = renderer.getPageCount();
-        this$0.pageTotal = renderer.getPageCount();
-        // pageProgress is posted to the UI thread because observable fields are bound to views.
-        ThreadUtils.onUIThread(() -> postPageCount(this$0, pageCount));
-        int index = 0;
+        PdfRenderer.Page page = null;
+        try {
+            int pageCount = renderer.getPageCount();
+            this$0.pageTotal = renderer.getPageCount();
+            // pageProgress is posted to the UI thread because observable fields are bound to views.
+            ThreadUtils.onUIThread(() -> postPageCount(this$0, pageCount));
+            int index = 0;
 
-        //渲染数据
-        while (index < pageCount) {
-            int currentPageIndex = index;
-            ++index;
-            // 打开指定页
-            PdfRenderer.Page page = renderer.openPage(currentPageIndex);
-            int width = page.getWidth();
-            int height = page.getHeight();
-            float DPI = (float) this$0.getApplication().getResources().getDisplayMetrics().densityDpi;
-            // PDF页面尺寸以1/72英寸为单位，按屏幕dpi换算成像素
-            bitmap = Bitmap.createBitmap((int) ((float) width * DPI / (float) 72), (int) ((float) height * DPI / (float) 72), Bitmap.Config.ARGB_8888);
-            // PdfRenderer draws only the page content, so erasing to white first keeps blank areas
-            // white rather than transparent.
-            bitmap.eraseColor(Color.WHITE);
-            // Tags the bitmap with the screen dpi used for scaling, so Android draws it at its
-            // intended size.
-            bitmap.setDensity((int) DPI);
-            // 将pdf页面渲染到Bitmap上
-            page.render(bitmap, (Rect) null, (Matrix) null, 1);
-            // 关闭当前页
-            page.close();
-            // When the second page (index 1) is reached, the loading dialog is dismissed. If that
-            // throws, the page is still emitted and the error then ends rendering.
-            if (currentPageIndex == 1) {
-                try {
-                    this$0.dismissDialog();
-                } catch (Throwable e) {
-                    // 出错时仍发出当前页
-                    emitter.onNext(new BitmapEvent(bitmap, (Bitmap) null));
-                    throw e;
+            //渲染数据
+            while (index < pageCount) {
+                int currentPageIndex = index;
+                ++index;
+                // 打开指定页
+                page = renderer.openPage(currentPageIndex);
+                int width = page.getWidth();
+                int height = page.getHeight();
+                float DPI = (float) this$0.getApplication().getResources().getDisplayMetrics().densityDpi;
+                // PDF页面尺寸以1/72英寸为单位，按屏幕dpi换算成像素
+                bitmap = Bitmap.createBitmap((int) ((float) width * DPI / (float) 72), (int) ((float) height * DPI / (float) 72), Bitmap.Config.ARGB_8888);
+                // PdfRenderer draws only the page content, so erasing to white first keeps blank areas
+                // white rather than transparent.
+                bitmap.eraseColor(Color.WHITE);
+                // Tags the bitmap with the screen dpi used for scaling, so Android draws it at its
+                // intended size.
+                bitmap.setDensity((int) DPI);
+                // 将pdf页面渲染到Bitmap上
+                page.render(bitmap, (Rect) null, (Matrix) null, 1);
+                // 关闭当前页
+                page.close();
+                page = null;
+                // When the second page (index 1) is reached, the loading dialog is dismissed. If that
+                // throws, the page is still emitted and the error then ends rendering.
+                if (currentPageIndex == 1) {
+                    try {
+                        this$0.dismissDialog();
+                    } catch (Throwable e) {
+                        // 出错时仍发出当前页
+                        emitter.onNext(new BitmapEvent(bitmap, (Bitmap) null));
+                        throw e;
+                    }
                 }
+                BitmapEvent event = new BitmapEvent(bitmap, (Bitmap) null);
+                emitter.onNext(event);
             }
-            BitmapEvent event = new BitmapEvent(bitmap, (Bitmap) null);
-            emitter.onNext(event);
+        } catch (Throwable e) {
+            if (page != null) {
+                page.close();
+            }
+            renderer.close();
+            throw e;
         }
 
         // 关闭PDF文档
@@ -432,8 +442,8 @@ public final class SharePdfViewModel extends BaseViewModel<BaseModel> {
     }
 
     /**
-     * Updates the message only while the dialog is still showing. The page number is
-     * startPrintPage plus one.
+     * Updates the message only while the dialog is still showing. The page number is the count
+     * of labels sent so far plus one.
      */
     private static void updatePrintProgress(LoadingDialog dialog, String sendingFormator, Ref.IntRef startPrintPage, Unit x) {
         if (dialog.isShowing()) {
@@ -525,7 +535,7 @@ public final class SharePdfViewModel extends BaseViewModel<BaseModel> {
 
         // 未知的撕纸方式不设置
         if (this$0.settings.getTearMode() >= 0 && this$0.settings.getTearMode() <= 3) {
-            settings.setTearMode(this$0.settings.getTearMode() == 0 ? TearMode.TEAR : (this$0.settings.getTearMode() == 1 ? TearMode.PEEL : (this$0.settings.getTearMode() == 2 ? TearMode.CUT : (this$0.settings.getInstruction() == 2 ? !(previousLabel != (this$0.filePaths.size() - startPrintPage.element) * this$0.settings.getPrintCount()) ? TearMode.CUT : TearMode.PEEL : !(previousLabel != this$0.filePaths.size()) ? TearMode.CUT : TearMode.PEEL))));
+            settings.setTearMode(this$0.settings.getTearMode() == 0 ? TearMode.TEAR : (this$0.settings.getTearMode() == 1 ? TearMode.PEEL : (this$0.settings.getTearMode() == 2 ? TearMode.CUT : (this$0.settings.getInstruction() == 2 ? !(previousLabel != this$0.filePaths.size() - startPrintPage.element) ? TearMode.CUT : TearMode.PEEL : !(previousLabel != this$0.filePaths.size()) ? TearMode.CUT : TearMode.PEEL))));
         }
 
         settings.setxOffset(this$0.settings.getLevelReference());
