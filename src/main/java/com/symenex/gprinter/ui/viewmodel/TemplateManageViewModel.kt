@@ -51,7 +51,9 @@ class TemplateManageViewModel(application: Application) : BaseViewModel(applicat
                         }
                     }
                 }
-                .subscribe()
+                .subscribe({ }, { throwable: Throwable ->
+                    throwable.printStackTrace()
+                })
         }
     }
 
