@@ -25,7 +25,7 @@ class TextSender internal constructor() : ImagePrintDialog.TextListener {
         } else {
             text + "\n"
         }
-        Printer.getConnectedPrinters().first().write(text0.toByteArray(Charset.forName("GB18030")))
+        Printer.getConnectedPrinters().firstOrNull()?.write(text0.toByteArray(Charset.forName("GB18030")))
     }
 
     override fun onTextInput(text: String?) {
