@@ -74,14 +74,14 @@ public final class UploadLabelViewModel extends BaseViewModel {
         LabelPublicResponse.LabelPublic labelPublic = new LabelPublicResponse.LabelPublic();
         labelPublic.setContent(labelBoardEntity.getJson());
         labelPublic.setCategoryId(categoryId);
-        AppHolder.INSTANCE.publishLabel(labelPublic).compose(RxSchedulers.applySchedulers()).doOnNext(baseResponse -> onUploadResponse(UploadLabelViewModel.this, baseResponse)).doOnError(throwable -> onUploadError(UploadLabelViewModel.this, throwable)).subscribe();
+        AppHolder.INSTANCE.publishLabel(labelPublic).compose(RxSchedulers.applySchedulers()).doOnNext(baseResponse -> onUploadResponse(UploadLabelViewModel.this, baseResponse)).doOnError(throwable -> onUploadError(UploadLabelViewModel.this, throwable)).subscribe(baseResponse -> { }, throwable -> { });
     }
 
     /**
      * Takes the records from the response data to fill categories.
      */
     private static void onCategoriesLoaded(UploadLabelViewModel this$0, LabelCategoryResponse response) {
-        this$0.getCategories().m(response.getData().getRecords());
+        this$0.getCategories().setValue(response.getData().getRecords());
     }
 
     /**
