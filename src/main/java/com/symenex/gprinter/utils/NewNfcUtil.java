@@ -332,11 +332,12 @@ public class NewNfcUtil {
                             intentFilter.addAction(NfcAdapter.ACTION_TAG_DISCOVERED);
                             PendingIntent pendingIntent;
                             // From API 31 a PendingIntent must state its mutability, so
-                            // FLAG_IMMUTABLE is passed; older versions pass flags 0.
+                            // FLAG_MUTABLE is passed to let the system add the tag action and
+                            // extras; older versions pass flags 0.
                             if (Build.VERSION.SDK_INT >= 31) {
                                 // SINGLE_TOP makes the tag intent reach the running activity
                                 // through onNewIntent instead of starting a new copy of it.
-                                pendingIntent = PendingIntent.getActivity(activity, 0,new Intent(activity, activity.getClass()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), PendingIntent.FLAG_IMMUTABLE);
+                                pendingIntent = PendingIntent.getActivity(activity, 0,new Intent(activity, activity.getClass()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), PendingIntent.FLAG_MUTABLE);
                             } else {
                                 pendingIntent = PendingIntent.getActivity(activity, 0,new Intent(activity, activity.getClass()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), 0);
                             }
