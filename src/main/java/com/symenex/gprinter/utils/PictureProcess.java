@@ -55,8 +55,8 @@ public class PictureProcess {
 
 
     /**
-     * Calculate the bottom blank size of the bitmap: the distance from the bottom edge
-     * up to and including the lowest non-white row, or 0 if the bitmap is all white
+     * Calculate the bottom blank size of the bitmap: the number of all-white rows below
+     * the lowest non-white row, or 0 if the bitmap is all white
      *
      * @param bitmap origin bitmap
      * @return the bottom blank size
@@ -75,8 +75,8 @@ public class PictureProcess {
         for (int i = height - 1; i > -1; i--) {
             bitmap.getPixels(oneLine, 0, width, 0, i, width, 1);
             if (!Arrays.equals(oneLine, maxWhiteLine)) {
-                // Example: height 100 with the lowest non-white row at 89 returns 11.
-                blankHeight = height - i;
+                // Example: height 100 with the lowest non-white row at 89 returns 10.
+                blankHeight = height - 1 - i;
                 break;
             }
         }
@@ -114,8 +114,8 @@ public class PictureProcess {
     }
 
     /**
-     * Calculate the right blank size of the bitmap: the distance from the right edge
-     * up to and including the rightmost non-white column, or 0 if the bitmap is all white
+     * Calculate the right blank size of the bitmap: the number of all-white columns to the
+     * right of the rightmost non-white column, or 0 if the bitmap is all white
      *
      * @param bitmap origin bitmap
      * @return the right blank size
@@ -134,8 +134,8 @@ public class PictureProcess {
         for (int i = width - 1; i > -1; i--) {
             bitmap.getPixels(oneWhiteArr, 0, 1, i, 0, 1, height);
             if (!Arrays.equals(oneWhiteArr, maxWhiteArr)) {
-                // Example: width 80 with the rightmost non-white column at 74 returns 6.
-                blankWidth = width - i;
+                // Example: width 80 with the rightmost non-white column at 74 returns 5.
+                blankWidth = width - 1 - i;
                 break;
             }
         }
