@@ -20,6 +20,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.symenex.data.DataRepository
+import com.symenex.printer.R
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.observers.DisposableObserver
 import io.reactivex.schedulers.Schedulers
@@ -78,10 +79,11 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
                                 }
                             }
 
-                            // Errors are only printed; no message is shown and the activity stays
-                            // open.
+                            // Errors are printed, their message is shown and the activity closes.
                             override fun onError(e: Throwable) {
                                 e.printStackTrace()
+                                ToastUtils.showShort(e.message ?: getString(R.string.account_login_fail))
+                                finish()
                             }
 
                             override fun onComplete() {}
