@@ -79,11 +79,12 @@ class MyExcelBindAdapter: RecyclerView.Adapter<MyExcelBindAdapter.Holder>(){
         holder.binding.image.setImageResource(if (bindCellMap.containsKey(position)) R.drawable.print_ic_selected else R.drawable.print_ic_select)
         holder.binding.image.setOnClickListener {
 
-            // Tapping a bound cell unbinds it; only the icon is refreshed here, so title colour
-            // and subtitle change on the next rebind.
+            // Tapping a bound cell unbinds it and rebinds the item, so the icon, title colour
+            // and subtitle all show the unbound state.
             if (bindCellMap.containsKey(position)) {
                 bindCellMap.remove(position)
                 holder.binding.image.setImageResource(R.drawable.print_ic_select)
+                notifyItemChanged(position)
                 return@setOnClickListener
             }
 
