@@ -114,7 +114,7 @@ class ConnectViewModel(application: Application) : BaseViewModel<BaseModel>(appl
         }
 
         val mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
-        if (!mBluetoothAdapter.isEnabled) {
+        if (mBluetoothAdapter != null && !mBluetoothAdapter.isEnabled) {
             val intent = Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)
             // NEW_TASK lets the enable request start even when the context is not an Activity.
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
@@ -353,7 +353,10 @@ class ConnectViewModel(application: Application) : BaseViewModel<BaseModel>(appl
 
             Thread.sleep(2000)
 
-            ThreadUtils.onUIThread { connect(context, device) }
+            ThreadUtils.onUIThread {
+                ip?.let { device.address = it }
+                connect(context, device)
+            }
         }
     }
 
