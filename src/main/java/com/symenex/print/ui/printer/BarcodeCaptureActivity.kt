@@ -46,10 +46,11 @@ class BarcodeCaptureActivity : BaseCaptureActivity(), View.OnClickListener {
     private val mHandler: Handler = object : Handler(Handler.Callback { msg ->
         if (msg.what == 1) {
             layoutScanNothing!!.visibility = View.VISIBLE
+            setLightState(false)
+            lightOn = false
             // Calls the base class onPause directly to stop scanning while the activity stays
             // visible. The retry button undoes this with super.onResume.
             super@BarcodeCaptureActivity.onPause()
-            setLightState(false)
         }
         true
     }) {}
