@@ -154,12 +154,12 @@ class LabelEditViewModel(application: Application) : BaseViewModel<BaseModel>(ap
             LabelBoardManager.decode(it, context)
         }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .compose(RxUtils.bindToLifecycle(lifecycleProvider))
-            .subscribe {
+            .subscribe({
                 // Only LabelBoard results are posted to observers.
                 if (it is LabelBoard) {
                     boardLiveData.value = it
                 }
-            }
+            }, { it.printStackTrace() })
     }
 
     fun getEditLabelBoard(context: Context) {
@@ -192,7 +192,7 @@ class LabelEditViewModel(application: Application) : BaseViewModel<BaseModel>(ap
     fun saveLabel(boardViewView: LabelBoardView, name: String) {
         encodeLabelBoard(boardViewView, name)
             .subscribeOn(Schedulers.io())
-            .subscribe {
+            .subscribe({
                 // The board is saved as private, so any public id is cleared before storing.
                 it.remotePublicId = 0
                 KLog.d("saveLabel：\n" + it.json)
@@ -212,7 +212,7 @@ class LabelEditViewModel(application: Application) : BaseViewModel<BaseModel>(ap
                             DataRepository.addOrUpdateLabelPrivate(latestEntity, false)
                                 .subscribeOn(Schedulers.io()).observeOn(
                                     Schedulers.io())
-                                .subscribe {
+                                .subscribe({
                                     // Only a 200 response replaces the local id, timestamp and
                                     // content with the server's copy, in both the stored row and
                                     // the edit board.
@@ -223,7 +223,7 @@ class LabelEditViewModel(application: Application) : BaseViewModel<BaseModel>(ap
                                         DataRepository.updateLocalLabelBoard(boardEntity)
                                         DataRepository.saveEditLabelBoard(boardEntity)
                                     }
-                                }
+                                }, { it.printStackTrace() })
                         }
                         throwable?.printStackTrace()
                     }
@@ -232,7 +232,7 @@ class LabelEditViewModel(application: Application) : BaseViewModel<BaseModel>(ap
                     // This subscriber runs on an io thread, so the toast is posted to the UI
                     // thread.
                     ThreadUtils.onUIThread { ToastUtils.showShort(R.string.print_save_complete) }
-                    DataRepository.addOrUpdateLabelPrivate(it, false).subscribe {
+                    DataRepository.addOrUpdateLabelPrivate(it, false).subscribe({
                         if (it != null && it.code == 200) {
                             boardEntity.remotePublicId = 0
                             boardEntity.updateTime = it.data.updateTime.time
@@ -241,9 +241,9 @@ class LabelEditViewModel(application: Application) : BaseViewModel<BaseModel>(ap
                             DataRepository.updateLocalLabelBoard(boardEntity)
                             DataRepository.saveEditLabelBoard(boardEntity)
                         }
-                    }
+                    }, { it.printStackTrace() })
                 }
-            }
+            }, { it.printStackTrace() })
     }
 
     /**编辑图形 */
