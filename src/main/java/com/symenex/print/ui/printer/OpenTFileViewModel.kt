@@ -48,9 +48,15 @@ class OpenTFileViewModel(application: Application) : BaseViewModel<BaseModel>(ap
      * silently if no valid descriptor can be opened.
      */
     fun decodeLabelBoardFromFile(uri: Uri, context: Context) {
-        val pfd = context.contentResolver.openFileDescriptor(uri, "r")
+        val pfd = try {
+            context.contentResolver.openFileDescriptor(uri, "r")
+        } catch (e: Exception) {
+            e.printStackTrace()
+            null
+        }
         val fd = pfd?.fileDescriptor
         if (fd == null || !fd.valid()) {
+            pfd?.close()
             return
         }
         // The decoded URI path is both the displayed path and the source of the name and
@@ -76,6 +82,9 @@ class OpenTFileViewModel(application: Application) : BaseViewModel<BaseModel>(ap
             e.printStackTrace()
             ToastUtils.showShort(R.string.print_prompt_btw_parse_fail)
             return
+        } finally {
+            fis.close()
+            pfd?.close()
         }
         // Whole MB plus the remaining whole KB. For example, 1,572,864 bytes gives "1.512m", 2,048
         // gives "2k" and 500 gives "500b".
@@ -130,9 +139,11 @@ class OpenTFileViewModel(application: Application) : BaseViewModel<BaseModel>(ap
         out.close()
         val on = object : Consumer<BtwParseResponse> {
             private var count = 0
+            private var parsed = false
             override fun accept(t: BtwParseResponse?) {
                 count++
                 if (t?.data != null) {
+                    parsed = true
                     // The parsed board takes the file path as its name.
                     t.data?.name = url // 给一个名称
                     board.value = t.data
@@ -142,7 +153,7 @@ class OpenTFileViewModel(application: Application) : BaseViewModel<BaseModel>(ap
                 } else {
                     // Failure is shown only when both requests have returned no data, so one empty
                     // reply doesn't hide the other's result.
-                    if (count == 2) {
+                    if (count == 2 && !parsed) {
                         ToastUtils.showShort(R.string.print_prompt_btw_parse_fail)
                         dismissDialog()
                     }
@@ -151,13 +162,8 @@ class OpenTFileViewModel(application: Application) : BaseViewModel<BaseModel>(ap
             }
         }
         val onError = object : Consumer<Throwable> {
-            private var count = 0
             override fun accept(t: Throwable?) {
-                count++
-                if (count == 2) {
-                    ToastUtils.showShort(R.string.print_prompt_btw_parse_fail)
-                    dismissDialog()
-                }
+                on.accept(null)
             }
         }
         val d1 = DataRepository.btwParse(btwFile)
