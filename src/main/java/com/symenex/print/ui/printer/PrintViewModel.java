@@ -184,19 +184,25 @@ public final class PrintViewModel extends BaseViewModel<BaseModel> {
 	}
 
 	/**
-	 * These confirm handlers parse with Integer.parseInt, so empty or non-numeric text throws
-	 * instead of reaching the callback.
+	 * These confirm handlers parse with Integer.parseInt, so non-numeric text throws instead of
+	 * reaching the callback; empty text is ignored.
 	 */
 	private static void onLabelSpaceConfirmed(PrintViewModel viewModel, View view, String text) {
-		viewModel.labelSpaceCallback.onClick(view, Integer.parseInt(text));
+		if (text != null && text.length() != 0) {
+			viewModel.labelSpaceCallback.onClick(view, Integer.parseInt(text));
+		}
 	}
 
 	private static void onOffsetXConfirmed(PrintViewModel viewModel, View view, String text) {
-		viewModel.offsetXCallback.onClick(view, Integer.parseInt(text));
+		if (text != null && text.length() != 0) {
+			viewModel.offsetXCallback.onClick(view, Integer.parseInt(text));
+		}
 	}
 
 	private static void onOffsetYConfirmed(PrintViewModel viewModel, View view, String text) {
-		viewModel.offsetYCallback.onClick(view, Integer.parseInt(text));
+		if (text != null && text.length() != 0) {
+			viewModel.offsetYCallback.onClick(view, Integer.parseInt(text));
+		}
 	}
 
 	/**
@@ -217,7 +223,9 @@ public final class PrintViewModel extends BaseViewModel<BaseModel> {
 	}
 
 	private static void onDensityConfirmed(PrintViewModel viewModel, View view, String text) {
-		viewModel.densityCallback.onClick(view, Integer.parseInt(text));
+		if (text != null && text.length() != 0) {
+			viewModel.densityCallback.onClick(view, Integer.parseInt(text));
+		}
 	}
 
 	public final ObservableInt getGap() {
@@ -302,7 +310,7 @@ public final class PrintViewModel extends BaseViewModel<BaseModel> {
 		TextInputDialog dialog = new TextInputDialog(view.getContext());
 		// Three characters leave room for a sign, as in "-25"; the Y dialog below is built the
 		// same way.
-		dialog.getEditText().setInputType(4096);
+		dialog.getEditText().setInputType(2 | 4096);
 		dialog.getEditText().setFilters(new InputFilter[]{new InputFilter.LengthFilter(3)});
 		dialog.getEditText().setText(String.valueOf(getOffsetX().get()));
 		dialog.setTitle(view.getContext().getString(R.string.print_offset_x));
@@ -337,7 +345,7 @@ public final class PrintViewModel extends BaseViewModel<BaseModel> {
 
 	public final void showOffsetYDialog(View view) {
 		TextInputDialog dialog = new TextInputDialog(view.getContext());
-		dialog.getEditText().setInputType(4096);
+		dialog.getEditText().setInputType(2 | 4096);
 		dialog.getEditText().setFilters(new InputFilter[]{new InputFilter.LengthFilter(3)});
 		dialog.getEditText().setText(String.valueOf(getOffsetY().get()));
 		dialog.setTitle(view.getContext().getString(R.string.print_offset_y));
