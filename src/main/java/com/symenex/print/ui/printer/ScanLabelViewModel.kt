@@ -116,7 +116,7 @@ class ScanLabelViewModel(application: Application) : BaseViewModel<BaseModel>(ap
                 ToastUtils.showShort(R.string.print_decode_template_error)
             }
             .doOnComplete {}
-            .subscribe())
+            .subscribe({}, {}))
     }
 
     override fun onDestroy() {
