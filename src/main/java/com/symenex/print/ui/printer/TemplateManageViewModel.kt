@@ -51,9 +51,11 @@ class TemplateManageViewModel(application : Application) : BaseViewModel<BaseMod
             ?.compose(RxUtils.schedulersTransformer())
             ?.compose(RxUtils.bindToLifecycle(lifecycleProvider))
             ?.subscribe({
-                // Only code 200 publishes; other codes leave labelLiveData unchanged.
+                // Only code 200 publishes records; other codes publish null.
                 if((it as LabelPublicResponse).code == 200) {
                     labelLiveData.value = it.data.records
+                } else {
+                    labelLiveData.value = null
                 }
             }, { t: Throwable? ->
                 t!!.printStackTrace()
