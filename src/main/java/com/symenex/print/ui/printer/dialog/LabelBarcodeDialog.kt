@@ -108,7 +108,7 @@ class LabelBarcodeDialog @JvmOverloads constructor(
         }
 
         // 内容
-        if (label!!.content.isNotEmpty() && label!!.encodeType == "UPC-E") {
+        if (label!!.content.length > 6 && label!!.encodeType == "UPC-E") {
             binding.edit1.setText(label!!.content.substring(1))
         } else {
             binding.edit1.setText(label!!.content)
@@ -352,9 +352,9 @@ class LabelBarcodeDialog @JvmOverloads constructor(
                 binding.layoutExcel.visibility = View.GONE
             } else if (checkedId == R.id.data_source_serial) {
                 label?.isBindExcel = false
+                // Choosing the serial source from another source resets the increment to 1.
+                if (label?.isIncrease != true) label?.increment = 1
                 label?.isIncrease = true
-                // Choosing the serial source always resets the increment to 1.
-                label?.increment = 1
                 binding.edit1.isEnabled = true
                 binding.tvSequence.visibility = View.VISIBLE
                 binding.editSequence.visibility = View.VISIBLE
@@ -365,10 +365,10 @@ class LabelBarcodeDialog @JvmOverloads constructor(
                 if (LabelBoard.excel != null) {
                     binding.layoutExcel.visibility = View.VISIBLE
                     label?.isIncrease = false
+                    // The column is reset to -1 until a cell is picked, unless the label is already
+                    // bound. The text field is disabled because the content comes from the chosen cell.
+                    if (label?.isBindExcel != true) label?.excelCol = -1
                     label?.isBindExcel = true
-                    // The column is reset to -1 until a cell is picked. The text field is disabled
-                    // because the content comes from the chosen cell.
-                    label?.excelCol = -1
                     binding.edit1.isEnabled = false
                     binding.tvSequence.visibility = View.GONE
                     binding.editSequence.visibility = View.GONE
@@ -389,6 +389,7 @@ class LabelBarcodeDialog @JvmOverloads constructor(
                     ToastUtils.showShort(R.string.print_excel_import_first)
                     // Checking the earlier id re-enters this method and applies that source again.
                     binding.radioGroupDataSource.check(barcodeTypePreCheckedId)
+                    return
                 }
             }
             // Records the last checked source, so that a rejected Excel choice can return to it.
@@ -405,6 +406,6 @@ class LabelBarcodeDialog @JvmOverloads constructor(
          * These are the characters allowed for CODE128 input. Every character in the string is
          * accepted literally by DigitsKeyListener.
          */
-        private const val DIGISTS = "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ`¬!\"£$%^*()~=#{}[];\':,./?/*-_+&#060;&#062;&#064;&#038;"
+        private const val DIGISTS = "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ`¬!\"£$%^*()~=#{}[];\':,./?/*-_+<>@&"
     }
 }
