@@ -93,6 +93,9 @@ class LabelDateDialog(context: Context, labelListener: LabelEditDialog.LabelList
                         3 -> label?.format = "yyyy-MM-dd HH:mm:ss"
                         4 -> label?.format = "dd-MMM-yyyy"
                     }
+                    dateFormat = SimpleDateFormat(label!!.format, Locale.getDefault())
+                    label!!.content = dateFormat.format(Date(label!!.timeStamp + label!!.offset))
+                    binding.dateTime.text = label!!.content
                     setShowingDateFormat(label!!.format)
                     labelListener?.onLabelUpdate(label)
                 }
@@ -117,6 +120,8 @@ class LabelDateDialog(context: Context, labelListener: LabelEditDialog.LabelList
                                 // The format is rebuilt so that later offset steps format with the
                                 // label's current format.
                                 dateFormat = SimpleDateFormat(label!!.format, Locale.getDefault())
+                                label!!.content = dateFormat.format(Date(label!!.timeStamp + label!!.offset))
+                                binding.dateTime.text = label!!.content
                                 labelListener?.onLabelUpdate(label)
                             },
                             calendar.get(Calendar.HOUR_OF_DAY),
@@ -135,13 +140,15 @@ class LabelDateDialog(context: Context, labelListener: LabelEditDialog.LabelList
                 label!!.offset -= 24 * 60 * 60 * 1000
                 binding.etOffset.setText((label!!.offset / (24 * 60 * 60 * 1000)).toString())
                 label!!.content = dateFormat.format(Date(label!!.timeStamp + label!!.offset))
-                binding.etContent.setText(label!!.content)
+                binding.dateTime.text = label!!.content
+                labelListener?.onLabelUpdate(label)
             }
             R.id.offset_increase -> {
                 label!!.offset += 24 * 60 * 60 * 1000
                 binding.etOffset.setText((label!!.offset / (24 * 60 * 60 * 1000)).toString())
                 label!!.content = dateFormat.format(Date(label!!.timeStamp + label!!.offset))
-                binding.etContent.setText(label!!.content)
+                binding.dateTime.text = label!!.content
+                labelListener?.onLabelUpdate(label)
             }
             else -> super.onClick(v, t)
         }
