@@ -77,15 +77,15 @@ class LabelFormDialog(
         }
         val text = this.label?.contents?.get(cellIndex)
         binding.tvContent.setText(text)
-        val border = this.label!!.borderWidth * 100f / (BORDER_MAX - BORDER_MIN)
+        val border = (this.label!!.borderWidth - BORDER_MIN) * 100f / (BORDER_MAX - BORDER_MIN)
         binding.seekBarBorder.progress = border.toInt()
         // Example: textSize 33 gives (33 - 8) * 100 / 50 = progress 50. onProgressChanged maps 50
         // back to 33.
         val textSize = (this.label!!.textSize - FONT_MIN) * 100f / (FONT_MAX - FONT_MIN)
         binding.seekBarTextSize.progress = textSize.toInt()
-        val rowCount = this.label!!.rowCount * 100f / (ROW_MAX - ROW_MIN)
+        val rowCount = (this.label!!.rowCount - ROW_MIN) * 100f / (ROW_MAX - ROW_MIN)
         binding.seekBarRowCount.progress = rowCount.toInt()
-        val columnCount = this.label!!.columnCount * 100f / (COLUMN_MAX - COLUMN_MIN)
+        val columnCount = (this.label!!.columnCount - COLUMN_MIN) * 100f / (COLUMN_MAX - COLUMN_MIN)
         binding.seekBarColumnCount.progress = columnCount.toInt()
 
         binding.tvBorderWidth.text = this.label?.borderWidth.toString()
@@ -125,7 +125,7 @@ class LabelFormDialog(
                     val originColumnIndex =
                         it % label!!.columnCount
                     val content = label!!.contents[it]
-                    if (!content.isNullOrEmpty()) {
+                    if (!content.isNullOrEmpty() && originColumnIndex < newColumnCount) {
                         val afterRowIndex = originRowIndex * newColumnCount + originColumnIndex
                         newContents[afterRowIndex] = content
                     }
