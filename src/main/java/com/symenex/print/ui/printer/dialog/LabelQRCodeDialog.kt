@@ -28,7 +28,7 @@ class LabelQRCodeDialog @JvmOverloads constructor(
          * The only characters accepted for Data Matrix input.
          */
         private const val DIGISTS = "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ`¬!\"£$%^*()" +
-                "~=#{}[];':,./?/*-_+&#060;&#062;&#064;&#038;"
+                "~=#{}[];':,./?/*-_+<>@&"
     }
 
     private var barcodeTypePreCheckedId = R.id.data_source_text
@@ -78,8 +78,8 @@ class LabelQRCodeDialog @JvmOverloads constructor(
             binding.radioGroupDataSource.check(binding.dataSourceText.id)
         }
 
-        // The radio check above has already run onCheckedChanged, which for a serial source sets
-        // increment to 1 before it is read here.
+        // The radio check above has already run onCheckedChanged, which keeps the saved increment
+        // of a serial label before it is read here.
         binding.editSequence.setText(this.label!!.increment.toString())
 
         binding.edit1.isEnabled = !this.label!!.isBindExcel
@@ -166,8 +166,8 @@ class LabelQRCodeDialog @JvmOverloads constructor(
 
         } else if (checkedId == R.id.data_source_serial) {
             label?.isBindExcel = false
+            if (label?.isIncrease != true) label?.increment = 1
             label?.isIncrease = true
-            label?.increment = 1
             binding.tvSequence.visibility = View.VISIBLE
             binding.editSequence.visibility = View.VISIBLE
             binding.layoutExcel.visibility = View.GONE
@@ -175,10 +175,10 @@ class LabelQRCodeDialog @JvmOverloads constructor(
         } else if (checkedId == R.id.data_source_excel) {
             if (LabelBoard.excel != null) {
                 label?.isIncrease = false
-                label?.isBindExcel = true
-                // The column is reset each time Excel is chosen, and -1 is passed to the picker
+                // The column is reset when Excel is newly chosen, and -1 is passed to the picker
                 // until one is picked.
-                label?.excelCol = -1
+                if (label?.isBindExcel != true) label?.excelCol = -1
+                label?.isBindExcel = true
                 binding.tvSequence.visibility = View.GONE
                 binding.editSequence.visibility = View.GONE
                 binding.layoutExcel.visibility = View.VISIBLE
@@ -202,6 +202,7 @@ class LabelQRCodeDialog @JvmOverloads constructor(
                 // Re-checking the previous button runs this listener again with that id, so the
                 // Excel choice is undone when no sheet is loaded.
                 binding.radioGroupDataSource.check(barcodeTypePreCheckedId)
+                return
             }
         }
         barcodeTypePreCheckedId = checkedId!!
