@@ -97,6 +97,7 @@ open class LabelTextDialog<T : LabelText> @JvmOverloads constructor(context: Con
 						// The Excel source needs an imported sheet. Without one, the previously
 						// checked source is checked again, which runs this listener for that id.
 						binding.radioGroupDataSource.check(barcodeTypePreCheckedId)
+						return@setOnCheckedChangeListener
 					}
 				}
 			}
@@ -261,6 +262,10 @@ open class LabelTextDialog<T : LabelText> @JvmOverloads constructor(context: Con
 				labelListener?.onLabelUpdate(label)
 			}
 			R.id.decrease -> {
+				if (label!!.fontSize <= 5) {
+					ToastUtils.showShort(R.string.print_prompt_font_size_too_small)
+					return
+				}
 				label!!.fontSize = label!!.fontSize - 1
 				binding.etTextSize.setText(label!!.fontSize.toString())
 				labelListener?.onLabelUpdate(label)
