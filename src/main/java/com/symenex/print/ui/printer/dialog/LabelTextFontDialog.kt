@@ -53,8 +53,9 @@ class LabelTextFontDialog(context: Context) : LabelEditDialog<LabelText, PrintDi
         this.label = label
         fonts = DataRepository.getLocalFonts()
         fonts?.let {
-            // For an empty list the range 0..-1 is empty. If no id matches, nowFontPosition keeps
-            // its previous value, which starts at 0, so that row stays highlighted.
+            // For an empty list the range 0..-1 is empty. If no id matches, nowFontPosition stays
+            // at 0, so that row is highlighted.
+            nowFontPosition = 0
             for (i in 0..it.size - 1) {
                 if (label!!.fontId == it[i].id) {
                     nowFontPosition = i
