@@ -134,6 +134,7 @@ class TemplateLocalFragment : BaseLazyFragment<PrintFragmentTemplateLocalBinding
     fun onClickCancel(view: View?) {
         binding.selectLayout.visibility = View.GONE
 
+        selectAll = false
         adapter.selectNone()
         adapter.notifyDataSetChanged()
     }
