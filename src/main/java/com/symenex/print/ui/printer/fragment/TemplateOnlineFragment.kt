@@ -121,7 +121,8 @@ class TemplateOnlineFragment :
         binding.refreshLayout.setOnRefreshListener { refreshLayout: RefreshLayout? ->
             if ((menuAdapter?.itemCount ?: 0) > 0) {
                 viewModel.getLabel(
-                    menuAdapter?.getItemId(menuAdapter?.selectedPosition ?: 0) ?: 1
+                    if (keyword.isNotEmpty()) 100L
+                    else menuAdapter?.getItemId(menuAdapter?.selectedPosition ?: 0) ?: 1
                     , keyword)
             }
         }
