@@ -31,11 +31,13 @@ class TemplateOnlineViewModel(application: Application) :
 
     override fun onCreate() {
         super.onCreate()
-        DataRepository.getLabelCategory()?.compose(RxUtils.schedulersTransformer())?.subscribe {
+        DataRepository.getLabelCategory()?.compose(RxUtils.schedulersTransformer())?.subscribe({
             if (null != it) {
                 categoryLiveData.value = it
             }
-        }
+        }, {
+            it.printStackTrace()
+        })
     }
 
     /**
@@ -108,7 +110,9 @@ class TemplateOnlineViewModel(application: Application) :
         // schedulers are io, so nothing here runs on the main thread.
         DataRepository.labelPublicHotter(labelPublicId).subscribeOn(Schedulers.io())?.observeOn(
             Schedulers.io()
-        )?.subscribe()
+        )?.subscribe({}, {
+            it.printStackTrace()
+        })
         Umeng.event.onEventUseLabelPublic()
     }
 
