@@ -87,7 +87,7 @@ class FileSelectViewModel(application: Application) : BaseViewModel<BaseModel>(a
                                         file.writeBytes(
                                             getApplication<Application>().contentResolver.openInputStream(
                                                 it.uri
-                                            )!!.readBytes()
+                                            )!!.use { s -> s.readBytes() }
                                         )
                                         // Deletion happens only when the process exits normally,
                                         // so the copy stays readable while the list is shown.
@@ -110,7 +110,7 @@ class FileSelectViewModel(application: Application) : BaseViewModel<BaseModel>(a
                 // into subfolders.
                 urls.forEach { scanFile(File("/storage/emulated/0${it}"), false) }
             }
-            .subscribe()
+            .subscribe({}, { it.printStackTrace() })
         addSubscribe(scanDisposable!!)
     }
 
