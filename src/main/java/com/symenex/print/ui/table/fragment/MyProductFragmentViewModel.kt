@@ -117,6 +117,8 @@ class MyProductFragmentViewModel(application: Application)
                         readState.setState(3)
                         excelReadLiveData.postValue(readState)
                         emitter.onSuccess(products)
+                    } else if (cancelImport) {
+                        emitter.onError(RuntimeException("cancel import"))
                     }
                 }
             })
