@@ -102,7 +102,7 @@ class ProductLibraryActivity : BaseActivity<PrintActivityProductLibBinding, Prod
 
             KLog.d("onCellClicked $row,$column")
             val colName = columnHeaderItems[column]
-            val name = "${colName}${row}: "
+            val name = "${colName}${mPageSize * mPageNow + row}: "
             binding.tvCell.text = name + (cellView as TableCellHolder).textView.text
 
         }
