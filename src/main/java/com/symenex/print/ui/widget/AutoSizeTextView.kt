@@ -28,13 +28,13 @@ class AutoSizeTextView : TextView {
     }
 
     /**
-     * Steps the paint size by one unit until the measured text crosses width, then steps back
-     * once. Growing is tried only when the text starts out narrower than width.
+     * Steps the paint size by one unit until the measured text crosses width; after growing it
+     * steps back once. Growing is tried only when the text starts out narrower than width.
      */
     private fun adjustTextSize(content: String, width: Int) {
         var size = paint.textSize
         var textLength = paint.measureText(content)
-        if (textLength < width && isAutoIncreace) {
+        if (textLength > 0 && textLength < width && isAutoIncreace) {
             while (textLength < width) {
                 paint.textSize = ++size
                 textLength = paint.measureText(content)
@@ -45,7 +45,7 @@ class AutoSizeTextView : TextView {
                 paint.textSize = --size
                 textLength = paint.measureText(content)
             }
-            paint.textSize = ++size
+            paint.textSize = size
         }
     }
 }
