@@ -8,6 +8,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,7 +74,7 @@ public class ImageTextButton extends RelativeLayout {
         if (mArea == null || mIconView == null || mBtnTextView == null) {
             return;
         }
-        mArea.setGravity(CENTER_IN_PARENT);
+        mArea.setGravity(Gravity.CENTER);
         initPadding(ta);
         initBackground(ta);
         initTextView(ta, mBtnTextView);
