@@ -70,9 +70,9 @@ class LabelBarcodeView @JvmOverloads constructor(
         }
         // Without strictWidthScale the divisor is 1, so the width is only rounded to a whole
         // number.
+        super.onSetLabel(l)
         strictWidth = if (l.strictWidthScale) measureMinBarcodeWidth() else 1
         label.width = round(label.width / strictWidth) * strictWidth
-        super.onSetLabel(l)
         createBarcode()
     }
 
@@ -109,7 +109,7 @@ class LabelBarcodeView @JvmOverloads constructor(
 
             }
         }
-        return strictWidth
+        return strictWidth.coerceAtLeast(1)
     }
 
     /**
