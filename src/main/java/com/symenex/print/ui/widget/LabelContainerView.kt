@@ -89,7 +89,7 @@ class LabelContainerView @JvmOverloads constructor(
         with(focusedChild) {
             if (handle) {
                 // The action is compared unmasked, so POINTER_DOWN and POINTER_UP match no branch.
-                // Only UP hides the lines.
+                // Only UP and CANCEL hide the lines.
                 when (event.action) {
                     MotionEvent.ACTION_DOWN -> {
                     }
@@ -105,7 +105,7 @@ class LabelContainerView @JvmOverloads constructor(
                         childPivotX = pivotX
                         childPivotY = pivotY
                     }
-                    MotionEvent.ACTION_UP -> {
+                    MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                         shouldDrawAlignmentLine = false
                     }
                 }
