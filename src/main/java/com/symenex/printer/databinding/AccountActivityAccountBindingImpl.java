@@ -124,7 +124,7 @@ public class AccountActivityAccountBindingImpl extends AccountActivityAccountBin
             mDirtyFlags = 0;
         }
         com.symenex.gprinter.ui.viewmodel.AccountViewModel viewModel = mViewModel;
-        if ((dirtyFlags & 0x3L) != 0) {
+        if ((dirtyFlags & 0x7L) != 0) {
             androidx.lifecycle.MutableLiveData<com.symenex.data.entity.http.response.LoginResponse.LoginSysUserVo> user = null;
             if (viewModel != null) {
                 // read viewModel.userLiveData
