@@ -119,7 +119,7 @@ public class AccountActivityLoginBindingImpl extends AccountActivityLoginBinding
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x10L;
+                mDirtyFlags = 0x1fL;
         }
         requestRebind();
     }
