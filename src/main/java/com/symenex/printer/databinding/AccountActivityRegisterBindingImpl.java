@@ -100,7 +100,7 @@ public class AccountActivityRegisterBindingImpl extends AccountActivityRegisterB
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x10L;
+                mDirtyFlags = 0x1fL;
         }
         requestRebind();
     }
