@@ -168,7 +168,7 @@ public class AccountActivityResetPasswordBindingImpl extends AccountActivityRese
             mDirtyFlags = 0;
         }
         com.symenex.gprinter.ui.viewmodel.ResetPasswordViewModel viewModel = mViewModel;
-        if ((dirtyFlags & 0x9L) != 0) {
+        if ((dirtyFlags & 0x19L) != 0) {
             androidx.databinding.ObservableField<java.lang.String> field = null;
             if (viewModel != null) {
                 // read viewModel.phone
@@ -177,7 +177,7 @@ public class AccountActivityResetPasswordBindingImpl extends AccountActivityRese
             updateRegistration(0, field);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.phone, field != null ? field.get() : null);
         }
-        if ((dirtyFlags & 0xaL) != 0) {
+        if ((dirtyFlags & 0x1aL) != 0) {
             androidx.databinding.ObservableField<java.lang.String> field = null;
             if (viewModel != null) {
                 // read viewModel.password
@@ -186,7 +186,7 @@ public class AccountActivityResetPasswordBindingImpl extends AccountActivityRese
             updateRegistration(1, field);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.password, field != null ? field.get() : null);
         }
-        if ((dirtyFlags & 0xcL) != 0) {
+        if ((dirtyFlags & 0x1cL) != 0) {
             androidx.databinding.ObservableField<java.lang.String> field = null;
             if (viewModel != null) {
                 // read viewModel.smsCode
