@@ -52,7 +52,8 @@ class FeedbackViewModel(application: Application) : BaseViewModel<BaseModel>(app
                     }
                 }
             }) {
-                thankVisible.set(View.VISIBLE)
+                thankVisible.set(View.GONE)
+                ToastUtils.showShort(R.string.setting_error)
                 it?.printStackTrace()
             }
 
