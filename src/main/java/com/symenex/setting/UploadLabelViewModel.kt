@@ -88,6 +88,8 @@ class UploadLabelViewModel(application: Application) : BaseViewModel<BaseModel>(
 
                 override fun onError(e: Throwable) {
                     e.printStackTrace()
+                    // Images not uploaded keep their local URLs and the chain still goes on.
+                    onComplete()
                 }
 
                 // Nothing in the preview, background and save chain runs until it is subscribed
@@ -104,6 +106,8 @@ class UploadLabelViewModel(application: Application) : BaseViewModel<BaseModel>(
 
                             override fun onError(e: Throwable) {
                                 e.printStackTrace()
+                                dismissDialog()
+                                uploadLiveData.value = HttpResponse(msg = e.message ?: "")
                             }
 
                             override fun onComplete() {
