@@ -132,9 +132,10 @@ class WebViewActivity : BaseActivity<SettingActivityWebViewBinding, CommonViewMo
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         when (keyCode) {
             KeyEvent.KEYCODE_BACK -> {
-                // Back finishes only on the page whose URL equals the one passed in. Anywhere else
-                // it steps back through WebView history. The key is consumed either way.
-                if (webView.url == url)
+                // Back finishes on the page whose URL equals the one passed in, or when there is no
+                // WebView history. Otherwise it steps back through that history. The key is
+                // consumed either way.
+                if (webView.url == url || !webView.canGoBack())
                     finish()
                 else {
                     webView.goBack()
@@ -159,7 +160,7 @@ class WebViewActivity : BaseActivity<SettingActivityWebViewBinding, CommonViewMo
         val view1 = TextView(this)
         view1.setPadding(40, 20, 40, 20)
         view1.textSize = 18F
-        view1.setTextColor(Color.WHITE)
+        view1.setTextColor(Color.BLACK)
         view1.setText(R.string.setting_open_by_browser)
         view1.setBackgroundResource(R.drawable.button_bg_white)
         view1.setOnClickListener {
