@@ -85,7 +85,7 @@ class ExcelTestActivity : AppCompatActivity() {
                 e?.printStackTrace()
                 // t is null when e is set, hence the safe call on size.
                 println("读取数据${t?.size}耗时：${System.currentTimeMillis() - starTime}")
-                println(t[0].cells.joinToString())
+                t?.firstOrNull()?.let { println(it.cells.joinToString()) }
             }
     }
 }
