@@ -59,17 +59,7 @@ class MineFragment : BaseLazyFragment<SettingFragmentMineBinding, MineViewModel>
             // login takes precedence over user login when choosing the border.
             head.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
                 override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-                    if (DataRepository.isLoginByManagement()) {
-                        // ARGB literals with full alpha exceed Int range as Long, so toInt() keeps
-                        // the same bits as a negative Int.
-                        binding.userProfile.borderColor = 0xFFFF0000.toInt()
-                    } else if (DataRepository.isUserLogin()) {
-                        binding.userProfile.borderColor = 0xFFFF8F00.toInt()
-                    } else {
-                        binding.userProfile.borderColor = 0xFFFFFFFF.toInt()
-                    }
-                    // Requests a redraw so the new border color is shown.
-                    binding.userProfile.invalidate()
+                    refreshBorderColor()
                 }
             })
             // Only a BaseActivity host can apply the mode. Other hosts ignore the selection.
@@ -80,6 +70,25 @@ class MineFragment : BaseLazyFragment<SettingFragmentMineBinding, MineViewModel>
                 }
             }
         }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        refreshBorderColor()
+    }
+
+    private fun refreshBorderColor() {
+        if (DataRepository.isLoginByManagement()) {
+            // ARGB literals with full alpha exceed Int range as Long, so toInt() keeps
+            // the same bits as a negative Int.
+            binding.userProfile.borderColor = 0xFFFF0000.toInt()
+        } else if (DataRepository.isUserLogin()) {
+            binding.userProfile.borderColor = 0xFFFF8F00.toInt()
+        } else {
+            binding.userProfile.borderColor = 0xFFFFFFFF.toInt()
+        }
+        // Requests a redraw so the new border color is shown.
+        binding.userProfile.invalidate()
     }
 
     private val borderColors = arrayOf<Int>(
