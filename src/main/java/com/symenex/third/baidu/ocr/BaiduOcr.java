@@ -29,7 +29,7 @@ public class BaiduOcr {
             public void onError(OCRError error) {
                 // 调用失败，返回OCRError对象
                 error.printStackTrace();
-                Log.e("OCR", "获取token失败 ${error?.message}");
+                Log.e("OCR", "获取token失败 " + error.getMessage());
             }
         }, context.getApplicationContext());
     }
