@@ -142,7 +142,7 @@ public class ImageActivity2 extends Activity implements View.OnClickListener {
                 try {
                     // Opening the file only tests that it is readable. The Icon is added even when
                     // the open fails.
-                    assetManager.open(path);
+                    assetManager.open(path).close();
                 } catch (IOException e) {
                     Log.d(TAG, "无法打开文件 " + path);
                     e.printStackTrace();
