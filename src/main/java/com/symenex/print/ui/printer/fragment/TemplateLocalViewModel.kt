@@ -79,7 +79,7 @@ class TemplateLocalViewModel(application: Application) : BaseViewModel<BaseModel
                 .doOnSubscribe { disposable -> syncingLocalLabel = true }
                 .doOnComplete { syncingLocalLabel = false }
                 .doOnError { throwable -> syncingLocalLabel = false }
-                .subscribe()
+                .subscribe({}, { it.printStackTrace() })
         }
     }
 
@@ -108,7 +108,7 @@ class TemplateLocalViewModel(application: Application) : BaseViewModel<BaseModel
         if (DataRepository.isUserLogin()) {
             DataRepository.deleteLabelPrivate(entity.remotePrivateId)
                 .subscribeOn(Schedulers.io())
-                .subscribe()
+                .subscribe({}, { it.printStackTrace() })
         }
     }
 
