@@ -31,7 +31,7 @@ class TemplateManageViewModel(application : Application) : BaseViewModel<BaseMod
         super.onCreate()
         // Loads categories once, then publishes them and loads the first category's templates.
         DataRepository.getLabelCategory()?.compose(RxUtils.schedulersTransformer())
-            ?.subscribe{result ->
+            ?.subscribe({result ->
                 if(result != null) {
                     // The result must be a MutableList of categories; any other type throws here.
                     val data: List<LabelCategoryResponse.LabelCategory>? = result as MutableList<LabelCategoryResponse.LabelCategory>
@@ -42,7 +42,9 @@ class TemplateManageViewModel(application : Application) : BaseViewModel<BaseMod
                         getLabel(data[0].id)
                     }
                 }
-            }
+            }, { t: Throwable ->
+                t.printStackTrace()
+            })
     }
 
     fun getLabel(categoryId: Long) {
@@ -86,7 +88,7 @@ class TemplateManageViewModel(application : Application) : BaseViewModel<BaseMod
     fun deleteLabel(labelPublic: LabelPublicResponse.LabelPublic?) {
         DataRepository.deleteLabelPublic(labelPublic)?.compose(RxUtils.schedulersTransformer())
             ?.compose(RxUtils.bindToLifecycle(lifecycleProvider))
-            ?.subscribe{result ->
+            ?.subscribe({result ->
                 val response: HttpResponse = result as HttpResponse
                 if(response.code == 200) {
                     ToastUtils.showShort("成功")
@@ -99,7 +101,9 @@ class TemplateManageViewModel(application : Application) : BaseViewModel<BaseMod
                 } else {
                     ToastUtils.showShort(response.msg)
                 }
-            }
+            }, { t: Throwable ->
+                t.printStackTrace()
+            })
     }
 
 }
