@@ -35,13 +35,15 @@ class UploadLabelViewModel(application: Application) : BaseViewModel<BaseModel>(
         val observable = DataRepository.getLabelCategory() ?: return
         observable.compose(
             RxUtils.schedulersTransformer()
-        ).compose(RxUtils.bindToLifecycle(lifecycleProvider)).subscribe {
+        ).compose(RxUtils.bindToLifecycle(lifecycleProvider)).subscribe({
             // A null emission leaves categoryLiveData unchanged.
             if (it == null) {
                 return@subscribe
             }
             categoryLiveData.value = it as List<LabelCategoryResponse.LabelCategory>?
-        }
+        }, {
+            it.printStackTrace()
+        })
     }
 
 
