@@ -50,6 +50,7 @@ import com.symenex.data.entity.db.LabelBoardEntity;
 import com.symenex.data.source.db.DbDataSource;
 import com.symenex.gprinter.MainMenuActivity;
 import com.symenex.gprinter.R;
+import com.symenex.print.ui.adapter.TemplateLocalAdapter;
 import com.symenex.print.ui.printer.LabelEditActivity;
 import com.symenex.print.ui.widget.LabelBoardView;
 import com.symenex.setting.SettingTest;
@@ -219,6 +220,25 @@ public class TemplateTabsTest {
         waitFor(() -> localRows().size() == 1);
         assertEquals("Milk", localRows().get(0).getName());
         assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void selectAllSelectsEveryLabelAgainAfterSelectModeWasCancelled() {
+        saveLabel("Milk", "Fresh milk");
+        saveLabel("Bread", "Rye bread");
+        View root = localTab(menu(0)).getView();
+        RecyclerView list = root.findViewById(com.symenex.print.R.id.recycle_view);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        TemplateLocalAdapter adapter = (TemplateLocalAdapter) list.getAdapter();
+
+        touch(list, 0, true);
+        root.findViewById(com.symenex.print.R.id.select_all).performClick();
+        assertEquals(2, adapter.getSelectedItemPosition().size());
+        root.findViewById(com.symenex.print.R.id.cancel).performClick();
+
+        touch(list, 0, true);
+        root.findViewById(com.symenex.print.R.id.select_all).performClick();
+        assertEquals(2, adapter.getSelectedItemPosition().size());
     }
 
     @Test
