@@ -22,6 +22,7 @@ import android.widget.ListView;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 import com.google.gson.Gson;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.symenex.data.entity.event.LabelBoardLocalChangedEvent;
 import com.symenex.data.entity.http.response.LabelPublicResponse;
 import com.symenex.data.entity.http.response.LoginResponse;
@@ -320,6 +321,14 @@ public class TemplateTabsTest {
         // The search runs over every category (100), not the one shown.
         search(root, com.symenex.print.R.id.search_layout, "二维码");
         waitFor(() -> templates.getAdapter().getItemCount() == 1 && "二维码标签".equals(itemName(templates, 0)));
+
+        // Pulling to refresh during the search repeats the search.
+        TemplateOnlineViewModel model = new ViewModelProvider(tab(menu, 1)).get(TemplateOnlineViewModel.class);
+        Object shown = model.getRefreshLiveData().getValue();
+        ((SmartRefreshLayout) root.findViewById(com.symenex.print.R.id.refresh_layout)).autoRefresh();
+        waitFor(() -> model.getRefreshLiveData().getValue() != shown);
+        assertEquals(1, templates.getAdapter().getItemCount());
+        assertEquals("二维码标签", itemName(templates, 0));
     }
 
     static List<String> publicNames(long categoryId) {
