@@ -1,6 +1,7 @@
 package com.symenex.print.ui.printer.scan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static com.symenex.print.ui.printer.fragment.TemplateTabsTest.waitFor;
@@ -78,7 +79,10 @@ import com.symenex.print.ui.widget.LabelBoardView;
 import com.symenex.print.ui.widget.LabelView;
 
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
+import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
 import org.junit.BeforeClass;
@@ -89,6 +93,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The scan and recognition inputs of the label editor: code capture, OCR, voice, photo to label, images. */
 @RunWith(RobolectricTestRunner.class)
@@ -338,6 +343,28 @@ public class ScanInputsTest {
         assertEquals("https://example.org/p/42", board.getLabelQRCodes().get(0).getContent());
         assertEquals("SN-778899", board.getLabelBarcodes().get(0).getContent());
         assertEquals("CODE128", board.getLabelBarcodes().get(0).getEncodeType());
+    }
+
+    @Test
+    public void photoToLabelWithTheServerUnreachableSaysItCannotReadAndStaysOpen() throws Exception {
+        List<Throwable> unhandled = new CopyOnWriteArrayList<>();
+        RxJavaPlugins.setErrorHandler(unhandled::add);
+        ScanLabelActivity scan = Robolectric.buildActivity(ScanLabelActivity.class).setup().visible().get();
+        scan.findViewById(R.id.layout_image).performClick();
+        ShadowActivity.IntentForResult pick = nextForResult(scan);
+        File photo = save(picture(200, 100), new File(app().getCacheDir(), "photo.png"));
+        shadowOf(scan).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        int port = StandInServers.api().getPort();
+        StandInServers.api().stop();
+        try {
+            scan.findViewById(R.id.btn_ok).performClick();
+            waitFor(() -> scan.getString(R.string.print_decode_template_error).equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            StandInServers.api().start(port);
+            RxJavaPlugins.reset();
+        }
+        assertFalse(scan.isFinishing());
+        assertEquals(List.of(), unhandled);
     }
 
     @Test
