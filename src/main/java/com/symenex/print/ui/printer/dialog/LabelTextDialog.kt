@@ -74,10 +74,10 @@ open class LabelTextDialog<T : LabelText> @JvmOverloads constructor(context: Con
 				R.id.data_source_excel -> {
 					if (LabelBoard.excel != null) {
 						label?.setIncrease(false)
+						// Resets the column of a newly bound label so none from an earlier binding is
+						// passed on to column selection; an already bound label keeps its column.
+						if (label?.isBindExcel != true) label?.excelCol = -1
 						label?.setBindExcel(true)
-						// Resets the column so none from an earlier binding is passed on to column
-						// selection.
-						label?.excelCol = -1
 						binding.etContent.isEnabled = false
 						binding.layoutSequence.visibility = View.GONE
 						binding.layoutExcel.visibility = View.VISIBLE
