@@ -31,6 +31,7 @@ import com.symenex.base.util.GalleryPickUtil;
 import com.symenex.data.DataRepository;
 import com.symenex.data.entity.Label;
 import com.symenex.data.entity.LabelBarcode;
+import com.symenex.data.entity.LabelBindExcel;
 import com.symenex.data.entity.LabelBoard;
 import com.symenex.data.entity.LabelDate;
 import com.symenex.data.entity.LabelForm;
@@ -565,6 +566,40 @@ public class LabelEditTest {
         assertEquals("CODE39", view.getLabel().getEncodeType());
         assertEquals("ABC-1", view.getLabel().getContent());
         dialog.dismiss();
+    }
+
+    @Test
+    public void qrCodeEditorOpenedOnASerialOrExcelLabelKeepsItsStepAndColumn() {
+        LabelEditActivity editor = openEditor(entity("Codes", 50, 30), 0);
+        LabelQRCode serial = new LabelQRCode();
+        serial.setContent("100");
+        serial.setIncrease(true);
+        serial.setIncrement(5);
+        add(serial);
+        LabelQRCodeView view = last(board(editor), LabelQRCodeView.class);
+        view.onDoubleClick(view, 1, 1);
+        idle();
+        ShadowDialog.getLatestDialog().dismiss();
+        assertEquals(5, view.getLabel().getIncrement());
+
+        LabelQRCode bound = new LabelQRCode();
+        bound.setContent("Row 1");
+        bound.setBindExcel(true);
+        bound.setExcelCol(2);
+        add(bound);
+        LabelQRCodeView boundView = last(board(editor), LabelQRCodeView.class);
+        LabelBindExcel sheet = new LabelBindExcel();
+        sheet.setId(1);
+        LabelBoard.setExcel(sheet);
+        try {
+            boundView.onDoubleClick(boundView, 1, 1);
+            idle();
+            ShadowDialog.getLatestDialog().dismiss();
+        } finally {
+            LabelBoard.setExcel(null);
+        }
+        assertTrue(boundView.getLabel().isBindExcel());
+        assertEquals(2, boundView.getLabel().getExcelCol());
     }
 
     @Test
