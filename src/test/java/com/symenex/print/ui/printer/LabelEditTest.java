@@ -603,6 +603,29 @@ public class LabelEditTest {
     }
 
     @Test
+    public void textEditorOpenedOnAnExcelLabelKeepsItsColumn() {
+        LabelEditActivity editor = openEditor(entity("Sheet", 50, 30), 0);
+        LabelText bound = new LabelText();
+        bound.setContent("Row 1");
+        bound.setBindExcel(true);
+        bound.setExcelCol(2);
+        add(bound);
+        LabelTextView<?> view = last(board(editor), LabelTextView.class);
+        LabelBindExcel sheet = new LabelBindExcel();
+        sheet.setId(1);
+        LabelBoard.setExcel(sheet);
+        try {
+            view.onDoubleClick(view, 1, 1);
+            idle();
+            ShadowDialog.getLatestDialog().dismiss();
+        } finally {
+            LabelBoard.setExcel(null);
+        }
+        assertTrue(((LabelText) view.getLabel()).isBindExcel());
+        assertEquals(2, ((LabelText) view.getLabel()).getExcelCol());
+    }
+
+    @Test
     public void addMenuIsDraggedToItsTableWhoseDialogShowsAndFollowsTheTable() {
         LabelEditActivity editor = openEditor(entity("Table", 50, 30), 0);
         RecyclerView menu = editor.findViewById(R.id.menu);
