@@ -670,6 +670,30 @@ public class LabelEditTest {
         dialog.dismiss();
     }
 
+    @Test
+    public void tableKeepsEachCellsTextWhenAColumnIsRemoved() {
+        LabelEditActivity editor = openEditor(entity("Table", 50, 30), 0);
+        LabelForm form = new LabelForm();
+        form.setRowCount(2);
+        form.setColumnCount(3);
+        // Filled out of order: the second row's first cell, then the first row's last cell.
+        form.getContents().put(3, "Pears");
+        form.getContents().put(2, "Note");
+        form.setWidth(150);
+        form.setHeight(60);
+        add(form);
+        LabelFormView table = last(board(editor), LabelFormView.class);
+
+        table.onDoubleClick(table, 1, 1);
+        idle();
+        LabelFormDialog dialog = (LabelFormDialog) ShadowDialog.getLatestDialog();
+        ((SeekBar) dialog.findViewById(R.id.seekBar_column_count)).setProgress(20);
+        dialog.dismiss();
+        LabelForm shown = (LabelForm) table.getLabel();
+        assertEquals(2, shown.getColumnCount());
+        assertEquals("Pears", shown.getContents().get(2));
+    }
+
     private static LabelBoardEntity shelf() {
         return bg(DataRepository.INSTANCE::getLocalLabelBoardsSync).stream()
                 .filter(e -> e.getJson().contains("\"Shelf\"")).findFirst().orElse(null);
