@@ -61,6 +61,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -245,6 +246,16 @@ public class ConnectTest {
                 sent.toString());
         // Then it connects to the printer at its (new) address.
         await("connected after setting the address", Printer::isConnected);
+    }
+
+    @Test
+    public void searchWithoutBluetoothStillListsTheUdpPrinter() throws Exception {
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        MainMenuActivity menu = openPrinterTab();
+        ConnectActivity connect = openConnectScreen(menu.findViewById(com.symenex.setting.R.id.layout_connect));
+        ConnectViewModel viewModel = viewModelOf(connect);
+        await("UDP printer listed", () -> viewModel.getItems().stream()
+                .anyMatch(d -> d.getConnectType() == ConnectType.UDP));
     }
 
     @Test
