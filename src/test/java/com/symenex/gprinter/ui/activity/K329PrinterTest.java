@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
@@ -23,6 +24,7 @@ import android.widget.LinearLayout;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.brinovia.feasywifi.library.ble.FscBleCentralApiImp;
 import com.prideza.sdk.ConnectType;
 import com.prideza.sdk.Printer;
 import com.prideza.sdk.TcpConnection;
@@ -42,6 +44,7 @@ import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,6 +57,14 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class K329PrinterTest {
     private final List<String> written = new CopyOnWriteArrayList<>();
+
+    /** The BLE central is a process-wide singleton that keeps its adapter; each test starts as a fresh process would. */
+    @Before
+    public void freshBleCentral() throws ReflectiveOperationException {
+        Field instance = FscBleCentralApiImp.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
 
     @Test
     public void setsTheWifiOverBleThenConnectsToTheReportedAddress() {
@@ -98,6 +109,32 @@ public class K329PrinterTest {
         // scan as running and restarts it 3 s later.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         waitFor("the module's AT engine again", () -> written.stream().filter("$OpenFscAtEngine$"::equals).count() == 2);
+    }
+
+    @Test
+    public void aModuleWithoutAWriteCharacteristicIsDropped() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+        BluetoothAdapter adapter = app.getSystemService(BluetoothManager.class).getAdapter();
+        shadowOf(adapter).setState(BluetoothAdapter.STATE_ON);
+        BluetoothDevice printer = adapter.getRemoteDevice("00:11:22:33:44:55");
+        shadowOf(printer).setName("K329-0001");
+        shadowOf(adapter).setBondedDevices(Collections.singleton(printer));
+        DataRepository.INSTANCE.setLatestConnectedDevice(printer);
+        BluetoothDevice module = adapter.getRemoteDevice("00:11:22:33:44:66");
+        shadowOf(module).setName("K329-0001");
+        shadowOf(module).setGattConnectionInterceptor(gatt -> {
+            BluetoothGattService service = new BluetoothGattService(uuid("fff0"), BluetoothGattService.SERVICE_TYPE_PRIMARY);
+            service.addCharacteristic(new BluetoothGattCharacteristic(uuid("fff1"), BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0));
+            shadowOf(gatt).addDiscoverableService(service);
+            new Handler(Looper.getMainLooper()).post(gatt::connect);
+        });
+        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(
+                new ScanResult(module, ScanRecord.parseFromBytes(new byte[] {2, 1, 6}), -50, 0));
+
+        Robolectric.buildActivity(K329PrinterActivity.class).setup();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor("the link dropped", () -> !loading.isShowing());
     }
 
     /**
