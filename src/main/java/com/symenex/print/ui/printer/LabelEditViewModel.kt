@@ -114,6 +114,7 @@ class LabelEditViewModel(application: Application) : BaseViewModel<BaseModel>(ap
                 labelBoard.previewUrl = DataRepository.saveLabelBoardPreViewBitmap(
                     boardViewView.labelBoard.previewUrl,
                     boardViewView.boardBitmap)
+                boardViewView.labelBoard.previewUrl = labelBoard.previewUrl
                 labelBoard.name = name
                 boardEntity.json = labelBoard.toString()
                 boardEntity.updateTime = System.currentTimeMillis()
