@@ -945,7 +945,7 @@ class LabelBoardView @JvmOverloads constructor(
                             if (!labelView.labelLocked) {
                                 if (labelView is LabelTextView<*>) {
                                     labelView.apply {
-                                        (label as LabelText).fontSize -= 1
+                                        if ((label as LabelText).fontSize > 5) (label as LabelText).fontSize -= 1
                                         setTextSize((label as LabelText).fontSize)
                                     }
                                 } else {
