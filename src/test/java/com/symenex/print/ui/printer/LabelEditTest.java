@@ -438,6 +438,20 @@ public class LabelEditTest {
     }
 
     @Test
+    public void shrinkingASelectedTextStopsAtTheSmallestFontSize() {
+        LabelText a = new LabelText();
+        a.setContent("A");
+        LabelEditActivity editor = openEditor(entity("Shrink", 50, 30, a), 1);
+        LabelBoardView board = board(editor);
+        LabelText text = (LabelText) board.getLabelViews().get(0).getLabel();
+        int size = text.getFontSize();
+        assertTrue(size > 5);
+        select(board, board.getLabelViews().get(0));
+        for (int i = 0; i < size; i++) post(7);
+        assertEquals(5, text.getFontSize());
+    }
+
+    @Test
     public void openedWithAFilePathSavesBackToThatJsonFile() throws Exception {
         LabelText text = new LabelText();
         text.setContent("From file");
