@@ -117,7 +117,7 @@ class OpenTFileViewModel(application: Application) : BaseViewModel<BaseModel>(ap
             .doOnError { t ->
                 t.printStackTrace()
             }
-            .subscribe()
+            .subscribe({}, {})
     }
 
     /**
@@ -171,14 +171,14 @@ class OpenTFileViewModel(application: Application) : BaseViewModel<BaseModel>(ap
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext(on)
             .doOnError(onError)
-            .subscribe()
+            .subscribe({}, {})
 
         val d2 = DataRepository.btwParseEx(btwFile)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext(on)
             .doOnError(onError)
-            .subscribe()
+            .subscribe({}, {})
         addSubscribe(d1)
         addSubscribe(d2)
     }
