@@ -71,6 +71,8 @@ class MyExcelFragmentViewModel(application: Application) : BaseViewModel<BaseMod
                                 excelReadLiveData.postValue(readState)
                                 it.onSuccess(cellData)
                             }
+                        } else {
+                            it.onError(RuntimeException("cancel import"))
                         }
                     }
 
