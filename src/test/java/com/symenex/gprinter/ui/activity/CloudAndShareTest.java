@@ -28,6 +28,7 @@ import com.prideza.sdk.Printer;
 import com.symenex.StandInServers;
 import com.symenex.data.DataRepository;
 import com.symenex.data.entity.LabelBoard;
+import com.symenex.data.entity.SettingParam;
 import com.symenex.data.entity.http.response.LabelPrivateResponse;
 import com.symenex.data.source.http.HttpDataSource;
 import com.symenex.print.ui.printer.LabelEditActivity;
@@ -134,6 +135,50 @@ public class CloudAndShareTest {
         // the page twice: the copies typed
         assertTrue(received.toString().contains("PRINT 2\r\n"));
         Printer.disconnect();
+    }
+
+    @Test
+    @Config(shadows = {OnePagePdf.class, OnePagePdf.Page.class})
+    public void aSharedPdfPrintedInEscWithCutAfterTheLastIsCutAfterEachCopyOfItsLastPage() throws Exception {
+        SettingParam settings = DataRepository.INSTANCE.getSettingParam();
+        int instruction = settings.getInstruction(), paperType = settings.getPaperType(), tearMode = settings.getTearMode();
+        boolean compress = settings.isCompressContent();
+        // ESC, uncompressed, black-line paper (the only ESC paper that cuts), cut after the last label
+        settings.setInstruction(2);
+        settings.setCompressContent(false);
+        settings.setPaperType(3);
+        settings.setTearMode(3);
+        try {
+            StandInPrinter printer = StandInServers.printer();
+            StandInServers.printerListenersOfThisApplicationOnly();
+            DataRepository.INSTANCE.addMyWifiDevice("127.0.0.1", printer.getTcpPort());
+            File pdf = tmp.newFile("doc.pdf");
+            Files.write(pdf.toPath(), "%PDF-1.4\n%%EOF\n".getBytes(StandardCharsets.US_ASCII));
+            Intent send = new Intent(Intent.ACTION_SEND).setType("application/pdf").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(pdf));
+            SharePdfActivity activity = Robolectric.buildActivity(SharePdfActivity.class, send).setup().visible().get();
+            ((Spinner) activity.findViewById(R.id.device_spinner)).setSelection(1);
+            ((EditText) activity.findViewById(R.id.copies_edit_text)).setText("2");
+            printer.takeJobs();
+            activity.findViewById(R.id.print_button).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            waitFor("connected", Printer::isConnected);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            waitFor("printed", activity::isFinishing);
+
+            // the one page in 2 copies, each ending in the cut (GS V 0)
+            String cut = "\u001DV\u0000";
+            StringBuilder received = new StringBuilder();
+            for (long end = System.currentTimeMillis() + 3000; received.toString().split(cut, -1).length < 3 && System.currentTimeMillis() < end; ) {
+                for (byte[] job : printer.awaitJobs(1, 200)) received.append(new String(job, StandardCharsets.ISO_8859_1));
+            }
+            assertEquals(2, received.toString().split(cut, -1).length - 1);
+            Printer.disconnect();
+        } finally {
+            settings.setInstruction(instruction);
+            settings.setCompressContent(compress);
+            settings.setPaperType(paperType);
+            settings.setTearMode(tearMode);
+        }
     }
 
     /** The host's PDF engine (not in Robolectric): one 2 x 1 inch page, a black bar across its top half. */
