@@ -31,6 +31,7 @@ import com.symenex.data.entity.LabelBoard;
 import com.symenex.data.entity.SettingParam;
 import com.symenex.data.entity.http.response.LabelPrivateResponse;
 import com.symenex.data.source.http.HttpDataSource;
+import com.symenex.print.ui.document.LabelDocumentActivity;
 import com.symenex.print.ui.printer.LabelEditActivity;
 import com.symenex.printer.R;
 
@@ -179,6 +180,21 @@ public class CloudAndShareTest {
             settings.setPaperType(paperType);
             settings.setTearMode(tearMode);
         }
+    }
+
+    @Test
+    public void aClearedCopiesFieldKeepsTheSavedCopiesWhenASharedPdfGoesToTheEmulator() throws Exception {
+        DataRepository.INSTANCE.getSettingParam().setPrintCount(3);
+        File pdf = tmp.newFile("doc.pdf");
+        Files.write(pdf.toPath(), "%PDF-1.4\n%%EOF\n".getBytes(StandardCharsets.US_ASCII));
+        Intent send = new Intent(Intent.ACTION_SEND).setType("application/pdf").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(pdf));
+        SharePdfActivity activity = Robolectric.buildActivity(SharePdfActivity.class, send).setup().visible().get();
+        ((Spinner) activity.findViewById(R.id.device_spinner)).setSelection(0);
+        ((EditText) activity.findViewById(R.id.copies_edit_text)).setText("");
+        activity.findViewById(R.id.print_button).performClick();
+
+        assertEquals(3, DataRepository.INSTANCE.getSettingParam().getPrintCount());
+        assertEquals(LabelDocumentActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The host's PDF engine (not in Robolectric): one 2 x 1 inch page, a black bar across its top half. */
