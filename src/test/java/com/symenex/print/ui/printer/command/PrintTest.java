@@ -226,6 +226,16 @@ public class PrintTest {
     }
 
     @Test
+    public void aClearedLabelSpaceKeepsTheSetting() {
+        PrintActivity screen = printFrom(editor(false), 1);
+        new ViewModelProvider(screen).get(PrintViewModel.class).showLabelSpaceDialog(screen.findViewById(R.id.btn_print));
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.edit1)).setText("");
+        input.findViewById(R.id.btn_ok).performClick();
+        assertEquals(3, DataRepository.INSTANCE.getSettingParam().getLabelSpace());
+    }
+
+    @Test
     public void tscStaticLabelIsOneBitmapJobPrintedThreeTimes() {
         connect();
         PrintActivity screen = printFrom(editor(false), 3);
