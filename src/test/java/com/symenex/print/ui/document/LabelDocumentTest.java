@@ -232,4 +232,10 @@ public class LabelDocumentTest {
         waitFor(() -> "Could not read the template".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(model.getBoard().getValue());
     }
+
+    @Test
+    public void aLabelFileThatCannotBeOpenedShowsNoLabel() throws Exception {
+        OpenTFileActivity activity = openFromOtherApp(new File(tmp.getRoot(), "gone.json"));
+        assertNull(model(activity).getBoard().getValue());
+    }
 }
