@@ -262,30 +262,37 @@ class LabelDocumentViewModel(application: Application) : BaseViewModel<BaseModel
         )
         pfd?.let {
             val renderer = PdfRenderer(it)
-            val pageCount = renderer.pageCount
-            // maxPage is bound to the UI, so it is set on the UI thread.
-            ThreadUtils.onUIThread { maxPage.set(pageCount) }
-            if (pageCount > 0) {
-                for (index in 0 until pageCount) {
-                    val page = renderer.openPage(index)
-                    val width = getApplication<Application>().resources.displayMetrics.widthPixels
-                    // For example, on a 1080 px wide screen a 595x842 page renders 1528 px high.
-                    val height = (width * page.height.toFloat()) / page.width
-                    val bitmap = Bitmap.createBitmap(
-                        width, height.toInt(), Bitmap.Config.ARGB_8888
-                    )
-                    // A new bitmap is transparent. Filling it white gives pages without their own
-                    // background a white one.
-                    bitmap.eraseColor(Color.WHITE)
-                    page.render(
-                        bitmap, Rect(0, 0, bitmap.width, bitmap.height),
-                        null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY
-                    )
-                    // PdfRenderer allows one open page at a time, so the page must close before
-                    // the next openPage.
-                    page.close()
-                    emittor.onNext(bitmap)
+            try {
+                val pageCount = renderer.pageCount
+                // maxPage is bound to the UI, so it is set on the UI thread.
+                ThreadUtils.onUIThread { maxPage.set(pageCount) }
+                if (pageCount > 0) {
+                    for (index in 0 until pageCount) {
+                        val page = renderer.openPage(index)
+                        val width = getApplication<Application>().resources.displayMetrics.widthPixels
+                        // For example, on a 1080 px wide screen a 595x842 page renders 1528 px high.
+                        val height = (width * page.height.toFloat()) / page.width
+                        val bitmap = Bitmap.createBitmap(
+                            width, height.toInt(), Bitmap.Config.ARGB_8888
+                        )
+                        // A new bitmap is transparent. Filling it white gives pages without their own
+                        // background a white one.
+                        bitmap.eraseColor(Color.WHITE)
+                        try {
+                            page.render(
+                                bitmap, Rect(0, 0, bitmap.width, bitmap.height),
+                                null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY
+                            )
+                        } finally {
+                            // PdfRenderer allows one open page at a time, so the page must close
+                            // before the next openPage or the renderer's close.
+                            page.close()
+                        }
+                        emittor.onNext(bitmap)
+                    }
                 }
+            } finally {
+                renderer.close()
             }
             emittor.onComplete()
         }
