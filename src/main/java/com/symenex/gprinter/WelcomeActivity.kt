@@ -60,9 +60,9 @@ class WelcomeActivity : AppCompatActivity(), ProtocolDialog.ProtocolAgreementLis
         DataRepository.clearLabelBoardForShare()
 
         // Subscribed only to start the load; the emitted value is not used here.
-        DataRepository.getFonts()?.compose(RxUtils.schedulersTransformer())?.subscribe()
+        DataRepository.getFonts()?.compose(RxUtils.schedulersTransformer())?.subscribe({}, { it.printStackTrace() })
 
-        DataRepository.getLabelCategory()?.compose(RxUtils.schedulersTransformer())?.subscribe()
+        DataRepository.getLabelCategory()?.compose(RxUtils.schedulersTransformer())?.subscribe({}, { it.printStackTrace() })
 
         // Read only for the effect of its getter.
         DataRepository.deviceFilter
@@ -71,7 +71,7 @@ class WelcomeActivity : AppCompatActivity(), ProtocolDialog.ProtocolAgreementLis
         val user = DataRepository.userLoginQuiet()
         // A user login counts as successful only with code 200.
         if (user != null && user.code == 200) {
-            DataRepository.syncUserLabelPrivate().subscribe()
+            DataRepository.syncUserLabelPrivate().subscribe({}, { it.printStackTrace() })
         }
 
         // move font
