@@ -85,7 +85,8 @@ public final class BindPhoneViewModel extends BaseViewModel<BaseModel> {
     BindPhoneViewModel model = this;
     // type 0: code for a number not yet registered (DataRepository.sendSms)
     addSubscribe(DataRepository.INSTANCE.sendSms(phone.get(), 0).compose(RxUtils.schedulersTransformer())
-        .subscribe(response -> onSendCodeResponse(model, response)));
+        .subscribe(response -> onSendCodeResponse(model, response),
+            error -> ToastUtils.showShort(String.valueOf(error.getMessage()))));
   }
 
   public final void submitBindPhone() {
@@ -121,7 +122,8 @@ public final class BindPhoneViewModel extends BaseViewModel<BaseModel> {
           BindPhoneViewModel model = this;
           addSubscribe(bindPhoneRequest(model)
               .compose(RxUtils.schedulersTransformer())
-              .subscribe(response -> onBindPhoneResponse(model, response)));
+              .subscribe(response -> onBindPhoneResponse(model, response),
+                  error -> ToastUtils.showShort(String.valueOf(error.getMessage()))));
         }
       }
     }
