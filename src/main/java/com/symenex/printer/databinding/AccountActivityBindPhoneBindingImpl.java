@@ -170,7 +170,7 @@ public class AccountActivityBindPhoneBindingImpl extends AccountActivityBindPhon
             mDirtyFlags = 0;
         }
         com.symenex.gprinter.ui.viewmodel.BindPhoneViewModel viewModel = mViewModel;
-        if ((dirtyFlags & 0x9L) != 0) {
+        if ((dirtyFlags & 0x19L) != 0) {
             androidx.databinding.ObservableField<java.lang.String> field = null;
             if (viewModel != null) {
                 // read viewModel.phone
@@ -179,7 +179,7 @@ public class AccountActivityBindPhoneBindingImpl extends AccountActivityBindPhon
             updateRegistration(0, field);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.phone, field != null ? field.get() : null);
         }
-        if ((dirtyFlags & 0xaL) != 0) {
+        if ((dirtyFlags & 0x1aL) != 0) {
             androidx.databinding.ObservableField<java.lang.String> field = null;
             if (viewModel != null) {
                 // read viewModel.password
@@ -188,7 +188,7 @@ public class AccountActivityBindPhoneBindingImpl extends AccountActivityBindPhon
             updateRegistration(1, field);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.password, field != null ? field.get() : null);
         }
-        if ((dirtyFlags & 0xcL) != 0) {
+        if ((dirtyFlags & 0x1cL) != 0) {
             androidx.databinding.ObservableField<java.lang.String> field = null;
             if (viewModel != null) {
                 // read viewModel.verifyCode
