@@ -30,9 +30,11 @@ public class FailSafeBooleanAdapter extends TypeAdapter<Boolean> {
 
     @Override
     public void write(JsonWriter out, Boolean value) throws IOException {
-        // A null value writes nothing rather than a JSON null.
+        // A null value is written as JSON null.
         if (value !=null){
             out.value(value);
+        } else {
+            out.nullValue();
         }
     }
 }
