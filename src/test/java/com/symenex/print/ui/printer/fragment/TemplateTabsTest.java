@@ -26,6 +26,8 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.symenex.data.entity.event.LabelBoardLocalChangedEvent;
 import com.symenex.data.entity.http.response.LabelPublicResponse;
 import com.symenex.data.entity.http.response.LoginResponse;
+import com.symenex.data.entity.http.response.LabelPrivateResponse;
+import com.symenex.data.source.http.HttpDataSource;
 import com.symenex.setting.UploadLabelActivity;
 import java.io.File;
 import java.lang.reflect.Method;
@@ -61,10 +63,13 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import io.reactivex.Completable;
 import io.reactivex.Single;
+import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
 import org.junit.After;
@@ -433,6 +438,34 @@ public class TemplateTabsTest {
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("Soap", itemName(list, 0));
         assertEquals(1, localRows().size());
+    }
+
+    @Test
+    public void aSyncKeepsTheLocalLabelsWhosePrivateCopiesArePastTheFirst500() {
+        registerAndLogin("13900000003");
+        LabelPrivateResponse.LabelPrivate copy = null;
+        for (int i = 1; i <= 501; i++) {
+            LabelPrivateResponse.LabelPrivate label = new LabelPrivateResponse.LabelPrivate();
+            label.setContent(boardJson("P" + i, "t"));
+            label.setContentName("P" + i);
+            copy = bg(() -> HttpDataSource.INSTANCE.addOrUpdateLabelPrivate(label).blockingFirst()).getData();
+        }
+        LabelBoardEntity last = new LabelBoardEntity();
+        last.setJson(copy.getContent());
+        last.setRemotePrivateId(copy.getId());
+        last.setUpdateTime(copy.getUpdateTime().getTime());
+        bg(() -> DataRepository.INSTANCE.insertLocalLabelBoard(last));
+
+        // The sync deletes on the io scheduler: run that on a pool whose idle state shows.
+        ThreadPoolExecutor io = (ThreadPoolExecutor) Executors.newCachedThreadPool();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.from(io));
+        try {
+            bg(() -> DataRepository.INSTANCE.syncUserLabelPrivate().blockingSubscribe());
+            waitFor(() -> io.getCompletedTaskCount() == io.getTaskCount());
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertTrue(localRows().stream().anyMatch(row -> row.getRemotePrivateId() == last.getRemotePrivateId()));
     }
 
     static List<String> privateNames() {
