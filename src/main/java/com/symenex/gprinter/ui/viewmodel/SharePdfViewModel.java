@@ -130,15 +130,15 @@ public final class SharePdfViewModel extends BaseViewModel<BaseModel> {
      * Picks one of two print paths: a single PrintHelper job for compressed ESC, or a per-image
      * chain that reports progress per page. Both paths end by reporting through printDone.
      */
-    public final void printPages(int totalLabels, int labelWidthMm, int labelHeightMm, View view) {
+    public final void printPages(int labelHeightMm, int labelWidthMm, int printCount, View view) {
         Context context = view.getContext();
         String sendingFormat = context.getString(R.string.print_sending_page);
         // Starts at 0. The same ref feeds the first progress message, the image selection in
         // buildPrintChain and the tear-mode count in sendToPrinter.
         Ref.IntRef startPrintPage = new Ref.IntRef();
         settings.setLabelWidth(labelWidthMm);
-        settings.setLabelHeight(totalLabels);
-        settings.setPrintCount(labelHeightMm);
+        settings.setLabelHeight(labelHeightMm);
+        settings.setPrintCount(printCount);
 
         //无分页打印
         if (settings.getInstruction() == 2 && settings.isCompressContent()) {
@@ -199,7 +199,7 @@ public final class SharePdfViewModel extends BaseViewModel<BaseModel> {
             // view model.
             addSubscribe(Flowable.just(1)
                     .flatMap(path -> buildPrintChain(
-                            this, labelWidthMm, startPrintPage, currentLabelIndex, (Integer) path))
+                            this, labelWidthMm, startPrintPage, currentLabelIndex, path))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe(current -> showPageProgress(
@@ -345,23 +345,23 @@ public final class SharePdfViewModel extends BaseViewModel<BaseModel> {
         throw (T) thrown;
     }
 
-    private static ObservableSource<BitmapEvent> createRenderObservable(final SharePdfViewModel this$0, final ParcelFileDescriptor fd) {
-        return Observable.create((emitter) -> renderPages(fd, this$0, emitter));
+    private static ObservableSource<BitmapEvent> createRenderObservable(final SharePdfViewModel viewModel, final ParcelFileDescriptor fd) {
+        return Observable.create((emitter) -> renderPages(fd, viewModel, emitter));
     }
 
     /**
      * Emits one white-backed bitmap per page in order, then completes. The renderer is closed
      * after the last page, or when rendering fails.
      */
-    private static void renderPages(ParcelFileDescriptor descriptor, SharePdfViewModel this$0, ObservableEmitter<BitmapEvent> emitter) throws IOException {
+    private static void renderPages(ParcelFileDescriptor descriptor, SharePdfViewModel viewModel, ObservableEmitter<BitmapEvent> emitter) throws IOException {
         Bitmap bitmap;
         PdfRenderer renderer = new PdfRenderer(descriptor);
         PdfRenderer.Page page = null;
         try {
             int pageCount = renderer.getPageCount();
-            this$0.pageTotal = renderer.getPageCount();
+            viewModel.pageTotal = renderer.getPageCount();
             // pageProgress is posted to the UI thread because observable fields are bound to views.
-            ThreadUtils.onUIThread(() -> postPageCount(this$0, pageCount));
+            ThreadUtils.onUIThread(() -> postPageCount(viewModel, pageCount));
             int index = 0;
 
             //渲染数据
@@ -372,7 +372,7 @@ public final class SharePdfViewModel extends BaseViewModel<BaseModel> {
                 page = renderer.openPage(currentPageIndex);
                 int width = page.getWidth();
                 int height = page.getHeight();
-                float DPI = (float) this$0.getApplication().getResources().getDisplayMetrics().densityDpi;
+                float DPI = (float) viewModel.getApplication().getResources().getDisplayMetrics().densityDpi;
                 // PDF页面尺寸以1/72英寸为单位，按屏幕dpi换算成像素
                 bitmap = Bitmap.createBitmap((int) ((float) width * DPI / (float) 72), (int) ((float) height * DPI / (float) 72), Bitmap.Config.ARGB_8888);
                 // PdfRenderer draws only the page content, so erasing to white first keeps blank areas
@@ -390,7 +390,7 @@ public final class SharePdfViewModel extends BaseViewModel<BaseModel> {
                 // throws, the page is still emitted and the error then ends rendering.
                 if (currentPageIndex == 1) {
                     try {
-                        this$0.dismissDialog();
+                        viewModel.dismissDialog();
                     } catch (Throwable e) {
                         // 出错时仍发出当前页
                         emitter.onNext(new BitmapEvent(bitmap, (Bitmap) null));
@@ -414,13 +414,13 @@ public final class SharePdfViewModel extends BaseViewModel<BaseModel> {
         emitter.onComplete();
     }
 
-    private static void postPageCount(SharePdfViewModel this$0, int pageCount) {
-        this$0.pageProgress.set(pageCount);
+    private static void postPageCount(SharePdfViewModel viewModel, int pageCount) {
+        viewModel.pageProgress.set(pageCount);
     }
 
-    private static BitmapEvent saveBitmapToFile(SharePdfViewModel this$0, BitmapEvent event) {
+    private static BitmapEvent saveBitmapToFile(SharePdfViewModel viewModel, BitmapEvent event) {
         // Names the file after the current milliseconds with a .png suffix inside cacheDir.
-        File file = new File(this$0.cacheDir, System.currentTimeMillis() + ".png");
+        File file = new File(viewModel.cacheDir, System.currentTimeMillis() + ".png");
         BitmapUtil.save(event.getInitBitmap(), file);
         // Returns the event carrying the absolute path that addFilePath stores.
         return event.setPath(file.getAbsolutePath(), "");
@@ -429,16 +429,16 @@ public final class SharePdfViewModel extends BaseViewModel<BaseModel> {
     /**
      * Runs on the main thread, in emission order, so filePaths keeps the PDF page order.
      */
-    private static void addFilePath(SharePdfViewModel this$0, BitmapEvent event) {
-        this$0.filePaths.add(event.getFilePath());
+    private static void addFilePath(SharePdfViewModel viewModel, BitmapEvent event) {
+        viewModel.filePaths.add(event.getFilePath());
     }
 
-    private static void markPreviewDone(SharePdfViewModel this$0) {
-        this$0.previewDone.setValue(true);
+    private static void markPreviewDone(SharePdfViewModel viewModel) {
+        viewModel.previewDone.setValue(true);
     }
 
-    public static final SettingParam getSettings(SharePdfViewModel this$0) {
-        return this$0.settings;
+    public static final SettingParam getSettings(SharePdfViewModel viewModel) {
+        return viewModel.settings;
     }
 
     /**
@@ -460,40 +460,40 @@ public final class SharePdfViewModel extends BaseViewModel<BaseModel> {
      * Closes the dialog first. For ZPL (instruction 3), it then sends a PQ command with printCount
      * to the connected printer. In every case it reports done.
      */
-    private static void finishPrinting(LoadingDialog dialog, SharePdfViewModel this$0) throws IOException {
+    private static void finishPrinting(LoadingDialog dialog, SharePdfViewModel viewModel) throws IOException {
         dialog.dismiss();
-        if (this$0.settings.getInstruction() == 3) {
+        if (viewModel.settings.getInstruction() == 3) {
             if (Printer.isConnected()) {
                 Printer.print((new ZplCommand())
-                        .setPrintCount(this$0.settings.getPrintCount())
+                        .setPrintCount(viewModel.settings.getPrintCount())
                         .getCommand());
             }
         }
-        this$0.printDone.setValue(true);
+        viewModel.printDone.setValue(true);
     }
 
 
     // 逐个图片进行打印 直到最后次
-    private static Publisher buildPrintChain(SharePdfViewModel this$0, final int labelSpace, Ref.IntRef startPrintPage, Ref.IntRef currentLabelIndex, Integer unused) {
-        return Flowable.fromIterable((Iterable) this$0.filePaths)
+    private static Publisher buildPrintChain(SharePdfViewModel viewModel, final int labelSpace, Ref.IntRef startPrintPage, Ref.IntRef currentLabelIndex, Integer unused) {
+        return Flowable.fromIterable(viewModel.filePaths)
                 .skip(startPrintPage.element)
-                .map((path) -> renderLabelBitmap(this$0, labelSpace, (String) path))
-                .map((x) -> sendToPrinter(this$0, currentLabelIndex, startPrintPage, (Bitmap) x));
+                .map((path) -> renderLabelBitmap(viewModel, labelSpace, path))
+                .map((x) -> sendToPrinter(viewModel, currentLabelIndex, startPrintPage, x));
     }
 
     /**
      * Decodes and prepares the image, then scales it to the label width in dots.
      */
-    private static Bitmap renderLabelBitmap(SharePdfViewModel this$0, int labelSpace, String path) {
+    private static Bitmap renderLabelBitmap(SharePdfViewModel viewModel, int labelSpace, String path) {
         Bitmap bitmap = BitmapFactory.decodeFile(path);
-        if (this$0.settings.getDpi() == 300) {
+        if (viewModel.settings.getDpi() == 300) {
             // At 300 dpi, 40 white rows are added at the bottom before scaling.
-            bitmap = this$0.padBitmap(bitmap, 40);
+            bitmap = viewModel.padBitmap(bitmap, 40);
         }
         // Uses 8 dots per mm at 200 dpi and 12 otherwise. For example, a 50 mm label at 200 dpi
         // gives a width of 400. An 800x1200 source then gets a height of round(400/800*1200) =
         // 600.
-        int newWidth = this$0.settings.getDpi() == 200 ? labelSpace * 8 : labelSpace * 12;
+        int newWidth = viewModel.settings.getDpi() == 200 ? labelSpace * 8 : labelSpace * 12;
         int newHeight = Math.round((float) newWidth / (float) bitmap.getWidth() * (float) bitmap.getHeight());
         return BitmapUtil.resizeBitmap(bitmap, newWidth, newHeight);
     }
@@ -502,29 +502,29 @@ public final class SharePdfViewModel extends BaseViewModel<BaseModel> {
      * Builds a PrinterConfig from the cloned settings and prints the bitmap printCount times on
      * the connected printer. For ZPL, the media type is sent before the bitmap.
      */
-    private static Unit sendToPrinter(SharePdfViewModel this$0, Ref.IntRef currentLabelIndex, Ref.IntRef startPrintPage, Bitmap bitmap) throws IOException {
+    private static Unit sendToPrinter(SharePdfViewModel viewModel, Ref.IntRef currentLabelIndex, Ref.IntRef startPrintPage, Bitmap bitmap) throws IOException {
         PrinterConfig settings = new PrinterConfig();
 
-        settings.setDpi(this$0.settings.getDpi() == 300 ? Dpi.DPI_300 : Dpi.DPI_203);
+        settings.setDpi(viewModel.settings.getDpi() == 300 ? Dpi.DPI_300 : Dpi.DPI_203);
 
-        settings.setDensity(this$0.settings.getPrintConcentration());
+        settings.setDensity(viewModel.settings.getPrintConcentration());
 
-        settings.setGap(this$0.settings.getLabelSpace());
+        settings.setGap(viewModel.settings.getLabelSpace());
 
-        settings.setBlackLineHeight(this$0.settings.getBlineHeight());
+        settings.setBlackLineHeight(viewModel.settings.getBlineHeight());
 
         // Reverses the scaling from dots back to mm. For example, 400/8 gives 50 mm at 200 dpi.
-        settings.setLabelWidth(this$0.settings.getDpi() == 200 ? bitmap.getWidth() / 8 : bitmap.getWidth() / 12);
+        settings.setLabelWidth(viewModel.settings.getDpi() == 200 ? bitmap.getWidth() / 8 : bitmap.getWidth() / 12);
 
-        settings.setLabelHeight(this$0.settings.getDpi() == 200 ? bitmap.getHeight() / 8 : bitmap.getHeight() / 12);
+        settings.setLabelHeight(viewModel.settings.getDpi() == 200 ? bitmap.getHeight() / 8 : bitmap.getHeight() / 12);
 
         // Paper type 1 is continuous, 2 is interval and 3 is black line. Any other value falls
         // back to continuous.
-        settings.setPaperType(this$0.settings.getPaperType() == 1 ? PaperType.PAPER_TYPE_CONTINUOUS : (this$0.settings.getPaperType() == 2 ? PaperType.PAPER_TYPE_INTERVAL : (this$0.settings.getPaperType() == 3 ? PaperType.PAPER_TYPE_BLACK_LINE : PaperType.PAPER_TYPE_CONTINUOUS)));
+        settings.setPaperType(viewModel.settings.getPaperType() == 1 ? PaperType.PAPER_TYPE_CONTINUOUS : (viewModel.settings.getPaperType() == 2 ? PaperType.PAPER_TYPE_INTERVAL : (viewModel.settings.getPaperType() == 3 ? PaperType.PAPER_TYPE_BLACK_LINE : PaperType.PAPER_TYPE_CONTINUOUS)));
 
-        settings.setRotation(this$0.settings.getPrintDirection());
+        settings.setRotation(viewModel.settings.getPrintDirection());
 
-        settings.setSpeed(this$0.settings.getPrintSpeed());
+        settings.setSpeed(viewModel.settings.getPrintSpeed());
 
         int previousLabel = currentLabelIndex.element;
 
@@ -534,13 +534,13 @@ public final class SharePdfViewModel extends BaseViewModel<BaseModel> {
         currentLabelIndex.element = previousLabel;
 
         // 未知的撕纸方式不设置
-        if (this$0.settings.getTearMode() >= 0 && this$0.settings.getTearMode() <= 3) {
-            settings.setTearMode(this$0.settings.getTearMode() == 0 ? TearMode.TEAR : (this$0.settings.getTearMode() == 1 ? TearMode.PEEL : (this$0.settings.getTearMode() == 2 ? TearMode.CUT : (this$0.settings.getInstruction() == 2 ? !(previousLabel != this$0.filePaths.size() - startPrintPage.element) ? TearMode.CUT : TearMode.PEEL : !(previousLabel != this$0.filePaths.size()) ? TearMode.CUT : TearMode.PEEL))));
+        if (viewModel.settings.getTearMode() >= 0 && viewModel.settings.getTearMode() <= 3) {
+            settings.setTearMode(viewModel.settings.getTearMode() == 0 ? TearMode.TEAR : (viewModel.settings.getTearMode() == 1 ? TearMode.PEEL : (viewModel.settings.getTearMode() == 2 ? TearMode.CUT : (viewModel.settings.getInstruction() == 2 ? !(previousLabel != viewModel.filePaths.size() - startPrintPage.element) ? TearMode.CUT : TearMode.PEEL : !(previousLabel != viewModel.filePaths.size()) ? TearMode.CUT : TearMode.PEEL))));
         }
 
-        settings.setxOffset(this$0.settings.getLevelReference());
+        settings.setxOffset(viewModel.settings.getLevelReference());
 
-        settings.setyOffset(this$0.settings.getVerticalReference());
+        settings.setyOffset(viewModel.settings.getVerticalReference());
 
         settings.setPrintCount(1);
 
@@ -548,23 +548,23 @@ public final class SharePdfViewModel extends BaseViewModel<BaseModel> {
 
         settings.setSlice(true);
 
-        settings.setBeep(this$0.settings.isSound());
+        settings.setBeep(viewModel.settings.isSound());
 
         settings.setBitmapShake(false);
 
-        settings.setCompressBitmap(this$0.settings.isCompressContent());
+        settings.setCompressBitmap(viewModel.settings.isCompressContent());
 
         // Instruction 1 is TSC, 2 is ESC, 3 is ZPL and 4 is CPCL. Any other value falls back to
         // TSC.
-        settings.setInstruction(this$0.settings.getInstruction() == 1 ? Instruction.TSC : (this$0.settings.getInstruction() == 2 ? Instruction.ESC : (this$0.settings.getInstruction() == 3 ? Instruction.ZPL : (this$0.settings.getInstruction() == 4 ? Instruction.CPCL : Instruction.TSC))));
+        settings.setInstruction(viewModel.settings.getInstruction() == 1 ? Instruction.TSC : (viewModel.settings.getInstruction() == 2 ? Instruction.ESC : (viewModel.settings.getInstruction() == 3 ? Instruction.ZPL : (viewModel.settings.getInstruction() == 4 ? Instruction.CPCL : Instruction.TSC))));
 
         settings.setSlice(false);
 
         // For ZPL, the media type (thermal transfer when the ribbon is on) is written before the
         // image; each SDK format opens and closes itself (^XA ... ^XZ).
-        if (this$0.settings.getInstruction() == 3) {
+        if (viewModel.settings.getInstruction() == 3) {
             byte[] labelCheerCommands = (new ZplCommand())
-                    .setPrintMode(this$0.settings.getRibbonOn() ? PrintMode.THERMAL_TRANSFER : PrintMode.DIRECT_THERMAL)
+                    .setPrintMode(viewModel.settings.getRibbonOn() ? PrintMode.THERMAL_TRANSFER : PrintMode.DIRECT_THERMAL)
                     .getCommand();
             if (Printer.isConnected()) {
                 Printer.print(labelCheerCommands);
@@ -575,7 +575,7 @@ public final class SharePdfViewModel extends BaseViewModel<BaseModel> {
         if (Printer.isConnected()) {
             Printer.print(
                     bitmap,
-                    this$0.settings.getPrintCount(),
+                    viewModel.settings.getPrintCount(),
                     settings);
         }
 
