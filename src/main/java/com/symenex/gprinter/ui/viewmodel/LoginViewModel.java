@@ -70,10 +70,10 @@ public final class LoginViewModel extends BaseViewModel<BaseModel> {
         startActivity(ResetPasswordActivity.class);
     }
 
-    private static final void onSendCodeResponse(LoginViewModel this$0, HttpResponse hr) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void onSendCodeResponse(LoginViewModel viewModel, HttpResponse hr) {
+        Intrinsics.checkNotNullParameter(viewModel, "viewModel");
         if (hr.getCode() == 200) {
-            this$0.startCountdown(60);
+            viewModel.startCountdown(60);
         } else {
             int msgId = 0;
             switch (hr.getCode()) {
@@ -118,27 +118,27 @@ public final class LoginViewModel extends BaseViewModel<BaseModel> {
                 .subscribe(aLong -> onCountdownTick(this, sec, aLong)));
     }
 
-    private static final void onCountdownTick(LoginViewModel this$0, int sec, long aLong) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.countdown.set(sec - (int) aLong);
+    private static final void onCountdownTick(LoginViewModel viewModel, int sec, long aLong) {
+        Intrinsics.checkNotNullParameter(viewModel, "viewModel");
+        viewModel.countdown.set(sec - (int) aLong);
     }
 
     private static Boolean isLoginSuccess(LoginResponse resp) {
         return resp instanceof HttpResponse && resp.getCode() == 200;
     }
 
-    private static final void onRequestFinished(LoginViewModel this$0) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.dismissDialog();
+    private static final void onRequestFinished(LoginViewModel viewModel) {
+        Intrinsics.checkNotNullParameter(viewModel, "viewModel");
+        viewModel.dismissDialog();
     }
 
-    private static final void onPasswordLoginResponse(LoginViewModel this$0, Boolean result) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void onPasswordLoginResponse(LoginViewModel viewModel, Boolean result) {
+        Intrinsics.checkNotNullParameter(viewModel, "viewModel");
         if (Intrinsics.areEqual(result, false)) {
             ToastUtils.showShort(R.string.account_login_fail);
         } else {
-            this$0.startActivity(MainMenuActivity.class);
-            this$0.finish();
+            viewModel.startActivity(MainMenuActivity.class);
+            viewModel.finish();
         }
     }
 
@@ -190,11 +190,11 @@ public final class LoginViewModel extends BaseViewModel<BaseModel> {
         ToastUtils.showShort(ex.getMessage());
     }
 
-    private static final void onQqLoginResponse(LoginViewModel this$0, LoginResponse r) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void onQqLoginResponse(LoginViewModel viewModel, LoginResponse r) {
+        Intrinsics.checkNotNullParameter(viewModel, "viewModel");
         if (r.getCode() == 200) {
-            this$0.startActivity(MainMenuActivity.class);
-            this$0.finish();
+            viewModel.startActivity(MainMenuActivity.class);
+            viewModel.finish();
         } else ToastUtils.showShort(R.string.account_login_fail);
     }
 
@@ -211,9 +211,9 @@ public final class LoginViewModel extends BaseViewModel<BaseModel> {
                 .subscribe(resp -> onQqLoginResponse(this, resp), ex -> { });
     }
 
-    private static final void onLoginTypeChanged(LoginViewModel this$0, RadioGroup group, int checkedId) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.loginType.set(checkedId == R.id.radio1 ? 1 : 2);
+    private static final void onLoginTypeChanged(LoginViewModel viewModel, RadioGroup group, int checkedId) {
+        Intrinsics.checkNotNullParameter(viewModel, "viewModel");
+        viewModel.loginType.set(checkedId == R.id.radio1 ? 1 : 2);
     }
 
     public final void onWechatLoginClick(View v) {

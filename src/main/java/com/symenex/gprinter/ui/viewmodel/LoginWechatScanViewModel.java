@@ -43,13 +43,13 @@ public final class LoginWechatScanViewModel extends BaseViewModel<BaseModel> {
         }
     }
 
-    private static final void onAuthParamsResponse(LoginWechatScanViewModel this$0,
+    private static final void onAuthParamsResponse(LoginWechatScanViewModel viewModel,
                                                    String noncestr, String timestamp, StringDataResponse data) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(viewModel, "viewModel");
         Intrinsics.checkNotNullParameter(noncestr, "$noncestr");
         Intrinsics.checkNotNullParameter(timestamp, "$timestamp");
         if (data != null) {
-            this$0.startWechatAuth(noncestr, timestamp, data.getData());
+            viewModel.startWechatAuth(noncestr, timestamp, data.getData());
         }
     }
 
