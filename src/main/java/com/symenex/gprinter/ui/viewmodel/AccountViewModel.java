@@ -101,12 +101,9 @@ public final class AccountViewModel extends BaseViewModel<BaseModel> {
   @NeedPermission("android.permission.READ_EXTERNAL_STORAGE")
   public final void openSelectAvator(View v) {
     try {
-      AccountViewModel accountViewModel = this;
-
       // A fresh join point is built on every call so that it carries this and the current v; only
       // the static part is shared.
-      JoinPoint joinPoint = Factory.makeJP(openAvatarSignature, accountViewModel,
-          accountViewModel, v);
+      JoinPoint joinPoint = Factory.makeJP(openAvatarSignature, this, this, v);
       PermissionAspect aspect = PermissionAspect.aspectOf();
       Object[] args = new Object[]{this, v, joinPoint};
 
@@ -151,12 +148,11 @@ public final class AccountViewModel extends BaseViewModel<BaseModel> {
       return;
     }
 
-    AccountViewModel model = this;
     // The upload is composed with RxSchedulers.io() and bindToLifecycle, with the response
     // handler onAvatarUploaded and an error handler that clears the cache attached.
     DataRepository.INSTANCE.userChangeProfile(file).compose(RxUtils.schedulersTransformer())
-        .compose(RxUtils.bindToLifecycle(model.getLifecycleProvider()))
-        .subscribe(response -> onAvatarUploaded(model, response), e -> {
+        .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+        .subscribe(response -> onAvatarUploaded(this, response), e -> {
           logError(e);
           FileUtils.clearCache();
         });
@@ -171,16 +167,14 @@ public final class AccountViewModel extends BaseViewModel<BaseModel> {
     // one, into userLiveData.
     LoginResponse.LoginSysUserVo user = userLiveData.getValue();
 
-    AccountViewModel model = this;
 
-    input.input(null, user.getNickname(), (dialog, text) -> onNicknameEntered(model, dialog, null, text.toString()))
+    input.input(null, user.getNickname(), (dialog, text) -> onNicknameEntered(this, dialog, null, text.toString()))
         .positiveText(android.R.string.ok)
         .show();
   }
 
   public final void showGenderDialog(Context context) {
 
-    AccountViewModel model = this;
 
     // Item order defines the gender code: index 0 is female and 1 is male, and the same index is
     // stored by onGenderSelected.
@@ -194,26 +188,24 @@ public final class AccountViewModel extends BaseViewModel<BaseModel> {
     // male entry.
     // Without a button, picking an entry closes the dialog and reports it.
     chooser.itemsCallbackSingleChoice(user.getGender(),
-            (dialog, itemView, index, text) -> onGenderSelected(model, dialog, text, index))
+            (dialog, itemView, index, text) -> onGenderSelected(this, dialog, text, index))
         .show();
   }
 
   public final void showDeleteAccountDialog(View view) {
 
-    AccountViewModel model = this;
 
     new MaterialDialog.Builder(view.getContext()).title(R.string.account_delete)
         .content(R.string.account_delete_tips)
         .negativeText(android.R.string.cancel)
         .positiveText(R.string.account_delete_positive)
-        .onPositive((dialog, button) -> onDeleteConfirmed(model, dialog, null))
+        .onPositive((dialog, button) -> onDeleteConfirmed(this, dialog, null))
         .show();
   }
 
   // Offers to sync labels that are not uploaded yet, otherwise offers to log out.
   public final void showSyncDialog(View view) {
 
-    AccountViewModel model = this;
 
     // filterUnsynced reduces all stored labels to the unsynced ones, onLabelsLoaded builds a
     // dialog from that list, and logError only prints failures.
@@ -221,7 +213,7 @@ public final class AccountViewModel extends BaseViewModel<BaseModel> {
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .doOnError(e -> logError(e))
-        .doOnSuccess(list -> onLabelsLoaded(view, model, list))
+        .doOnSuccess(list -> onLabelsLoaded(view, this, list))
         .subscribe();
   }
 
@@ -246,12 +238,11 @@ public final class AccountViewModel extends BaseViewModel<BaseModel> {
   }
 
   private void updateUserInfo(String nickname, int gender) {
-    AccountViewModel model = this;
     // Both fields are always sent together, so callers read the unchanged one back from
     // userLiveData first.
     DataRepository.INSTANCE.userChangeInfo(nickname, gender).compose(RxUtils.schedulersTransformer())
         .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
-        .subscribe(response -> onUserInfoUpdated(nickname, gender, model, response), e -> logError(e));
+        .subscribe(response -> onUserInfoUpdated(nickname, gender, this, response), e -> logError(e));
   }
 
   private static boolean onLogoutConfirmed(AccountViewModel viewModel, MaterialDialog dialog, View button) {

@@ -46,14 +46,12 @@ public final class BindPhoneViewModel extends BaseViewModel<BaseModel> {
 
   private final void startCountdown(long countdownSeconds) {
 
-    BindPhoneViewModel model = this;
-
     // intervalRange emits 1 through countdownSeconds, the first at once and then one per second,
     // observed on the main thread; with 60 the field climbs from 1 to 60 and keeps 60
     // afterwards, since nothing resets it.
     addSubscribe(Observable.intervalRange(1L, countdownSeconds, 0L, 1L, TimeUnit.SECONDS)
         .observeOn(AndroidSchedulers.mainThread())
-        .doOnNext(tick -> updateCountdown(model, tick))
+        .doOnNext(tick -> updateCountdown(this, tick))
         .subscribe());
   }
 
@@ -82,10 +80,9 @@ public final class BindPhoneViewModel extends BaseViewModel<BaseModel> {
       return;
     }
 
-    BindPhoneViewModel model = this;
     // type 0: code for a number not yet registered (DataRepository.sendSms)
     addSubscribe(DataRepository.INSTANCE.sendSms(phone.get(), 0).compose(RxUtils.schedulersTransformer())
-        .subscribe(response -> onSendCodeResponse(model, response),
+        .subscribe(response -> onSendCodeResponse(this, response),
             error -> ToastUtils.showShort(String.valueOf(error.getMessage()))));
   }
 
@@ -119,10 +116,9 @@ public final class BindPhoneViewModel extends BaseViewModel<BaseModel> {
 
         } else {
 
-          BindPhoneViewModel model = this;
-          addSubscribe(bindPhoneRequest(model)
+          addSubscribe(bindPhoneRequest(this)
               .compose(RxUtils.schedulersTransformer())
-              .subscribe(response -> onBindPhoneResponse(model, response),
+              .subscribe(response -> onBindPhoneResponse(this, response),
                   error -> ToastUtils.showShort(String.valueOf(error.getMessage()))));
         }
       }
