@@ -50,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowBluetoothGatt;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -70,20 +71,7 @@ public class K329PrinterTest {
     public void setsTheWifiOverBleThenConnectsToTheReportedAddress() {
         int port = StandInServers.printer().getTcpPort();
         redirectPrinterPort(port);
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
-        BluetoothAdapter adapter = app.getSystemService(BluetoothManager.class).getAdapter();
-        shadowOf(adapter).setState(BluetoothAdapter.STATE_ON);
-        // The Bluetooth printer connected last, and its Wi-Fi module advertising the same name over BLE.
-        BluetoothDevice printer = adapter.getRemoteDevice("00:11:22:33:44:55");
-        shadowOf(printer).setName("K329-0001");
-        shadowOf(adapter).setBondedDevices(Collections.singleton(printer));
-        DataRepository.INSTANCE.setLatestConnectedDevice(printer);
-        BluetoothDevice module = adapter.getRemoteDevice("00:11:22:33:44:66");
-        shadowOf(module).setName("K329-0001");
-        shadowOf(module).setGattConnectionInterceptor(this::module);
-        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(
-                new ScanResult(module, ScanRecord.parseFromBytes(new byte[] {2, 1, 6}), -50, 0));
+        advertiseModuleOfTheLastPrinter(this::module);
 
         K329PrinterActivity activity = Robolectric.buildActivity(K329PrinterActivity.class).setup().get();
         waitFor("the module's AT engine", () -> written.contains("$OpenFscAtEngine$"));
@@ -113,6 +101,20 @@ public class K329PrinterTest {
 
     @Test
     public void aModuleWithoutAWriteCharacteristicIsDropped() {
+        advertiseModuleOfTheLastPrinter(gatt -> {
+            BluetoothGattService service = new BluetoothGattService(uuid("fff0"), BluetoothGattService.SERVICE_TYPE_PRIMARY);
+            service.addCharacteristic(new BluetoothGattCharacteristic(uuid("fff1"), BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0));
+            shadowOf(gatt).addDiscoverableService(service);
+            new Handler(Looper.getMainLooper()).post(gatt::connect);
+        });
+
+        Robolectric.buildActivity(K329PrinterActivity.class).setup();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor("the link dropped", () -> !loading.isShowing());
+    }
+
+    /** The Bluetooth printer connected last, and its Wi-Fi module advertising the same name over BLE. */
+    private static void advertiseModuleOfTheLastPrinter(ShadowBluetoothDevice.BluetoothGattConnectionInterceptor module) {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
         BluetoothAdapter adapter = app.getSystemService(BluetoothManager.class).getAdapter();
@@ -121,20 +123,11 @@ public class K329PrinterTest {
         shadowOf(printer).setName("K329-0001");
         shadowOf(adapter).setBondedDevices(Collections.singleton(printer));
         DataRepository.INSTANCE.setLatestConnectedDevice(printer);
-        BluetoothDevice module = adapter.getRemoteDevice("00:11:22:33:44:66");
-        shadowOf(module).setName("K329-0001");
-        shadowOf(module).setGattConnectionInterceptor(gatt -> {
-            BluetoothGattService service = new BluetoothGattService(uuid("fff0"), BluetoothGattService.SERVICE_TYPE_PRIMARY);
-            service.addCharacteristic(new BluetoothGattCharacteristic(uuid("fff1"), BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0));
-            shadowOf(gatt).addDiscoverableService(service);
-            new Handler(Looper.getMainLooper()).post(gatt::connect);
-        });
+        BluetoothDevice device = adapter.getRemoteDevice("00:11:22:33:44:66");
+        shadowOf(device).setName("K329-0001");
+        shadowOf(device).setGattConnectionInterceptor(module);
         shadowOf(adapter.getBluetoothLeScanner()).addScanResult(
-                new ScanResult(module, ScanRecord.parseFromBytes(new byte[] {2, 1, 6}), -50, 0));
-
-        Robolectric.buildActivity(K329PrinterActivity.class).setup();
-        Dialog loading = ShadowDialog.getLatestDialog();
-        waitFor("the link dropped", () -> !loading.isShowing());
+                new ScanResult(device, ScanRecord.parseFromBytes(new byte[] {2, 1, 6}), -50, 0));
     }
 
     /**
