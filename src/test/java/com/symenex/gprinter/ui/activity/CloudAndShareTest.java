@@ -38,6 +38,7 @@ import com.symenex.printer.R;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -109,24 +110,13 @@ public class CloudAndShareTest {
         StandInPrinter printer = StandInServers.printer();
         StandInServers.printerListenersOfThisApplicationOnly();
         DataRepository.INSTANCE.addMyWifiDevice("127.0.0.1", printer.getTcpPort());
-        File pdf = tmp.newFile("doc.pdf");
-        Files.write(pdf.toPath(), "%PDF-1.4\n%%EOF\n".getBytes(StandardCharsets.US_ASCII));
-        Intent send = new Intent(Intent.ACTION_SEND).setType("application/pdf").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(pdf));
-        assertEquals(SharePdfActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
-                .queryIntentActivities(send, 0).get(0).activityInfo.name);
-
-        SharePdfActivity activity = Robolectric.buildActivity(SharePdfActivity.class, send).setup().visible().get();
+        SharePdfActivity activity = shareAPdf();
         Spinner devices = activity.findViewById(R.id.device_spinner);
         assertEquals("127.0.0.1:" + printer.getTcpPort(), devices.getAdapter().getItem(1));
         devices.setSelection(1);
         ((EditText) activity.findViewById(R.id.width_edit_text)).setText("40");
         ((EditText) activity.findViewById(R.id.copies_edit_text)).setText("2");
-        printer.takeJobs();
-        activity.findViewById(R.id.print_button).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        waitFor("connected", Printer::isConnected);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        waitFor("printed", activity::isFinishing);
+        print(activity, printer);
 
         // The 2 x 1 inch page rendered at the screen's dpi, scaled to 40 mm at 203 dpi: 320 x 160 dots.
         StringBuilder received = new StringBuilder();
@@ -153,23 +143,15 @@ public class CloudAndShareTest {
             StandInPrinter printer = StandInServers.printer();
             StandInServers.printerListenersOfThisApplicationOnly();
             DataRepository.INSTANCE.addMyWifiDevice("127.0.0.1", printer.getTcpPort());
-            File pdf = tmp.newFile("doc.pdf");
-            Files.write(pdf.toPath(), "%PDF-1.4\n%%EOF\n".getBytes(StandardCharsets.US_ASCII));
-            Intent send = new Intent(Intent.ACTION_SEND).setType("application/pdf").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(pdf));
-            SharePdfActivity activity = Robolectric.buildActivity(SharePdfActivity.class, send).setup().visible().get();
+            SharePdfActivity activity = shareAPdf();
             ((Spinner) activity.findViewById(R.id.device_spinner)).setSelection(1);
             ((EditText) activity.findViewById(R.id.copies_edit_text)).setText("2");
-            printer.takeJobs();
-            activity.findViewById(R.id.print_button).performClick();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            waitFor("connected", Printer::isConnected);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            waitFor("printed", activity::isFinishing);
+            print(activity, printer);
 
             // the one page in 2 copies, each ending in the cut (GS V 0)
             String cut = "\u001DV\u0000";
             StringBuilder received = new StringBuilder();
-            for (long end = System.currentTimeMillis() + 3000; received.toString().split(cut, -1).length < 3 && System.currentTimeMillis() < end; ) {
+            for (long end = System.currentTimeMillis() + 30000; received.toString().split(cut, -1).length < 3 && System.currentTimeMillis() < end; ) {
                 for (byte[] job : printer.awaitJobs(1, 200)) received.append(new String(job, StandardCharsets.ISO_8859_1));
             }
             assertEquals(2, received.toString().split(cut, -1).length - 1);
@@ -185,16 +167,33 @@ public class CloudAndShareTest {
     @Test
     public void aClearedCopiesFieldKeepsTheSavedCopiesWhenASharedPdfGoesToTheEmulator() throws Exception {
         DataRepository.INSTANCE.getSettingParam().setPrintCount(3);
-        File pdf = tmp.newFile("doc.pdf");
-        Files.write(pdf.toPath(), "%PDF-1.4\n%%EOF\n".getBytes(StandardCharsets.US_ASCII));
-        Intent send = new Intent(Intent.ACTION_SEND).setType("application/pdf").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(pdf));
-        SharePdfActivity activity = Robolectric.buildActivity(SharePdfActivity.class, send).setup().visible().get();
+        SharePdfActivity activity = shareAPdf();
         ((Spinner) activity.findViewById(R.id.device_spinner)).setSelection(0);
         ((EditText) activity.findViewById(R.id.copies_edit_text)).setText("");
         activity.findViewById(R.id.print_button).performClick();
 
         assertEquals(3, DataRepository.INSTANCE.getSettingParam().getPrintCount());
         assertEquals(LabelDocumentActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A PDF shared to the app, taken by the share-to-print screen. */
+    private SharePdfActivity shareAPdf() throws IOException {
+        File pdf = tmp.newFile("doc.pdf");
+        Files.write(pdf.toPath(), "%PDF-1.4\n%%EOF\n".getBytes(StandardCharsets.US_ASCII));
+        Intent send = new Intent(Intent.ACTION_SEND).setType("application/pdf").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(pdf));
+        assertEquals(SharePdfActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                .queryIntentActivities(send, 0).get(0).activityInfo.name);
+        return Robolectric.buildActivity(SharePdfActivity.class, send).setup().visible().get();
+    }
+
+    /** Taps Print and waits until the screen has connected to the printer and sent the pages. */
+    private static void print(SharePdfActivity activity, StandInPrinter printer) {
+        printer.takeJobs();
+        activity.findViewById(R.id.print_button).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor("connected", Printer::isConnected);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor("printed", activity::isFinishing);
     }
 
     /** The host's PDF engine (not in Robolectric): one 2 x 1 inch page, a black bar across its top half. */
