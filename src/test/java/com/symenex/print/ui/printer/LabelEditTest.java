@@ -602,16 +602,7 @@ public class LabelEditTest {
         bound.setExcelCol(2);
         add(bound);
         LabelQRCodeView boundView = last(board(editor), LabelQRCodeView.class);
-        LabelBindExcel sheet = new LabelBindExcel();
-        sheet.setId(1);
-        LabelBoard.setExcel(sheet);
-        try {
-            boundView.onDoubleClick(boundView, 1, 1);
-            idle();
-            ShadowDialog.getLatestDialog().dismiss();
-        } finally {
-            LabelBoard.setExcel(null);
-        }
+        editWithASheetLoaded(boundView);
         assertTrue(boundView.getLabel().isBindExcel());
         assertEquals(2, boundView.getLabel().getExcelCol());
     }
@@ -625,6 +616,13 @@ public class LabelEditTest {
         bound.setExcelCol(2);
         add(bound);
         LabelTextView<?> view = last(board(editor), LabelTextView.class);
+        editWithASheetLoaded(view);
+        assertTrue(((LabelText) view.getLabel()).isBindExcel());
+        assertEquals(2, ((LabelText) view.getLabel()).getExcelCol());
+    }
+
+    /** Opens the element's dialog, as a double tap does, while a sheet is loaded, and closes it again. */
+    private static void editWithASheetLoaded(LabelView<?> view) {
         LabelBindExcel sheet = new LabelBindExcel();
         sheet.setId(1);
         LabelBoard.setExcel(sheet);
@@ -635,8 +633,6 @@ public class LabelEditTest {
         } finally {
             LabelBoard.setExcel(null);
         }
-        assertTrue(((LabelText) view.getLabel()).isBindExcel());
-        assertEquals(2, ((LabelText) view.getLabel()).getExcelCol());
     }
 
     @Test
