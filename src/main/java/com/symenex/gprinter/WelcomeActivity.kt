@@ -98,18 +98,18 @@ class WelcomeActivity : AppCompatActivity(), ProtocolDialog.ProtocolAgreementLis
                         targetFile.createNewFile();
                         KLog.d("文件迁移", tempFile.absolutePath + "->" + targetFile.absolutePath);
                         FileInputStream(tempFile).use { inputStream ->
-                        FileOutputStream(targetFile).use { fos ->
-                        while (true) {
-                            // Copies in chunks of up to 1024 bytes, reusing one buffer for every
-                            // file.
-                            val byteCount = inputStream.read(buffer,0, 1024);
-                            if (byteCount == -1) {
-                                break;
+                            FileOutputStream(targetFile).use { fos ->
+                                while (true) {
+                                    // Copies in chunks of up to 1024 bytes, reusing one buffer
+                                    // for every file.
+                                    val byteCount = inputStream.read(buffer,0, 1024);
+                                    if (byteCount == -1) {
+                                        break;
+                                    }
+                                    fos.write(buffer,0,byteCount)
+                                }
+                                fos.flush()
                             }
-                            fos.write(buffer,0,byteCount)
-                        }
-                        fos.flush()
-                        }
                         }
                     } catch (e: FileNotFoundException) {
                         e.printStackTrace();
