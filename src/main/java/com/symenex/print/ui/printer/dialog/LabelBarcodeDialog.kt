@@ -223,7 +223,7 @@ class LabelBarcodeDialog @JvmOverloads constructor(
                 // Empty or non-numeric text keeps the previous increment. The parse error is only
                 // logged.
                 try {
-                    label?.increment = s.toString().toLong().coerceIn(Int.MIN_VALUE.toLong(), Int.MAX_VALUE.toLong()).toInt()
+                    label?.increment = parseIncrement(s)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

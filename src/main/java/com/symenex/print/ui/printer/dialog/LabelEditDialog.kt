@@ -25,6 +25,13 @@ abstract class LabelEditDialog<T : Label, V : ViewDataBinding>(
     abstract fun onSetLabel(label: T?)
 
     /**
+     * Reads a typed serial increment. Empty or non-numeric text throws NumberFormatException; a
+     * number past the Int range is capped to it.
+     */
+    protected fun parseIncrement(text: CharSequence?): Int =
+        text.toString().toLong().coerceIn(Int.MIN_VALUE.toLong(), Int.MAX_VALUE.toLong()).toInt()
+
+    /**
      * Clamps to the 0..1 range the window accepts, so a set value is never negative.
      */
     fun setWindowDimAmount(dimAmount: Float) {

@@ -112,7 +112,7 @@ class LabelQRCodeDialog @JvmOverloads constructor(
             override fun afterTextChanged(s: Editable?) {
                 // Empty or non-numeric text leaves increment unchanged.
                 try {
-                    this@LabelQRCodeDialog.label?.increment = s.toString().toLong().coerceIn(Int.MIN_VALUE.toLong(), Int.MAX_VALUE.toLong()).toInt()
+                    this@LabelQRCodeDialog.label?.increment = parseIncrement(s)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

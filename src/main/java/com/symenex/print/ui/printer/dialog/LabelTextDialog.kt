@@ -47,7 +47,7 @@ open class LabelTextDialog<T : LabelText> @JvmOverloads constructor(context: Con
 				try {
 					// Empty or non-numeric input throws and is caught, so the label keeps its
 					// previous value and listeners are not notified.
-					val sequence = s.toString().toLong().coerceIn(Int.MIN_VALUE.toLong(), Int.MAX_VALUE.toLong()).toInt()
+					val sequence = parseIncrement(s)
 					label?.setIncrease(sequence)
 					labelListener?.onLabelUpdate(label)
 				} catch (e: Exception) {
