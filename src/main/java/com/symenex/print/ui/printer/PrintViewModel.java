@@ -10,6 +10,7 @@ package com.symenex.print.ui.printer;
 
 import android.app.Application;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioGroup;
@@ -298,7 +299,7 @@ public final class PrintViewModel extends BaseViewModel<BaseModel> {
 	 */
 	public final void showLabelSpaceDialog(View view) {
 		TextInputDialog dialog = new TextInputDialog(view.getContext());
-		dialog.getEditText().setInputType(2);
+		dialog.getEditText().setInputType(InputType.TYPE_CLASS_NUMBER);
 		dialog.getEditText().setFilters(new InputFilter[]{new InputFilter.LengthFilter(2)});
 		dialog.getEditText().setText(String.valueOf(getGap().get()));
 		dialog.setTitle(view.getContext().getString(R.string.print_label_space));
@@ -310,7 +311,7 @@ public final class PrintViewModel extends BaseViewModel<BaseModel> {
 		TextInputDialog dialog = new TextInputDialog(view.getContext());
 		// Three characters leave room for a sign, as in "-25"; the Y dialog below is built the
 		// same way.
-		dialog.getEditText().setInputType(2 | 4096);
+		dialog.getEditText().setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED);
 		dialog.getEditText().setFilters(new InputFilter[]{new InputFilter.LengthFilter(3)});
 		dialog.getEditText().setText(String.valueOf(getOffsetX().get()));
 		dialog.setTitle(view.getContext().getString(R.string.print_offset_x));
@@ -345,7 +346,7 @@ public final class PrintViewModel extends BaseViewModel<BaseModel> {
 
 	public final void showOffsetYDialog(View view) {
 		TextInputDialog dialog = new TextInputDialog(view.getContext());
-		dialog.getEditText().setInputType(2 | 4096);
+		dialog.getEditText().setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED);
 		dialog.getEditText().setFilters(new InputFilter[]{new InputFilter.LengthFilter(3)});
 		dialog.getEditText().setText(String.valueOf(getOffsetY().get()));
 		dialog.setTitle(view.getContext().getString(R.string.print_offset_y));
@@ -359,7 +360,7 @@ public final class PrintViewModel extends BaseViewModel<BaseModel> {
 	 */
 	public final void inputPrintCount(View view) {
 		TextInputDialog dialog = new TextInputDialog(view.getContext());
-		dialog.getEditText().setInputType(2);
+		dialog.getEditText().setInputType(InputType.TYPE_CLASS_NUMBER);
 		dialog.getEditText().setFilters(new InputFilter[]{new InputFilter.LengthFilter(3)});
 		EditText editText = dialog.getEditText();
 		String count = getPrintCount().get();
@@ -371,7 +372,7 @@ public final class PrintViewModel extends BaseViewModel<BaseModel> {
 
 	public final void showDensityDialog(View view) {
 		TextInputDialog dialog = new TextInputDialog(view.getContext());
-		dialog.getEditText().setInputType(2);
+		dialog.getEditText().setInputType(InputType.TYPE_CLASS_NUMBER);
 		dialog.getEditText().setFilters(new InputFilter[]{new InputFilter.LengthFilter(2)});
 		dialog.getEditText().setText(String.valueOf(getDensity().get()));
 		dialog.setTitle(view.getContext().getString(R.string.print_density));
