@@ -21,7 +21,6 @@ import com.symenex.data.DataRepository;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -40,7 +39,6 @@ public final class ResetPasswordViewModel extends BaseViewModel<BaseModel> {
     private final ObservableField<String> smsCode = new ObservableField<>("");        // 短信验证码
     private final ObservableField<Integer> countdown = new ObservableField<>(0);             // 发送验证码的剩余秒数
     private final ObservableBoolean codeEnabled = new ObservableBoolean(true);
-    private final CompositeDisposable timers = new CompositeDisposable();
 
     /**
      * Accepts a leading plus sign or digit followed by 10 to 13 digits, so 11 to 14 characters in
@@ -160,14 +158,8 @@ public final class ResetPasswordViewModel extends BaseViewModel<BaseModel> {
         // intervalRange emits 1 through seconds, one per second and starting at once, so with 60
         // the field shows 59, 58, ... 0 and reaches zero after 59 seconds; it is observed on the
         // main thread because the field is bound to the UI.
-        timers.add(Observable.intervalRange(1, seconds, 0, 1, TimeUnit.SECONDS)
+        addSubscribe(Observable.intervalRange(1, seconds, 0, 1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((count) -> countdown.set(seconds - count.intValue())));
-    }
-
-    @Override
-    protected void onCleared() {
-        super.onCleared();
-        timers.clear();
     }
 }
