@@ -286,6 +286,10 @@ public class PrintCommandBuilder {
             commandList.add(tscCommandLast);
             endBitmap.recycle();
 
+            List<Command> copyCommands = new ArrayList<Command>(commandList);
+            for (int i = 1; i < quality; i++) {
+                commandList.addAll(copyCommands);
+            }
         } else {
             TscCommand tscCommand = new TscCommand();
             if (config.getDpi() == Dpi.DPI_203) {

@@ -13,6 +13,7 @@ import android.os.Looper;
 
 import com.prideza.sdk.command.Command;
 import com.prideza.sdk.model.Instruction;
+import com.prideza.sdk.model.PaperType;
 import com.prideza.sdk.model.PrinterState;
 import com.prideza.sdk.model.UDPSearchDeviceResp;
 import com.symenex.StandInServers;
@@ -85,6 +86,20 @@ public class PrinterSdkTest {
         // CPCL: EG (expanded graphics) with the rows in hex (1 bits print).
         assertEquals("! 0 200 200 8 1\r\nPAGE-WIDTH 16\r\nSPEED 4\r\nCENTER\r\nEG 2 8 0 0 " + repeat("FF00", 8)
                 + "\r\nPRINT\r\n", build(Instruction.CPCL));
+    }
+
+    @Test
+    public void tscSlicedLabelOnContinuousPaperPrintsEveryCopy() {
+        // 2 x 100 mm at 203 dpi: 800 dots high, six strips of up to 144 dots.
+        Bitmap label = Bitmap.createBitmap(16, 800, Bitmap.Config.ARGB_8888);
+        label.eraseColor(Color.WHITE);
+        PrinterConfig config = new PrinterConfig();
+        config.setLabelWidth(2);
+        config.setLabelHeight(100);
+        config.setInstruction(Instruction.TSC);
+        config.setPaperType(PaperType.PAPER_TYPE_CONTINUOUS);
+        config.setSlice(true);
+        assertEquals(12, PrintCommandBuilder.buildCommands(config, label, 2).size());
     }
 
     @Test
