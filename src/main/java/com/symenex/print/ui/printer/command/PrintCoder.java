@@ -308,7 +308,7 @@ public class PrintCoder {
                         for (int i = 0; i < lists.size(); i++) {
                             List<PBitmap> pBits = lists.get(i);
                             for (PBitmap pb : pBits) {
-                                int x = ((int) wdp + space1) * i + pb.x;
+                                int x = ((int) (param.getPrintDirection() == 90 || param.getPrintDirection() == 270 ? hdp : wdp) + space1) * i + pb.x;
                                 command.addBitmap(x, pb.y, pb.bitmap, pb.bitmap.getWidth(), TscCommand.BITMAP_MODE.OR, false);
                                 pb.bitmap.recycle();
                             }

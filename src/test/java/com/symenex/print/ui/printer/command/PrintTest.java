@@ -342,6 +342,21 @@ public class PrintTest {
     }
 
     @Test
+    public void tscSerialLabelInTwoColumnsTurnedAQuarterPutsTheSecondColumnOneTurnedLabelOn() {
+        connect();
+        LabelEditActivity editor = editor(true);
+        SettingParam p = DataRepository.INSTANCE.getSettingParam();
+        p.setPrintDirection(90);
+        p.setMultiColumnSize(2);
+        p.setMultiColumnDividerSpace(2);
+        p.setPrintCount(2);
+        PrintCoder.getPrintCode(board(editor), p).subscribeOn(Schedulers.io()).subscribe(n -> { }, Throwable::printStackTrace);
+        String[] bitmaps = receive("PRINT 1\r\n", 2).split("PRINT 1\r\n")[0].split("BITMAP ");
+        // a column is the turned label, 30 mm (240 dots) wide, then 2 mm (16 dots) of space
+        assertEquals(240 + 16, Integer.parseInt(bitmaps[2].split(",")[0]) - Integer.parseInt(bitmaps[1].split(",")[0]));
+    }
+
+    @Test
     public void escZplAndCpclEachSendOneWellFormedJob() {
         connect();
         LabelEditActivity editor = editor(false);
