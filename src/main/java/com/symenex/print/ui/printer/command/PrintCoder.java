@@ -511,6 +511,7 @@ public class PrintCoder {
                         return BitmapUtil.mergeBitmap(space1, bitmaps1);
                     })
                     .map(bitmap -> {
+                        count.addAndGet(1);
                         EscCommand esc = new EscCommand();
                         esc.addInitializePrinter();
                         esc.addSelectJustification(EscCommand.JUSTIFICATION.CENTER);

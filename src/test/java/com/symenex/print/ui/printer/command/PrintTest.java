@@ -39,6 +39,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -354,6 +355,24 @@ public class PrintTest {
         String[] bitmaps = receive("PRINT 1\r\n", 2).split("PRINT 1\r\n")[0].split("BITMAP ");
         // a column is the turned label, 30 mm (240 dots) wide, then 2 mm (16 dots) of space
         assertEquals(240 + 16, Integer.parseInt(bitmaps[2].split(",")[0]) - Integer.parseInt(bitmaps[1].split(",")[0]));
+    }
+
+    @Test
+    public void escSerialLabelInCutAfterLastModeCutsOnceAndReportsEachCopy() {
+        connect();
+        LabelEditActivity editor = editor(true);
+        SettingParam p = DataRepository.INSTANCE.getSettingParam();
+        p.setInstruction(2);
+        p.setPaperType(3);
+        p.setTearMode(3);
+        p.setPrintCount(2);
+        List<Integer> progress = new CopyOnWriteArrayList<>();
+        PrintCoder.getPrintCode(board(editor), p).subscribeOn(Schedulers.io()).subscribe(progress::add, Throwable::printStackTrace);
+        String all = receive("\u001Dv0", 2);
+        waitFor("both copies reported", () -> progress.size() == 2);
+        assertEquals(1, (int) progress.get(1));
+        assertEquals(1, occurrences(all, "\u001DV\u0000"));
+        assertTrue(all.indexOf("\u001DV\u0000") > all.lastIndexOf("\u001Dv0"));
     }
 
     @Test
