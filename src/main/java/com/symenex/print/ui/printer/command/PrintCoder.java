@@ -483,7 +483,7 @@ public class PrintCoder {
                         return integer;
                     })
                     .observeOn(AndroidSchedulers.mainThread())
-                    .map((Function<Integer, Bitmap>) i -> labelView.getBoardBitmapForPrint((int) wdp, (int) hdp, true))
+                    .map((Function<Integer, Bitmap>) i -> labelView.getBoardBitmapForPrint((int) wdp, (int) hdp, false))
                     .flatMap(bitmap -> new Publisher<Bitmap>() {
                         @Override
                         public void subscribe(Subscriber<? super Bitmap> s) {

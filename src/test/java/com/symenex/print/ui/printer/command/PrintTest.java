@@ -376,6 +376,19 @@ public class PrintTest {
     }
 
     @Test
+    public void escSerialLabelPrintsTheSerialOfEachCopy() {
+        connect();
+        LabelEditActivity editor = editor(true);
+        SettingParam p = DataRepository.INSTANCE.getSettingParam();
+        p.setInstruction(2);
+        p.setPrintCount(2);
+        PrintCoder.getPrintCode(board(editor), p).subscribeOn(Schedulers.io()).subscribe(n -> { }, Throwable::printStackTrace);
+        String[] jobs = receive("\u001Dv0", 2).split("\u001B@");
+        assertEquals(3, jobs.length);
+        assertNotEquals(jobs[1], jobs[2]);
+    }
+
+    @Test
     public void escZplAndCpclEachSendOneWellFormedJob() {
         connect();
         LabelEditActivity editor = editor(false);
