@@ -502,6 +502,7 @@ public class PrintCoder {
                         }
                     })
                     .observeOn(Schedulers.io())
+                    .map(bitmap -> BitmapUtil.rotateBitmap(bitmap, param.getPrintDirection()))
                     .buffer(param.getMultiColumnSize())
                     .map(bitmaps -> {
                         Bitmap[] bitmaps1 = new Bitmap[bitmaps.size()];

@@ -389,6 +389,19 @@ public class PrintTest {
     }
 
     @Test
+    public void escSerialLabelFollowsThePrintDirection() {
+        connect();
+        LabelEditActivity editor = editor(true);
+        SettingParam p = DataRepository.INSTANCE.getSettingParam();
+        p.setInstruction(2);
+        p.setPrintDirection(90);
+        p.setPrintCount(2);
+        PrintCoder.getPrintCode(board(editor), p).subscribeOn(Schedulers.io()).subscribe(n -> { }, Throwable::printStackTrace);
+        // 40 x 30 mm turned a quarter: 30 bytes (240 dots) wide, 320 rows
+        assertEquals(2, occurrences(receive("\u001Dv0", 2), "\u001Dv0\u0000\u001E\u0000\u0040\u0001"));
+    }
+
+    @Test
     public void escZplAndCpclEachSendOneWellFormedJob() {
         connect();
         LabelEditActivity editor = editor(false);
