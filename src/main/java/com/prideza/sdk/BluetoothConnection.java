@@ -134,8 +134,9 @@ public class BluetoothConnection extends PrinterConnection {
   public void disconnect() {
 
     try {
-      // The base class's disconnect runs before the socket closes. Any exception from either step
-      // is printed and swallowed.
+      // The receiver the constructor registered is unregistered first. The base class's disconnect
+      // runs before the socket closes. Any exception from these steps is printed and swallowed.
+      context.unregisterReceiver(aclReceiver);
       super.disconnect();
 
       if (socket != null) {

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
@@ -173,6 +175,17 @@ public class PrinterSdkTest {
         await("DHCP frames", () -> printer.getSetFrames().size() >= before + 3);
         assertEquals("[00155D3A7C21 D=1, 00155D3A7C21 t=30, 00155D3A7C21 R=]",
                 printer.getSetFrames().subList(before, before + 3).toString());
+    }
+
+    @Test
+    public void bluetoothDisconnectUnregistersTheConnectionsReceiver() throws InterruptedException {
+        StandInServers.printerListenersOfThisApplicationOnly();
+        Intent aclDisconnected = new Intent(BluetoothDevice.ACTION_ACL_DISCONNECTED);
+        int before = shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(aclDisconnected).size();
+        Printer.connectByBlueTooth("00:11:22:33:44:55");
+        await("bluetooth connected", Printer::isConnected);
+        Printer.disconnect();
+        assertEquals(before, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(aclDisconnected).size());
     }
 
     @Test
