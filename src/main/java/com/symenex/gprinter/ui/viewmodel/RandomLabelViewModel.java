@@ -122,10 +122,10 @@ public final class RandomLabelViewModel extends BaseViewModel<BaseModel> {
 
 	public final void fetchLabels(boolean fresh) {
 		// Results are handled in doOnNext and doOnError; each lambda captures the fresh flag of
-		// its own request.
+		// its own request. The error consumer keeps a handled error from the global Rx handler.
 		DataRepository.INSTANCE.fetchPrivateLabels().compose(RxUtils.schedulersTransformer())
 				.doOnNext(response -> onLabelsFetched(this, fresh, response))
 				.doOnError(error -> onFetchError(this, error))
-				.subscribe();
+				.subscribe(response -> { }, error -> { });
 	}
 }

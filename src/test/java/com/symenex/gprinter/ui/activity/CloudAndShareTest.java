@@ -21,6 +21,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
@@ -31,10 +32,12 @@ import com.symenex.data.entity.LabelBoard;
 import com.symenex.data.entity.SettingParam;
 import com.symenex.data.entity.http.response.LabelPrivateResponse;
 import com.symenex.data.source.http.HttpDataSource;
+import com.symenex.gprinter.ui.viewmodel.RandomLabelViewModel;
 import com.symenex.print.ui.document.LabelDocumentActivity;
 import com.symenex.print.ui.printer.LabelEditActivity;
 import com.symenex.printer.R;
 
+import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
@@ -42,6 +45,9 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.BeforeClass;
 import org.junit.Rule;
@@ -102,6 +108,24 @@ public class CloudAndShareTest {
         Intent open = shadowOf(activity).getNextStartedActivity();
         assertEquals(LabelEditActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("Shelf", LabelEditActivity.Companion.getLabelBoardTemp().getLabel().getName());
+    }
+
+    @Test
+    public void myCloudLabelsWithTheServerUnreachableEndTheLoadingWithNoUnhandledError() throws Exception {
+        List<Throwable> unhandled = new CopyOnWriteArrayList<>();
+        RxJavaPlugins.setErrorHandler(unhandled::add);
+        int port = StandInServers.api().getPort();
+        StandInServers.api().stop();
+        try {
+            RandomLabelActivity activity = Robolectric.buildActivity(RandomLabelActivity.class).setup().visible().get();
+            List<Void> ended = new ArrayList<>();
+            new ViewModelProvider(activity).get(RandomLabelViewModel.class).getLoadingEvent().observeForever(ended::add);
+            waitFor("the fetch to end", () -> !ended.isEmpty());
+        } finally {
+            StandInServers.api().start(port);
+            RxJavaPlugins.reset();
+        }
+        assertEquals(List.of(), unhandled);
     }
 
     @Test
