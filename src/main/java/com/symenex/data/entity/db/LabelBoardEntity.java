@@ -24,7 +24,6 @@ import java.io.Serializable;
 public final class LabelBoardEntity implements Cloneable, Serializable {
 	@PrimaryKey(autoGenerate = true)
 	private int id;
-	@Ignore
 	private boolean sync;//是否同步到远端
 	@ColumnInfo(name = "remote_private_id")
 	private long remotePrivateId;//远端私有id

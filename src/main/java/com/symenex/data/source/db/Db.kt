@@ -14,7 +14,7 @@ import com.symenex.data.entity.db.Product
 @Database(
     entities =
     [LabelBoardEntity::class, Excel::class, ExcelRow::class, Product::class]
-    , version = 3
+    , version = 4
 )
 abstract class Db : RoomDatabase() {
 

@@ -69,6 +69,15 @@ object DbDataSource {
     }
 
     /**
+     * The sync flag gets its column; existing boards read back as not synced.
+     */
+    private val MIGRATION_3_4: Migration = object : Migration(3, 4) {
+        override fun migrate(database: SupportSQLiteDatabase) {
+            database.execSQL("ALTER TABLE label_board ADD COLUMN sync INTEGER NOT NULL DEFAULT 0;")
+        }
+    }
+
+    /**
      * Built on first access to this object, so DataRepository.context must already be set by then.
      */
     private val db: Db = Room.databaseBuilder(
@@ -76,7 +85,8 @@ object DbDataSource {
         Db::class.java, "gprinter"
     ).addMigrations(
         MIGRATION_1_2,
-        MIGRATION_2_3
+        MIGRATION_2_3,
+        MIGRATION_3_4
     ).build()
 
     fun getLabelBoardById(id: Int) = db.labelBoardEntityDao().search(id)

@@ -269,6 +269,15 @@ public class TemplateTabsTest {
     }
 
     @Test
+    public void aBoardSavedAsSyncedReadsBackSynced() {
+        LabelBoardEntity entity = new LabelBoardEntity();
+        entity.setJson(boardJson("Salt", "Sea salt"));
+        entity.setSync(true);
+        bg(() -> DataRepository.INSTANCE.insertLocalLabelBoard(entity));
+        assertTrue(localRows().get(0).getSync());
+    }
+
+    @Test
     public void shareSendsTheLabelJsonThatOpensBackAsTheSameLabel() throws Exception {
         saveLabel("Jam", "Plum jam");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
