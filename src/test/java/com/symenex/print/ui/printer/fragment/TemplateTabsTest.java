@@ -55,6 +55,7 @@ import com.symenex.gprinter.MainMenuActivity;
 import com.symenex.gprinter.R;
 import com.symenex.print.ui.adapter.TemplateLocalAdapter;
 import com.symenex.print.ui.printer.LabelEditActivity;
+import com.symenex.print.ui.printer.TemplateActivity;
 import com.symenex.print.ui.widget.LabelBoardView;
 import com.symenex.setting.SettingTest;
 
@@ -275,6 +276,26 @@ public class TemplateTabsTest {
         entity.setSync(true);
         bg(() -> DataRepository.INSTANCE.insertLocalLabelBoard(entity));
         assertTrue(localRows().get(0).getSync());
+    }
+
+    @Test
+    public void backOnTheTemplateScreenAfterARecreationLeavesTheLocalTabsSelectMode() {
+        saveLabel("Milk", "Fresh milk");
+        ActivityController<TemplateActivity> controller = Robolectric.buildActivity(TemplateActivity.class).setup().visible();
+        controller.recreate();
+        TemplateActivity screen = controller.get();
+        TemplateLocalFragment local = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TemplateLocalFragment) local = (TemplateLocalFragment) f;
+        }
+        RecyclerView list = local.getView().findViewById(com.symenex.print.R.id.recycle_view);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        touch(list, 0, true);
+        assertTrue(local.isMultiSelectMode());
+
+        screen.clickBack(null);
+        assertFalse(local.isMultiSelectMode());
+        assertFalse(screen.isFinishing());
     }
 
     @Test
