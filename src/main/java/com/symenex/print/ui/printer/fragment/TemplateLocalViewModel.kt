@@ -32,6 +32,11 @@ class TemplateLocalViewModel(application: Application) : BaseViewModel<BaseModel
     private var loginState = -1
     private var boardChanged = true
     private var syncingLocalLabel: Boolean = false
+    /**
+     * True while the list shows a search result, which comes whole: load-more then has no page to
+     * append. A refresh goes back to the pages of every board.
+     */
+    private var searched = false
     override fun onCreate() {
         super.onCreate()
         addSubscribe(RxBus.getDefault().toObservable(LabelBoardLocalChangedEvent::class.java)
@@ -62,8 +67,9 @@ class TemplateLocalViewModel(application: Application) : BaseViewModel<BaseModel
 
     fun refreshLabelBoards() {
         KLog.d("refreshLabelBoards")
-        // Refresh restarts at page 0. loadMoreLabelBoards always requests page + 1.
+        // Refresh restarts at page 0. Outside a search, loadMoreLabelBoards requests page + 1.
         page = 0
+        searched = false
         DataRepository.getPageLocalLabelBoards(page, pageSize)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -86,6 +92,10 @@ class TemplateLocalViewModel(application: Application) : BaseViewModel<BaseModel
 
     fun loadMoreLabelBoards() {
         KLog.d("loadMoreLabelBoards $page")
+        if (searched) {
+            loadMoreData.value = emptyList()
+            return
+        }
         DataRepository.getPageLocalLabelBoards(page + 1, pageSize)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -115,6 +125,7 @@ class TemplateLocalViewModel(application: Application) : BaseViewModel<BaseModel
     fun search(keyword: String?) {
         // A null or empty keyword is searched as "".
         val key = if (TextUtils.isEmpty(keyword)) "" else keyword
+        searched = true
         DataRepository.searchLocalLabelBoard(key)
             .compose(RxUtils.bindToLifecycle(lifecycleProvider))
             .subscribeOn(Schedulers.io())

@@ -270,6 +270,21 @@ public class TemplateTabsTest {
     }
 
     @Test
+    public void loadMoreAfterASearchAppendsNoUnfilteredPage() {
+        for (int i = 1; i <= 16; i++) saveLabel("L" + i, "t");
+        Fragment fragment = localTab(menu(0));
+        TemplateLocalViewModel model = new ViewModelProvider(fragment).get(TemplateLocalViewModel.class);
+        RecyclerView list = fragment.getView().findViewById(com.symenex.print.R.id.recycle_view);
+        waitFor(() -> list.getAdapter().getItemCount() == 15);
+
+        search(fragment.getView(), com.symenex.print.R.id.search_layout, "L1");
+        waitFor(() -> list.getAdapter().getItemCount() == 8);
+        model.loadMoreLabelBoards();
+        waitFor(() -> model.getLoadMoreData().getValue() != null);
+        assertEquals(8, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void aBoardSavedAsSyncedReadsBackSynced() {
         LabelBoardEntity entity = new LabelBoardEntity();
         entity.setJson(boardJson("Salt", "Sea salt"));
