@@ -41,8 +41,8 @@ class TemplateOnlineViewModel(application: Application) :
     }
 
     /**
-     * Starts again from page 1. A non-200 response posts nothing and leaves refreshLiveData
-     * unchanged, while a request error posts null.
+     * Starts again from page 1. A non-200 response or a request error posts null, so the refresh
+     * still finishes and the current list stays.
      */
     fun getLabel(categoryId: Long, keyword: String = "") {
         page = 1
@@ -51,6 +51,8 @@ class TemplateOnlineViewModel(application: Application) :
                 if (null != it) {
                     if (it.code == 200) {
                         refreshLiveData.value = it.data.records
+                    }else{
+                        refreshLiveData.value = null
                     }
 
                 }

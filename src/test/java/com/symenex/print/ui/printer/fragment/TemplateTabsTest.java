@@ -23,12 +23,14 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 import com.google.gson.Gson;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.symenex.data.entity.event.LabelBoardLocalChangedEvent;
 import com.symenex.data.entity.http.response.LabelPublicResponse;
 import com.symenex.data.entity.http.response.LoginResponse;
 import com.symenex.data.entity.http.response.LabelPrivateResponse;
 import com.symenex.data.source.http.HttpDataSource;
 import com.symenex.setting.UploadLabelActivity;
+import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
@@ -60,6 +62,7 @@ import com.symenex.print.ui.widget.LabelBoardView;
 import com.symenex.setting.SettingTest;
 
 import java.io.InputStream;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
@@ -379,6 +382,34 @@ public class TemplateTabsTest {
         waitFor(() -> model.getRefreshLiveData().getValue() != shown);
         assertEquals(1, templates.getAdapter().getItemCount());
         assertEquals("二维码标签", itemName(templates, 0));
+    }
+
+    @Test
+    public void onlineRefreshAnsweredWithAnErrorCodeStopsTheSpinnerAndKeepsTheList() throws Exception {
+        View root = tab(menu(1), 1).getView();
+        RecyclerView templates = root.findViewById(com.symenex.print.R.id.list_label);
+        waitFor(() -> templates.getAdapter().getItemCount() == 2);
+        SmartRefreshLayout refresh = root.findViewById(com.symenex.print.R.id.refresh_layout);
+        int port = StandInServers.api().getPort();
+        StandInServers.api().stop();
+        HttpServer busy = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        busy.createContext("/", exchange -> {
+            byte[] body = "{\"code\":500,\"msg\":\"busy\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        busy.start();
+        try {
+            refresh.autoRefresh();
+            waitFor(() -> refresh.getState() != RefreshState.None);
+            waitFor(() -> refresh.getState() == RefreshState.None);
+        } finally {
+            busy.stop(0);
+            StandInServers.api().start(port);
+        }
+        assertEquals(2, templates.getAdapter().getItemCount());
     }
 
     static List<String> publicNames(long categoryId) {
