@@ -1,6 +1,7 @@
 package com.symenex.print.ui.table;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,6 +63,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -231,7 +233,8 @@ public class ExcelTablesTest {
         LabelBoardEntity entity = new LabelBoardEntity();
         entity.setJson(board.toString());
         LabelEditActivity.Companion.setLabelBoardTemp(entity);
-        LabelEditActivity editor = Robolectric.buildActivity(LabelEditActivity.class).setup().visible().get();
+        ActivityController<LabelEditActivity> controller = Robolectric.buildActivity(LabelEditActivity.class).setup().visible();
+        LabelEditActivity editor = controller.get();
         LabelBoardView boardView = editor.findViewById(R.id.draw_board);
         await(() -> boardView.getLabelContainer().getWidth() > 0 ? true : null);
 
@@ -270,6 +273,16 @@ public class ExcelTablesTest {
         editor.clickPrePage(null);
         await(() -> contents(boardView).contains("Pear") ? true : null);
         assertEquals("LabelText=Pear;LabelBarcode=6901234567891;", contents(boardView));
+
+        // the bind sheet, open when the screen turns, closes; the menu opens it again
+        ScanInputsTest.menu(editor, 6);
+        await(() -> editor.getSupportFragmentManager().findFragmentByTag("ExcelBindDialogFragment"));
+        controller.recreate();
+        LabelEditActivity turned = controller.get();
+        idle();
+        assertNull(turned.getSupportFragmentManager().findFragmentByTag("ExcelBindDialogFragment"));
+        ScanInputsTest.menu(turned, 6);
+        await(() -> turned.getSupportFragmentManager().findFragmentByTag("ExcelBindDialogFragment"));
     }
 
     @Test

@@ -15,11 +15,16 @@ import xyz.mxlei.mvvmx.utils.ViewUtils
 
 /**
  * The unbind and name actions are handed back to the caller through these callbacks, and the
- * dialog itself changes no state.
+ * dialog itself changes no state. A copy the system recreates has lost them, so it closes.
  */
-class ExcelBindDialogFragment(private val unBindListener: () -> Unit, private val nameClickListener: () -> Unit) :
+class ExcelBindDialogFragment(private val unBindListener: () -> Unit = {}, private val nameClickListener: () -> Unit = {}) :
     DialogFragment() {
     private var binding: PrintDialogBindExcelBinding? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = DataBindingUtil.inflate(
