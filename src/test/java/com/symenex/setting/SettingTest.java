@@ -18,11 +18,13 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.DrawableContainer;
 import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -37,6 +39,7 @@ import com.symenex.StandInServers;
 import com.symenex.base.base.BaseActivity;
 import com.symenex.data.DataRepository;
 import com.symenex.data.entity.Font;
+import com.symenex.data.source.http.SslWebViewClient;
 import com.symenex.data.source.sp.ShaPresDataSource;
 import com.symenex.gprinter.MainMenuActivity;
 import com.symenex.print.ui.printer.LabelEditActivity;
@@ -45,6 +48,7 @@ import com.symenex.setting.dialog.SelectListViewDialog;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -223,6 +227,26 @@ public class SettingTest {
         assertEquals(web.getString(R.string.setting_tutorial), ((TextView) web.findViewById(R.id.title)).getText().toString());
         web.click3dot(web.getWindow().getDecorView());
         assertReadable(((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(0));
+    }
+
+    @Test
+    public void aFormPostedToTheServerIsLeftToTheWebViewAndAGetIsFetched() {
+        SslWebViewClient client = new SslWebViewClient(RuntimeEnvironment.getApplication());
+        String page = DataRepository.INSTANCE.serverUrl("https://vendor.example:8889/static/user_tutorial_android.html");
+        assertNotNull(client.shouldInterceptRequest(null, request(page, "GET")));
+        // the request carries no body: fetched again, the post would be a GET of the page
+        assertNull(client.shouldInterceptRequest(null, request(page, "POST")));
+    }
+
+    private static WebResourceRequest request(String url, String method) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return method; }
+            public Map<String, String> getRequestHeaders() { return Map.of(); }
+        };
     }
 
     @Test

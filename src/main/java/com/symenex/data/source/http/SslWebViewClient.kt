@@ -86,9 +86,10 @@ open class SslWebViewClient(val context: Context) : WebViewClient() {
     ): WebResourceResponse? {
         val url = request?.url
         // This is a plain prefix match. Only URLs starting with it are fetched by this client; all
-        // others take the default path.
+        // others take the default path. A WebResourceRequest carries no body, so only a GET is
+        // fetched again here, with its headers; the WebView sends any other method itself.
         if (url?.toString()?.startsWith(DataRepository.serverUrl("https://app-server.example:8889")) == true) {
-            return processRequest(url)
+            return if (request.method == "GET") processRequest(url, request.requestHeaders) else null
         } else
             return super.shouldInterceptRequest(view, request)
     }
@@ -106,10 +107,11 @@ open class SslWebViewClient(val context: Context) : WebViewClient() {
      * Returns null on a malformed URL or an I/O failure, which leaves the WebView to load the URL
      * normally.
      */
-    private fun processRequest(uri: Uri?): WebResourceResponse? {
+    private fun processRequest(uri: Uri?, headers: Map<String, String> = emptyMap()): WebResourceResponse? {
         try {
             val url = URL(uri.toString())
             val conn = url.openConnection()
+            headers.forEach { (name, value) -> conn.setRequestProperty(name, value) }
             if (conn is HttpsURLConnection) {
                 conn.sslSocketFactory = sslParams.sSLSocketFactory
             }
