@@ -320,18 +320,24 @@ public final class AccountViewModel extends BaseViewModel<BaseModel> {
   }
 
   private static boolean onDeleteConfirmed(AccountViewModel viewModel, MaterialDialog dialog, View button) {
-    // The subscription is passed to addSubscribe; onAccountDeleted runs for each response without checking
-    // its code.
+    // The subscription is passed to addSubscribe; onAccountDeleted checks each response's code, and
+    // a failed request shows its message.
     viewModel.addSubscribe(DataRepository.INSTANCE.userDelete()
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .doOnNext(response -> onAccountDeleted(viewModel, response))
-        .subscribe());
+        .subscribe(response -> { }, error -> ToastUtils.showShort(String.valueOf(error.getMessage()))));
     return false;
   }
 
   private static void onAccountDeleted(AccountViewModel viewModel, HttpResponse response) {
-    viewModel.finish();
+    // On a 200 DataRepository.userDelete has already logged the user out locally; any other code
+    // keeps the screen open and shows the server's message.
+    if (response.getCode() == 200) {
+      viewModel.finish();
+    } else {
+      ToastUtils.showShort(response.getMsg());
+    }
   }
 
   private static List filterUnsynced(List list) {

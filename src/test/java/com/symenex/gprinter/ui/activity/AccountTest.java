@@ -333,6 +333,19 @@ public class AccountTest {
     }
 
     @Test
+    public void deletingAnAccountAlreadyDeletedElsewhereSaysSoAndKeepsTheScreen() throws Exception {
+        LoginResponse.LoginSysUserVo user = logIn(newPhone(), "secret1");
+        AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        // the user's other phone deletes the account first
+        assertEquals(200, HttpDataSource.INSTANCE.userDelete(user.getId()).blockingFirst().getCode());
+        click(account, R.id.delete_account);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertFalse(account.isFinishing());
+        noUnhandledErrorOnceIoIsIdle();
+    }
+
+    @Test
     public void qqLoginLogsInWithTheQqAppsAnswer() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         LoginActivity login = loginFromMineTab();
