@@ -109,7 +109,7 @@ class TemplateManageViewModel(application: Application) : BaseViewModel(applicat
             .getCategories()
             .compose(RxSchedulers.transformer())
             .subscribe { res: LabelCategoryResponse ->
-                val categories = res as MutableList<LabelCategory>
+                val categories = res.data.records
                 // An empty category list publishes nothing and loads no labels.
                 if (categories.isNotEmpty()) {
                     categoriesLiveData.setValue(categories)
