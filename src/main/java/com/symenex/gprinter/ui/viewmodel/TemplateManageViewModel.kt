@@ -108,7 +108,7 @@ class TemplateManageViewModel(application: Application) : BaseViewModel(applicat
         AppHolder.getApiService()
             .getCategories()
             .compose(RxSchedulers.transformer())
-            .subscribe { res: LabelCategoryResponse ->
+            .subscribe({ res: LabelCategoryResponse ->
                 val categories = res.data.records
                 // An empty category list publishes nothing and loads no labels.
                 if (categories.isNotEmpty()) {
@@ -116,6 +116,8 @@ class TemplateManageViewModel(application: Application) : BaseViewModel(applicat
                     // The first category's labels load automatically, starting paging at page 1.
                     loadLabels(categories[0].id)
                 }
+            }) { throwable: Throwable ->
+                throwable.printStackTrace()
             }
     }
 }
