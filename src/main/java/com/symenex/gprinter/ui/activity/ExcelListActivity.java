@@ -149,7 +149,8 @@ public final class ExcelListActivity extends BaseActivity<ActivityExcelListBindi
                     .setMessage(R.string.print_excel_file_exist_override)
                     .setNegativeButton(android.R.string.cancel)
                     .setPositiveButton(R.string.print_excel_import,
-                            (messageDialog, view) -> confirmOverride(excelListActivity, file, messageDialog, view));
+                            (messageDialog, view) -> confirmOverride(excelListActivity, file, messageDialog, view))
+                    .showDialog();
         }
 
         @Override
