@@ -1,5 +1,5 @@
 /*
- * Handles a long click on an Excel row by building a confirmation MessageDialog whose positive
+ * Handles a long click on an Excel row by showing a confirmation MessageDialog whose positive
  * button deletes that file.
  */
 package com.symenex.gprinter.ui.viewmodel;
@@ -32,7 +32,8 @@ public final class DeleteListener implements ItemLongClickListener<File, Boolean
     @Override
     public Boolean onItemLongClick(View v, File excel) {
         MessageDialog.create(R.string.print_excel_delete_file, R.string.print_excel_delete_my_file, R.string.print_delete, android.R.string.cancel)
-                .setOnPositiveClick((dialog, view) -> deleteFile(excel, dialog, view));
+                .setOnPositiveClick((dialog, view) -> deleteFile(excel, dialog, view))
+                .show();
         return Boolean.TRUE;
     }
 }
