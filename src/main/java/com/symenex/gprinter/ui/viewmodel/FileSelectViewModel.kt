@@ -265,9 +265,12 @@ class FileSelectViewModel (application: Application) : BaseViewModel(application
             R.string.print_file_permission_go,
             android.R.string.cancel
         )
-            .setOnPositiveListener { dialog, which ->
-                openSettingsForResult(view, dialog, which)
+            .apply {
+                setOnPositiveListener { dialog, which ->
+                    openSettingsForResult(view, dialog, which)
+                }
             }
+            .show((ActivityUtils.findActivity(view.context) as FragmentActivity).supportFragmentManager, "promptDialog")
     }
 
     override fun onCreate() {
