@@ -29,7 +29,9 @@ public final class FeedbackViewModel extends BaseViewModel {
     private final ObservableField<String> phone    = new ObservableField<>();
 
     /**
-     * Starts as View.GONE, and only the response handlers in submit() change it.
+     * Visibility of the view shown once the feedback is sent: VISIBLE after a 200, GONE after an
+     * error code or a failed request. Starts as View.GONE, and only the response handlers in
+     * submit() change it.
      */
     private final ObservableField<Integer> errorVisibility = new ObservableField<>(View.GONE);
 
@@ -81,9 +83,10 @@ public final class FeedbackViewModel extends BaseViewModel {
                                          }
                                      }
                                  }, throwable -> {
-                                     // A failed request shows no toast. It only sets
-                                     // errorVisibility and logs the stack trace when one is given.
-                                     viewModel.errorVisibility.set(View.VISIBLE);
+                                     // A failed request shows no toast. It only hides the
+                                     // errorVisibility view, as an error code does, and logs the
+                                     // stack trace when one is given.
+                                     viewModel.errorVisibility.set(View.GONE);
                                      if (throwable != null) {
                                          throwable.printStackTrace();
                                      }
