@@ -63,6 +63,13 @@ public final class OpenTFileViewModel extends BaseViewModel {
         // each other's file.
         File templateFile = new File(AppHolder.instance.getFileManager().getTempDir(), System.currentTimeMillis() + ".jpg");
         Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
+        // A truncated or corrupt image decodes to null: the decode error is shown and no file is
+        // written.
+        if (bitmap == null) {
+            ToastUtils.showResource(R.string.print_decode_template_error);
+            F();
+            return;
+        }
         // The image is re-encoded as JPEG at quality 100, and the label stores that file's path
         // rather than the raw bytes.
         try (FileOutputStream out = new FileOutputStream(templateFile)) {
