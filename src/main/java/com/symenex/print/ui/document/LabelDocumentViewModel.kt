@@ -36,6 +36,7 @@ import xyz.mxlei.mvvmx.base.BaseModel
 import xyz.mxlei.mvvmx.base.BaseViewModel
 import xyz.mxlei.mvvmx.utils.KLog
 import xyz.mxlei.mvvmx.utils.ThreadUtils
+import xyz.mxlei.mvvmx.utils.ToastUtils
 import java.io.File
 
 /**
@@ -198,7 +199,7 @@ class LabelDocumentViewModel(application: Application) : BaseViewModel<BaseModel
                         dialog.dismiss()
                     }
                     .doOnComplete { dialog.dismiss() }
-                    .subscribe())
+                    .subscribe({}, { ToastUtils.showShort(R.string.print_error) }))
             }.showOnBottom()
         } else {
             // Without a connected printer, the connection screen opens instead of the parameter

@@ -26,6 +26,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.gson.Gson;
 import com.prideza.sdk.Printer;
 import com.symenex.StandInServers;
+import com.symenex.gprinter.ui.activity.CloudAndShareTest;
 import com.symenex.data.entity.LabelBoard;
 import com.symenex.data.entity.LabelText;
 import com.symenex.gprinter.MainMenuActivity;
@@ -44,6 +45,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -55,10 +57,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import io.reactivex.plugins.RxJavaPlugins;
 import stubs.server.StandInPrinter;
 
 /** PDF printing (picked PDF shown page by page, printed as label-sized strips) and label files opened from other apps. */
@@ -121,13 +125,7 @@ public class LabelDocumentTest {
         idle();
         assertEquals("2 / 2", page.getText().toString());
 
-        StandInPrinter printer = StandInServers.printer();
-        StandInServers.printerListenersOfThisApplicationOnly();
-        Printer.connectByTcp("127.0.0.1", printer.getTcpPort());
-        for (int i = 0; i < 100 && !Printer.isConnected(); i++) {
-            Thread.sleep(50);
-        }
-        printer.awaitJobs(1, 1000);
+        StandInPrinter printer = connectedPrinter();
         // 40 x 30 mm at 203 dpi: pages 320 dots wide, 720 and 400 high, cut into strips of 240 dots;
         // 400 is not a multiple of 240, so page 2 ends in a strip of the 160 dots left over (20 mm).
         assertEquals(Arrays.asList("SIZE 40 mm,30 mm", "SIZE 40 mm,30 mm", "SIZE 40 mm,30 mm",
@@ -135,6 +133,48 @@ public class LabelDocumentTest {
         // from the current page (2) only
         assertEquals(Arrays.asList("SIZE 40 mm,30 mm", "SIZE 40 mm,20 mm"), print(activity, printer, 1, 2));
         Printer.disconnect();
+    }
+
+    private static StandInPrinter connectedPrinter() throws Exception {
+        StandInPrinter printer = StandInServers.printer();
+        StandInServers.printerListenersOfThisApplicationOnly();
+        Printer.connectByTcp("127.0.0.1", printer.getTcpPort());
+        for (int i = 0; i < 100 && !Printer.isConnected(); i++) {
+            Thread.sleep(50);
+        }
+        printer.awaitJobs(1, 1000);
+        return printer;
+    }
+
+    /** The PDF screen as the file picker opens it. */
+    private LabelDocumentActivity openDocument() throws Exception {
+        File doc = tmp.newFile("doc.pdf");
+        Files.write(doc.toPath(), "%PDF-1.4\n%%EOF\n".getBytes(StandardCharsets.US_ASCII));
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), LabelDocumentActivity.class)
+                .putExtra(LabelDocumentActivity.PARAM_FILE, doc);
+        return Robolectric.buildActivity(LabelDocumentActivity.class, open).setup().visible().get();
+    }
+
+    @Test
+    @Config(shadows = {CloudAndShareTest.OnePagePdf.class, CloudAndShareTest.OnePagePdf.Page.class})
+    public void printingAfterThePrinterWentAwaySaysPrintingFailed() throws Exception {
+        List<Throwable> unhandled = new CopyOnWriteArrayList<>();
+        RxJavaPlugins.setErrorHandler(unhandled::add);
+        try {
+            connectedPrinter();
+            LabelDocumentActivity activity = openDocument();
+            waitFor(() -> new ViewModelProvider(activity).get(LabelDocumentViewModel.class).getItems().size() == 1);
+            activity.findViewById(R.id.btn_print).performClick();
+            idle();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            // the printer is switched off while the size dialog is open
+            Printer.disconnect();
+            dialog.findViewById(R.id.ok).performClick();
+            waitFor(() -> "Printing failed".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertEquals(List.of(), unhandled);
     }
 
     private String png(int width, int height) throws Exception {
