@@ -245,7 +245,7 @@ class LabelDocumentViewModel(application: Application) : BaseViewModel<BaseModel
                                 // thread.
                                 items.add(it)
                             }
-                            .subscribe())
+                            .subscribe({}, { it.printStackTrace() }))
                     }
                 }
             }

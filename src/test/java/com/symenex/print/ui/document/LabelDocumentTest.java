@@ -12,8 +12,10 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.pdf.PdfRenderer;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -40,6 +42,7 @@ import com.symenex.setting.SettingTest;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -59,10 +62,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 import stubs.server.StandInPrinter;
 
 /** PDF printing (picked PDF shown page by page, printed as label-sized strips) and label files opened from other apps. */
@@ -175,6 +181,31 @@ public class LabelDocumentTest {
             RxJavaPlugins.reset();
         }
         assertEquals(List.of(), unhandled);
+    }
+
+    @Test
+    @Config(shadows = CorruptPdf.class)
+    public void aPdfThatCannotBeReadShowsNoPages() throws Exception {
+        List<Throwable> unhandled = new CopyOnWriteArrayList<>();
+        RxJavaPlugins.setErrorHandler(unhandled::add);
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        try {
+            LabelDocumentActivity activity = openDocument();
+            idle();
+            assertTrue(new ViewModelProvider(activity).get(LabelDocumentViewModel.class).getItems().isEmpty());
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertEquals(List.of(), unhandled);
+    }
+
+    /** The host's PDF engine (not in Robolectric) refusing a damaged or password-protected file, as on a device. */
+    @Implements(PdfRenderer.class)
+    public static class CorruptPdf {
+        @Implementation
+        protected void __constructor__(ParcelFileDescriptor input) throws IOException {
+            throw new IOException("file not in PDF format or corrupted");
+        }
     }
 
     private String png(int width, int height) throws Exception {
