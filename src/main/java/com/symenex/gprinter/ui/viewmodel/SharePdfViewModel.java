@@ -331,7 +331,7 @@ public final class SharePdfViewModel extends BaseViewModel<BaseModel> {
                     // Pages are rendered and saved on the scheduler given to subscribeOn. Each
                     // path is added on the main thread, and previewDone is set once the last page
                     // has been emitted.
-                    addSubscribe(Observable.just(fileDescriptor).flatMap(fd -> createRenderObservable(this, fd)).map((event) -> saveBitmapToFile(this, event)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnNext(x -> addFilePath(this, x)).doOnComplete(() -> markPreviewDone(this)).subscribe());
+                    addSubscribe(Observable.just(fileDescriptor).flatMap(fd -> createRenderObservable(this, fd)).map((event) -> saveBitmapToFile(this, event)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnNext(x -> addFilePath(this, x)).doOnComplete(() -> markPreviewDone(this)).subscribe(x -> { }, e -> ((Throwable) e).printStackTrace()));
                 }
             }
         } catch (Throwable throwable) {

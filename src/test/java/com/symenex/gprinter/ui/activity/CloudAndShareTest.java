@@ -2,6 +2,7 @@ package com.symenex.gprinter.ui.activity;
 
 import static com.symenex.print.ui.printer.LabelEditTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,7 @@ import com.symenex.data.entity.http.response.LabelPrivateResponse;
 import com.symenex.data.source.http.HttpDataSource;
 import com.symenex.gprinter.ui.viewmodel.RandomLabelViewModel;
 import com.symenex.print.ui.document.LabelDocumentActivity;
+import com.symenex.print.ui.document.LabelDocumentTest;
 import com.symenex.print.ui.printer.LabelEditActivity;
 import com.symenex.printer.R;
 
@@ -186,6 +188,30 @@ public class CloudAndShareTest {
             settings.setPaperType(paperType);
             settings.setTearMode(tearMode);
         }
+    }
+
+    @Test
+    @Config(shadows = LabelDocumentTest.CorruptPdf.class)
+    public void aSharedPdfThatCannotBeReadIsNotPrintedAndTheScreenStays() throws Exception {
+        List<Throwable> unhandled = new CopyOnWriteArrayList<>();
+        RxJavaPlugins.setErrorHandler(unhandled::add);
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        try {
+            StandInPrinter printer = StandInServers.printer();
+            StandInServers.printerListenersOfThisApplicationOnly();
+            DataRepository.INSTANCE.addMyWifiDevice("127.0.0.1", printer.getTcpPort());
+            SharePdfActivity activity = shareAPdf();
+            ((Spinner) activity.findViewById(R.id.device_spinner)).setSelection(1);
+            activity.findViewById(R.id.print_button).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            waitFor("connected", Printer::isConnected);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertFalse(activity.isFinishing());
+            Printer.disconnect();
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertEquals(List.of(), unhandled);
     }
 
     @Test
