@@ -110,6 +110,9 @@ class LabelDocumentViewModel(application: Application) : BaseViewModel<BaseModel
                 settingParam.labelWidth = width
                 settingParam.labelHeight = height
                 var currentLabelIndex = 0
+                // Strips cut from the pages taken so far; after the last page it is the job's
+                // label count.
+                var labelCount = 0
                 addSubscribe(Flowable
                     .fromIterable(items)
                     .skip(startPrintPage.toLong())
@@ -126,9 +129,12 @@ class LabelDocumentViewModel(application: Application) : BaseViewModel<BaseModel
                         BitmapUtil.resizeBitmap(bitmap, printWidthBit, printHeightBit)
                     }
                     .flatMap {
-                        // This page counter feeds the progress text shown on the main thread.
+                        // This page counter feeds the progress text shown on the main thread and
+                        // tells tear mode 3 when the last page has been cut.
                         startPrintPage++
-                        Flowable.fromIterable(BitmapUtil.cutBitmap(it, if (settingParam.dpi == 200) height * 8 else height * 12))
+                        val strips = BitmapUtil.cutBitmap(it, if (settingParam.dpi == 200) height * 8 else height * 12)
+                        labelCount += strips.size
+                        Flowable.fromIterable(strips)
                     }
                     .map {
                         val config = PrinterConfig()
@@ -157,10 +163,10 @@ class LabelDocumentViewModel(application: Application) : BaseViewModel<BaseModel
                             0 -> config.tearMode = TearMode.TEAR
                             1 -> config.tearMode = TearMode.PEEL
                             2 -> config.tearMode = TearMode.CUT
-                            // In mode 3 every label peels, except the one whose strip count equals
-                            // items.size, which is cut.
+                            // In mode 3 every label peels, except the job's last one, the last
+                            // strip of the last page, which is cut.
                             3 -> config.tearMode =
-                                if (currentLabelIndex == items.size) TearMode.CUT else TearMode.PEEL
+                                if (startPrintPage == items.size && currentLabelIndex == labelCount) TearMode.CUT else TearMode.PEEL
                         }
                         config.setxOffset(settingParam.levelReference)
                         config.setyOffset(settingParam.verticalReference)

@@ -28,9 +28,11 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.gson.Gson;
 import com.prideza.sdk.Printer;
 import com.symenex.StandInServers;
+import com.symenex.data.DataRepository;
 import com.symenex.gprinter.ui.activity.CloudAndShareTest;
 import com.symenex.data.entity.LabelBoard;
 import com.symenex.data.entity.LabelText;
+import com.symenex.data.entity.SettingParam;
 import com.symenex.gprinter.MainMenuActivity;
 import com.symenex.gprinter.NewLabelDialog;
 import com.symenex.print.R;
@@ -141,6 +143,33 @@ public class LabelDocumentTest {
         Printer.disconnect();
     }
 
+    @Test
+    public void cutAfterTheLastLabelCutsTheLastStripOfTheLastPageOnly() throws Exception {
+        SettingParam settings = DataRepository.INSTANCE.getSettingParam();
+        int tearMode = settings.getTearMode();
+        settings.setTearMode(3);
+        try {
+            LabelDocumentActivity activity = openDocument();
+            LabelDocumentViewModel model = new ViewModelProvider(activity).get(LabelDocumentViewModel.class);
+            // pages as the renderer leaves them (see above): at 40 mm wide, 720 and 240 dots high
+            model.getItems().add(png(400, 900));
+            model.getItems().add(png(400, 300));
+            model.getMaxPage().set(2);
+            idle();
+            StandInPrinter printer = connectedPrinter();
+            // 30 mm labels: three strips of page 1, then page 2; only the fourth is cut
+            assertEquals(Arrays.asList("SET CUTTER OFF", "SET CUTTER OFF", "SET CUTTER OFF", "SET CUTTER 1"),
+                    print(activity, printer, 0, 4, "SET CUTTER"));
+            ((ViewPager2) activity.findViewById(R.id.view_pager)).setCurrentItem(1, false);
+            idle();
+            // from the current page (2) only: its one label is the last
+            assertEquals(Arrays.asList("SET CUTTER 1"), print(activity, printer, 1, 1, "SET CUTTER"));
+            Printer.disconnect();
+        } finally {
+            settings.setTearMode(tearMode);
+        }
+    }
+
     private static StandInPrinter connectedPrinter() throws Exception {
         StandInPrinter printer = StandInServers.printer();
         StandInServers.printerListenersOfThisApplicationOnly();
@@ -220,6 +249,11 @@ public class LabelDocumentTest {
 
     /** Print button, the size dialog (40 x 30 mm, start mode), OK; the SIZE lines of the labels the printer got. */
     private static List<String> print(Activity activity, StandInPrinter printer, int startMode, int labels) throws Exception {
+        return print(activity, printer, startMode, labels, "SIZE ");
+    }
+
+    /** As above, the lines starting with the given text. */
+    private static List<String> print(Activity activity, StandInPrinter printer, int startMode, int labels, String start) throws Exception {
         activity.findViewById(R.id.btn_print).performClick();
         idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -234,7 +268,7 @@ public class LabelDocumentTest {
             idle();
             for (byte[] job : printer.awaitJobs(1, 200)) {
                 for (String line : new String(job, StandardCharsets.ISO_8859_1).split("\r\n")) {
-                    if (line.startsWith("SIZE ")) {
+                    if (line.startsWith(start)) {
                         sizes.add(line);
                     }
                 }
