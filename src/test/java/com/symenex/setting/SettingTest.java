@@ -39,6 +39,7 @@ import com.symenex.StandInServers;
 import com.symenex.base.base.BaseActivity;
 import com.symenex.data.DataRepository;
 import com.symenex.data.entity.Font;
+import com.symenex.data.entity.SettingParam;
 import com.symenex.data.source.http.SslWebViewClient;
 import com.symenex.data.source.sp.ShaPresDataSource;
 import com.symenex.gprinter.MainMenuActivity;
@@ -331,6 +332,34 @@ public class SettingTest {
             }
         }
         throw new AssertionError("no list");
+    }
+
+    @Test
+    public void compressionSwitchShownBySwitchingTheCommandSetChangesTheSetting() throws Exception {
+        SettingParam settings = DataRepository.INSTANCE.getSettingParam();
+        int instruction = settings.getInstruction();
+        boolean compress = settings.isCompressContent();
+        // ESC: no compression switch
+        settings.setInstruction(2);
+        settings.setCompressContent(false);
+        try {
+            PrinterSettingActivity screen = Robolectric.buildActivity(PrinterSettingActivity.class).setup().visible().get();
+            idle();
+            View compression = screen.findViewById(R.id.sw_compress);
+            assertEquals(View.GONE, compression.getVisibility());
+            screen.findViewById(R.id.mode).performClick();
+            idle();
+            ListView list = findList(ShadowDialog.getLatestDialog());
+            // TSC
+            list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+            idle();
+            assertEquals(View.VISIBLE, compression.getVisibility());
+            compression.findViewById(R.id.swith).performClick();
+            assertTrue(settings.isCompressContent());
+        } finally {
+            settings.setInstruction(instruction);
+            settings.setCompressContent(compress);
+        }
     }
 
     @Test

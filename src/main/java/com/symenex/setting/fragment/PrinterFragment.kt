@@ -167,14 +167,15 @@ class PrinterFragment : BaseLazyFragment<SettingFragmentPrinterBinding, PrinterV
 
             //指令集压缩开关
             if (settingParam.instruction != 1 && settingParam.instruction != 3) {
-                // The compression toggle exists only for instruction codes 1 and 3. Its listener
-                // writes straight into settingParam.
+                // The compression toggle shows only for instruction codes 1 and 3.
                 swCompress.visibility = View.GONE
             } else {
                 swCompress.visibility = View.VISIBLE
-                swCompress.setCheck(settingParam.isCompressContent)
-                swCompress.setOnCheckListen { buttonView, isChecked -> settingParam.isCompressContent=isChecked }//压缩
             }
+            // State and listener are set in every mode, since clickSwitchMode can show the toggle
+            // later. The listener writes straight into settingParam.
+            swCompress.setCheck(settingParam.isCompressContent)
+            swCompress.setOnCheckListen { buttonView, isChecked -> settingParam.isCompressContent=isChecked }//压缩
             //速度
             val printSpeedCm=String.format("%.1f", settingParam.printSpeed * 25.4f)//打印速度
             //打印模式
