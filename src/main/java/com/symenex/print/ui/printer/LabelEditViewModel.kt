@@ -306,7 +306,7 @@ class LabelEditViewModel(application: Application) : BaseViewModel<BaseModel>(ap
                 PowerUtil.stopPowerManager()
                 dialog.dismiss()
                 ToastUtils.showShort(R.string.print_error)
-            }.subscribe()
+            }.subscribe({}, {})
             return
         }
         // Label size comes from the board being printed, not from the stored settings, before
@@ -533,7 +533,7 @@ class LabelEditViewModel(application: Application) : BaseViewModel<BaseModel>(ap
                 it.printStackTrace()
                 PowerUtil.stopPowerManager()
                 ToastUtils.showShort(R.string.print_error)
-            }.subscribe()
+            }.subscribe({}, {})
     }
 
 }

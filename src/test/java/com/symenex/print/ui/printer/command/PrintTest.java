@@ -32,6 +32,7 @@ import com.symenex.print.ui.printer.PrintActivity;
 import com.symenex.print.ui.printer.PrintViewModel;
 import com.symenex.print.ui.widget.LabelBoardView;
 
+import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.ByteArrayOutputStream;
@@ -234,6 +235,28 @@ public class PrintTest {
         ((EditText) input.findViewById(R.id.edit1)).setText("");
         input.findViewById(R.id.btn_ok).performClick();
         assertEquals(3, DataRepository.INSTANCE.getSettingParam().getLabelSpace());
+    }
+
+    @Test
+    public void printingAfterThePrinterWentAwaySaysPrintingFailed() {
+        List<Throwable> unhandled = new CopyOnWriteArrayList<>();
+        RxJavaPlugins.setErrorHandler(unhandled::add);
+        try {
+            connect();
+            LabelEditActivity editor = editor(false);
+            editor.findViewById(R.id.btn_print).performClick();
+            Intent intent = shadowOf(editor).getNextStartedActivity();
+            PrintActivity screen = com.symenex.print.ui.printer.LabelEditTest.track(
+                    Robolectric.buildActivity(PrintActivity.class, intent)).setup().visible().get();
+            screen.findViewById(R.id.btn_print).performClick();
+            // the printer is switched off as the job starts
+            Printer.disconnect();
+            shadowOf(editor).receiveResult(intent, shadowOf(screen).getResultCode(), null);
+            waitFor("failure shown", () -> "Printing failed".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertEquals(List.of(), unhandled);
     }
 
     @Test
