@@ -134,9 +134,7 @@ public class CloudAndShareTest {
     @Config(shadows = {OnePagePdf.class, OnePagePdf.Page.class})
     public void aSharedPdfIsPrintedOnTheSavedPrinterChosenInTheList() throws Exception {
         StandInPrinter printer = StandInServers.printer();
-        StandInServers.printerListenersOfThisApplicationOnly();
-        DataRepository.INSTANCE.addMyWifiDevice("127.0.0.1", printer.getTcpPort());
-        SharePdfActivity activity = shareAPdf();
+        SharePdfActivity activity = shareAPdfWith(printer);
         Spinner devices = activity.findViewById(R.id.device_spinner);
         assertEquals("127.0.0.1:" + printer.getTcpPort(), devices.getAdapter().getItem(1));
         devices.setSelection(1);
@@ -167,9 +165,7 @@ public class CloudAndShareTest {
         settings.setTearMode(3);
         try {
             StandInPrinter printer = StandInServers.printer();
-            StandInServers.printerListenersOfThisApplicationOnly();
-            DataRepository.INSTANCE.addMyWifiDevice("127.0.0.1", printer.getTcpPort());
-            SharePdfActivity activity = shareAPdf();
+            SharePdfActivity activity = shareAPdfWith(printer);
             ((Spinner) activity.findViewById(R.id.device_spinner)).setSelection(1);
             ((EditText) activity.findViewById(R.id.copies_edit_text)).setText("2");
             print(activity, printer);
@@ -198,9 +194,7 @@ public class CloudAndShareTest {
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         try {
             StandInPrinter printer = StandInServers.printer();
-            StandInServers.printerListenersOfThisApplicationOnly();
-            DataRepository.INSTANCE.addMyWifiDevice("127.0.0.1", printer.getTcpPort());
-            SharePdfActivity activity = shareAPdf();
+            SharePdfActivity activity = shareAPdfWith(printer);
             ((Spinner) activity.findViewById(R.id.device_spinner)).setSelection(1);
             activity.findViewById(R.id.print_button).performClick();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -234,6 +228,13 @@ public class CloudAndShareTest {
         assertEquals(SharePdfActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
                 .queryIntentActivities(send, 0).get(0).activityInfo.name);
         return Robolectric.buildActivity(SharePdfActivity.class, send).setup().visible().get();
+    }
+
+    /** The shared PDF's screen, the stand-in printer saved as a Wi-Fi device. */
+    private SharePdfActivity shareAPdfWith(StandInPrinter printer) throws IOException {
+        StandInServers.printerListenersOfThisApplicationOnly();
+        DataRepository.INSTANCE.addMyWifiDevice("127.0.0.1", printer.getTcpPort());
+        return shareAPdf();
     }
 
     /** Taps Print and waits until the screen has connected to the printer and sent the pages. */
