@@ -42,6 +42,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -365,16 +366,25 @@ public class PrintTest {
         }
     }
 
-    @Test
-    public void tscSerialLabelInTwoColumnsTurnedAQuarterPutsTheSecondColumnOneTurnedLabelOn() {
+    /** Prints the serial label straight through PrintCoder, the tab's settings changed as given; returns the progress it reports. */
+    private List<Integer> printSerialLabel(Consumer<SettingParam> settings) {
         connect();
         LabelEditActivity editor = editor(true);
         SettingParam p = DataRepository.INSTANCE.getSettingParam();
-        p.setPrintDirection(90);
-        p.setMultiColumnSize(2);
-        p.setMultiColumnDividerSpace(2);
-        p.setPrintCount(2);
-        PrintCoder.getPrintCode(board(editor), p).subscribeOn(Schedulers.io()).subscribe(n -> { }, Throwable::printStackTrace);
+        settings.accept(p);
+        List<Integer> progress = new CopyOnWriteArrayList<>();
+        PrintCoder.getPrintCode(board(editor), p).subscribeOn(Schedulers.io()).subscribe(progress::add, Throwable::printStackTrace);
+        return progress;
+    }
+
+    @Test
+    public void tscSerialLabelInTwoColumnsTurnedAQuarterPutsTheSecondColumnOneTurnedLabelOn() {
+        printSerialLabel(p -> {
+            p.setPrintDirection(90);
+            p.setMultiColumnSize(2);
+            p.setMultiColumnDividerSpace(2);
+            p.setPrintCount(2);
+        });
         String[] bitmaps = receive("PRINT 1\r\n", 2).split("PRINT 1\r\n")[0].split("BITMAP ");
         // a column is the turned label, 30 mm (240 dots) wide, then 2 mm (16 dots) of space
         assertEquals(240 + 16, Integer.parseInt(bitmaps[2].split(",")[0]) - Integer.parseInt(bitmaps[1].split(",")[0]));
@@ -382,15 +392,12 @@ public class PrintTest {
 
     @Test
     public void escSerialLabelInCutAfterLastModeCutsOnceAndReportsEachCopy() {
-        connect();
-        LabelEditActivity editor = editor(true);
-        SettingParam p = DataRepository.INSTANCE.getSettingParam();
-        p.setInstruction(2);
-        p.setPaperType(3);
-        p.setTearMode(3);
-        p.setPrintCount(2);
-        List<Integer> progress = new CopyOnWriteArrayList<>();
-        PrintCoder.getPrintCode(board(editor), p).subscribeOn(Schedulers.io()).subscribe(progress::add, Throwable::printStackTrace);
+        List<Integer> progress = printSerialLabel(p -> {
+            p.setInstruction(2);
+            p.setPaperType(3);
+            p.setTearMode(3);
+            p.setPrintCount(2);
+        });
         String all = receive("\u001Dv0", 2);
         waitFor("both copies reported", () -> progress.size() == 2);
         assertEquals(1, (int) progress.get(1));
@@ -400,12 +407,10 @@ public class PrintTest {
 
     @Test
     public void escSerialLabelPrintsTheSerialOfEachCopy() {
-        connect();
-        LabelEditActivity editor = editor(true);
-        SettingParam p = DataRepository.INSTANCE.getSettingParam();
-        p.setInstruction(2);
-        p.setPrintCount(2);
-        PrintCoder.getPrintCode(board(editor), p).subscribeOn(Schedulers.io()).subscribe(n -> { }, Throwable::printStackTrace);
+        printSerialLabel(p -> {
+            p.setInstruction(2);
+            p.setPrintCount(2);
+        });
         String[] jobs = receive("\u001Dv0", 2).split("\u001B@");
         assertEquals(3, jobs.length);
         assertNotEquals(jobs[1], jobs[2]);
@@ -413,13 +418,11 @@ public class PrintTest {
 
     @Test
     public void escSerialLabelFollowsThePrintDirection() {
-        connect();
-        LabelEditActivity editor = editor(true);
-        SettingParam p = DataRepository.INSTANCE.getSettingParam();
-        p.setInstruction(2);
-        p.setPrintDirection(90);
-        p.setPrintCount(2);
-        PrintCoder.getPrintCode(board(editor), p).subscribeOn(Schedulers.io()).subscribe(n -> { }, Throwable::printStackTrace);
+        printSerialLabel(p -> {
+            p.setInstruction(2);
+            p.setPrintDirection(90);
+            p.setPrintCount(2);
+        });
         // 40 x 30 mm turned a quarter: 30 bytes (240 dots) wide, 320 rows
         assertEquals(2, occurrences(receive("\u001Dv0", 2), "\u001Dv0\u0000\u001E\u0000\u0040\u0001"));
     }
